@@ -1,0 +1,488 @@
+package com.lanlatra.lanlatra.category2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.adapters.NotificationAdapter2;
+import com.lanlatra.lanlatra.entity.ConfigEntity;
+import com.lanlatra.lanlatra.drawable.FontAwesomeDrawable;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel.SubscribeViewModel;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel.SubscribeViewModelListPojo;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
+import com.lanlatra.lanlatra.thedealappiviewutils.NetworkUtils;
+import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
+
+import java.util.ArrayList;
+
+public class CategoryNotificationFragment extends Fragment implements View.OnClickListener, ResponseListener {
+
+    private LinearLayoutManager layoutManager;
+
+    private NotificationAdapter2 categoryAdapter;
+    private ArrayList<ConfigEntity> categoryList;
+    private Button addCategoriesButton;
+    private View rootView;
+    private SharedPreferences myPrefs;
+    private SharedPreferences.Editor prefsEditor;
+    private CheckBox superSwitch;
+    private CheckBox vfmSwitch;
+    private SharedPreferences syncPrefs;
+    private RelativeLayout activeCategoryLayout;
+    private Activity activity;
+    private androidx.fragment.app.i fragmentManager;
+    private TextView messageText;
+    private ImageView boltIcon;
+    private String userId = "";
+    private TextView telephonyText;
+    private TextView localeText;
+    private TextView regionText;
+    private TextView timepassText;
+    private TextView findText;
+    private EditText searchEdit;
+    private SharedPreferences loginPrefs;
+    private SharedPreferences cookiePrefs;
+    private TextView notificationToneText;
+    private TextView troubleshootIcon;
+    private TextView ringIcon;
+    private LinearLayout troubleshootLayout;
+    private LinearLayout customSoundLayout;
+    /**
+     * Static so it can be reached outside this instance. Each initViews call rebinds it to the bar
+     * in the current view.
+     */
+    public static ProgressBar progressBar;
+    //For Subscribe/unSubscribe
+    public static SubscribeViewModel subscribeResult=new SubscribeViewModel();
+    private SubscribeViewModelListPojo subscribeListPojo;
+    private Typeface iconTypeface;
+    private RecyclerView categoryRecycler;
+    private Context appContext;
+
+    /**
+     * Listeners are attached only when a connection exists at setup. When offline,
+     * checkConnectivity shows its warning and the toggles get no click handling until initViews
+     * runs again.
+     */
+    private void setSwitchListeners() {
+        if(checkConnectivity()) {
+            superSwitch.setOnClickListener(this);
+            vfmSwitch.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Runs on every onCreateView, including when the cached rootView is reused, so listeners, the
+     * adapter and the toggle states are rebuilt each time. It needs appContext from onAttach and a
+     * non-null rootView.
+     */
+    private void initViews() {
+        myPrefs = appContext.getSharedPreferences("MyPref", 0);
+        prefsEditor = myPrefs.edit();
+        loginPrefs = appContext.getSharedPreferences("Login", 0);
+        cookiePrefs = appContext.getSharedPreferences("CookieLogin", 0);
+        String bearerTokenID = loginPrefs.getString("Token","");
+        String cookieTokenID = cookiePrefs.getString("cookies", "");
+        userId = loginPrefs.getString("User_id", "");
+        if( (userId != null) && !userId.equals("") )
+            Integer.parseInt(userId);
+
+        categoryList = new ArrayList<>();
+        // Snapshot of the config rows taken once per initViews call. The adapter shows this list,
+        // so later database changes appear only after the view is rebuilt.
+        categoryList.addAll(ViewUtils.database.configDao().getAll());
+
+        superSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_First);
+        vfmSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_Second);
+
+        messageText = (TextView)rootView.findViewById(R.id.tv_message);
+        addCategoriesButton = (Button)rootView.findViewById(R.id.btnAddCategories);
+
+        categoryRecycler = (RecyclerView)rootView.findViewById(R.id.rvActiveCategory);
+        activeCategoryLayout = (RelativeLayout)rootView.findViewById(R.id.rlActiveCategory);
+
+        telephonyText = (TextView)rootView.findViewById(R.id.telephony);
+        localeText = (TextView)rootView.findViewById(R.id.localecompat);
+        regionText = (TextView)rootView.findViewById(R.id.region);
+        timepassText = (TextView)rootView.findViewById(R.id.timepass);
+
+        boltIcon = (ImageView)rootView.findViewById(R.id.fa_bolt);
+        FontAwesomeDrawable drawable = new FontAwesomeDrawable(appContext, R.string.fa_bolt_solid,
+                true,
+                false);
+        drawable.setTextSize(20);
+        drawable.setColor(ContextCompat.getColor(appContext, R.color.whiteColor));
+        boltIcon.setImageDrawable(drawable);
+
+        searchEdit = (EditText)rootView.findViewById(R.id.edtSearchCat);
+        findText = (TextView)rootView.findViewById(R.id.tvFind);
+        findText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Fragment searchFragment = new CategorySearchFragment();
+                Bundle data = new Bundle();//create bundle instance
+                // An empty search box passes an empty string under "findCat", never null.
+                data.putString("findCat", ""+searchEdit.getText().toString());
+                searchFragment.setArguments(data);
+                // fragmentManager is assigned further down in initViews. Listeners only run on a
+                // click after initViews has finished, so the field is set by then.
+                final p transaction = fragmentManager.a();
+                transaction.o(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
+                transaction.h();
+            }
+        });
+
+        telephonyText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each diagnostic label overwrites the shared ViewUtils.countryCode with one
+                // lookup's result and toasts it. Clearing it first leaves an empty value, not the
+                // previous one, if the lookup throws.
+                ViewUtils.countryCode = "";
+                ViewUtils.countryCode = ViewUtils.readSimCountry(appContext);
+                Toast.makeText(appContext, ViewUtils.countryCode, Toast.LENGTH_LONG).show();
+            }
+        });
+
+        localeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewUtils.countryCode = "";
+                ViewUtils.countryCode = ViewUtils.getSystemCountry(appContext);
+                Toast.makeText(appContext, ViewUtils.countryCode, Toast.LENGTH_LONG).show();
+            }
+        });
+
+        regionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewUtils.countryCode = "";
+                ViewUtils.countryCode = ViewUtils.getLocaleCountry(appContext);
+                Toast.makeText(appContext, ViewUtils.countryCode, Toast.LENGTH_LONG).show();
+            }
+        });
+
+        timepassText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // This label only clears the shared country code and shows no toast.
+                ViewUtils.countryCode = "";
+            }
+        });
+        // The icon TextViews below hold Font Awesome glyph text, which renders only with this
+        // typeface set.
+        iconTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
+        notificationToneText = (TextView)rootView.findViewById(R.id.custom_notification_tone);
+        notificationToneText.setTypeface(iconTypeface);
+        troubleshootIcon = (TextView)rootView.findViewById(R.id.troubleshooticon);
+        troubleshootIcon.setTypeface(iconTypeface);
+        ringIcon = (TextView)rootView.findViewById(R.id.customringicon);
+        ringIcon.setTypeface(iconTypeface);
+        troubleshootLayout = (LinearLayout)rootView.findViewById(R.id.troubleshoot_noti_mainlay);
+        customSoundLayout = (LinearLayout)rootView.findViewById(R.id.custom_sound_lay);
+
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressbar_notifications);
+        //Category List
+        layoutManager = new LinearLayoutManager(appContext,
+                RecyclerView.VERTICAL,
+                false);
+        categoryRecycler.setLayoutManager(layoutManager);
+        layoutManager.J2(false);
+        categoryAdapter = new NotificationAdapter2(getActivity(), categoryList, activity);
+        categoryRecycler.setAdapter(categoryAdapter);
+        categoryAdapter.j();
+
+        //fragmentManager for fragments
+        fragmentManager = getFragmentManager();
+        // An empty category list shows the message in place of the list. The list cannot be null
+        // here because it was just created.
+        if(categoryList != null && categoryList.size() != 0) {
+            activeCategoryLayout.setVisibility(View.VISIBLE);
+            messageText.setVisibility(View.GONE);
+        }else{
+            messageText.setVisibility(View.VISIBLE);
+            activeCategoryLayout.setVisibility(View.GONE);
+        }
+        // Same "MyPref" file as myPrefs. bSwitch1 and bSwitch2 restore the toggle states saved by
+        // onClick and onResponse, and both default to unchecked.
+        SharedPreferences myPrefs = this.getActivity().getSharedPreferences("MyPref", 0);
+        superSwitch.setChecked(myPrefs.getBoolean("bSwitch1", false));
+        vfmSwitch.setChecked(myPrefs.getBoolean("bSwitch2", false));
+
+        syncPrefs = appContext.getSharedPreferences("SycnInfoSharedPreferance",0);
+        final SharedPreferences.Editor syncInfoEditor = syncPrefs.edit();
+        setSwitchListeners();
+
+        addCategoriesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Fragment searchFragment = new CategorySearchFragment();
+                final p transaction = fragmentManager.a();
+                transaction.o(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
+                transaction.h();
+            }
+        });
+        troubleshootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewUtils.showTroubleshootDialog(getChildFragmentManager());
+
+            }
+        });
+        notificationToneText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Tone");
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
+                // Request code 5 marks the ringtone picker result. The tone label and the custom
+                // sound row open the same picker with no tone preselected.
+                startActivityForResult(intent, 5);
+            }
+        });
+
+        customSoundLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Tone");
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
+                startActivityForResult(intent, 5);
+            }
+        });
+    }
+
+    /**
+     * Returns true when connected. Otherwise it shows a warning dialog with only a cancel button
+     * and returns false, so callers skip their network work.
+     */
+    private Boolean checkConnectivity() {
+
+        if(NetworkUtils.isConnected(appContext)) {
+            return true;
+        } else {
+            d_2.a_2 alertDialog = new d_2.a_2(getContext());
+
+            // Setting Dialog Message
+            alertDialog.i(R.string.internetcheckwarningMessage);
+
+            alertDialog.m(R.string.dialogBoxCancel,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+
+            // Showing Alert Message
+            alertDialog.a().show();
+            return false;
+        }
+    }
+
+
+    private void hideProgress(){
+        if (progressBar != null) {
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+
+    private void showProgress(){
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+
+        }
+        // FLAG_NOT_TOUCHABLE blocks touches on the whole activity window, not only this fragment.
+        // The window accepts touches again only once hideProgress clears the flag.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+
+    /**
+     * Handles the subscribe/unsubscribe result, request code 1055. When the status code is
+     * "success", the topic's toggle follows the returned status: "subscribe" checks it and any
+     * other status unchecks it. Any other status code unchecks the toggle and shows the server's
+     * desc. Topics other than "Super" or "VFM" change nothing. Every exception inside is caught
+     * and only logged.
+     */
+    @Override
+    public void onResponse(int reqCode, AppBeanData responseData) {
+        String topicTitle="";
+        String desc="";
+        String status="";
+        try{
+        switch (reqCode) {
+            case 1055:
+                if(responseData!=null) {
+                    // A response of another AppBeanData type fails this cast with
+                    // ClassCastException, which lands in the catch below.
+                    subscribeListPojo = (SubscribeViewModelListPojo) responseData;
+                    if(subscribeListPojo.getSubscribeViewModels()!=null) {
+                        subscribeResult = subscribeListPojo.getSubscribeViewModels();
+                        topicTitle = subscribeResult.getTopicTitle();
+                        desc = subscribeResult.getDesc();
+                        status = subscribeResult.getStatus();
+                        String statusCode = subscribeResult.getStatusCode();
+                        if (statusCode != null && statusCode.equalsIgnoreCase("success")) {
+                            if (topicTitle.equalsIgnoreCase("Super")) {
+                                if (status.equalsIgnoreCase("subscribe")) {
+                                    superSwitch.setChecked(true);
+                                    prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
+                                    if(superSwitch.isChecked()) {
+                                        Toast.makeText(appContext, topicTitle + "Alerts Subscribed", Toast.LENGTH_SHORT).show();
+                                    }
+                                }else{
+                                    superSwitch.setChecked(false);
+                                    prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
+                                    if(!superSwitch.isChecked()){
+                                        Toast.makeText(appContext, topicTitle + "Alerts UnSubscribed", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                                // The commit persists the toggle's final state as bSwitch1,
+                                // whichever branch ran.
+                                prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
+                                prefsEditor.commit();
+                                hideProgress();
+                            }else if (topicTitle.equalsIgnoreCase("VFM")) {
+                                if (status.equalsIgnoreCase("subscribe")) {
+                                    vfmSwitch.setChecked(true);
+                                    if(vfmSwitch.isChecked()) {
+                                        Toast.makeText(appContext, "Value For Money Alerts Subscribed", Toast.LENGTH_SHORT).show();
+                                    }
+                                }else{
+                                    vfmSwitch.setChecked(false);
+                                    if(!vfmSwitch.isChecked()){
+                                        Toast.makeText(appContext, "Value For Money Alerts UnSubscribed", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                                prefsEditor.putBoolean("bSwitch2", vfmSwitch.isChecked());
+                                hideProgress();
+                                prefsEditor.commit();
+                            }
+                        }
+                        else{
+                            if (topicTitle.equalsIgnoreCase("Super")) {
+                                superSwitch.setChecked(false);
+                                prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
+                            } else if (topicTitle.equalsIgnoreCase("VFM")) {
+                                vfmSwitch.setChecked(false);
+                                prefsEditor.putBoolean("bSwitch2", vfmSwitch.isChecked());
+                            }
+                            prefsEditor.commit();
+                            hideProgress();
+                            // The server's desc explains the failure; the icon entity is passed as
+                            // given.
+                            ViewUtils.showInfoDialog(getActivity(), "Alert", desc,"&#xf0f3;");
+                        }
+                    }
+                }
+                break;
+            default:
+        }
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+
+
+    }
+
+    /**
+     * initViews reads appContext, so it must be set here. The lifecycle calls onAttach before
+     * onCreateView.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+        appContext = getActivity().getApplicationContext();
+    }
+
+    /**
+     * Only the "Super" toggle is handled here. Its new checked state is stored as bSwitch1 before
+     * the request returns, and onResponse then writes the server's answer over it.
+     */
+    @Override
+    public void onClick(View view) {
+        if(view.getId() == R.id.sw_subTitle_First){
+            if(checkConnectivity()) {
+                showProgress();
+                prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
+                if (superSwitch.isChecked()) {
+                    ViewUtils.subscribeTopic(appContext, "Super", this, superSwitch, getActivity());
+                } else {
+                    ViewUtils.unsubscribeTopic(appContext, "Super", this, superSwitch, getActivity());
+                }
+            }
+            prefsEditor.commit();
+        }
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The root view is inflated once and kept across view recreations. A View can have only one
+     * parent, so a reused root is first detached from its old container.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if(parent!=null)
+                parent.removeView(rootView);
+        }
+        else {
+            try {
+                rootView = inflater.inflate(R.layout.notification_fragment_layout, container, false);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        initViews();
+
+        return rootView;
+    }
+}

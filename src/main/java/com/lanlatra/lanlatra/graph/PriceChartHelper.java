@@ -1,0 +1,517 @@
+package com.lanlatra.lanlatra.graph;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.b.a.a.e.b.e_2;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.f_2;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.h;
+import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.b_2;
+import com.github.mikephil.charting.listener.c_2;
+import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.thdealappejavaclasses.ChartMarkerView;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.compareGraphVO.ComapreGraphPriceTracker;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.compareGraphVO.CompareGraphAttributes;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.PriceTracker;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.ProductAttributes;
+import com.lanlatra.lanlatra.thedealappmfragments.PriceTrendFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The gesture and value-selection callbacks only log, apart from the gesture-end callback, which
+ * also clears the highlight.
+ */
+public class PriceChartHelper implements b_2, c_2 {
+
+    YAxis yAxis;
+    XAxis xAxis;
+    LineChart lineChart;
+    Context context;
+   static PriceChartHelper instance;
+
+    private PriceChartHelper() {
+    }
+
+    /**
+     * One instance is shared by every caller, so the chart and context it holds are those of the
+     * most recent setupChart call.
+     */
+    public static PriceChartHelper getInstance(){
+        if (instance==null){
+            instance = new PriceChartHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * The vendor is lower-cased before comparing, so only all-lower-case resource strings can
+     * match; an unknown vendor leaves the set's colours unchanged and a null vendor throws
+     * NullPointerException.
+     */
+    public static void applyVendorLineColor(Context mContext, String vendor, LineDataSet dataSets) {
+        if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorAmazon))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorAmazon));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorAmazon));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorFlipkart))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorFlipkart));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorFlipkart));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorCroma))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorCroma));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorCroma));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorSnapdeal))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorSnapdeal));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorSnapdeal));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorTatacliq))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorTatacliq));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorTatacliq));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorPaytmmall))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorPaytmmall));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorPaytmmall));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorEbay))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorEbay));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorEbay));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorJabong))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorJabong));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorJabong));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorMyntra))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorMyntra));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorMyntra));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorShopclues))) {
+            dataSets.o0(mContext.getResources().getColor(R.color.vendorShopclues));
+            dataSets.y0(mContext.getResources().getColor(R.color.vendorShopclues));
+        }
+    }
+
+    /**
+     * Same matching as applyVendorLineColor; an unknown vendor leaves the background unchanged.
+     */
+    public static void applyVendorBackgroundColor(Context mContext, String vendor, View v){
+        if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorAmazon))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorAmazon));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorFlipkart))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorFlipkart));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorCroma))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorCroma));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorSnapdeal))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorSnapdeal));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorTatacliq))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorTatacliq));
+        } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorPaytmmall))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorPaytmmall));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorEbay))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorEbay));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorJabong))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorJabong));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorMyntra))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorMyntra));
+        }
+        else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorShopclues))) {
+            v.setBackgroundColor(mContext.getResources().getColor(R.color.vendorShopclues));
+        }
+    }
+
+    /**
+     * Needs setupChart to have run first, since lineChart, xAxis, yAxis and context are set there.
+     */
+    private void drawChart(final List<String> xDateVals, final List<String> xVals, List<i> vals, final String merchantName) {
+
+        LineDataSet set1 = new LineDataSet(vals, merchantName);
+
+        set1.w0(0f);
+        set1.A0(0f);
+        set1.z0(0.1f);
+
+        set1.p0(false);
+
+        set1.B0(false);
+
+        set1.C0(LineDataSet.Mode.HORIZONTAL_BEZIER);
+
+        // create a data object with the datasets
+        h<e_2> data = new j(set1);
+        data.s(10f);
+        yAxis.J(new c.b.a.a.c.e_2() {
+            @Override
+            public String d(float v) {
+                // Puts the rupee sign before the float's own text, so 1499 prints as "₹1499.0".
+                return "\u20B9" + v;
+            }
+        });
+        xAxis.J(new c.b.a.a.c.e_2() {
+            @Override
+            public String d(float v) {
+                String x ="";
+                try {
+                    // The float axis value is cast down, so 2.7 reads index 2; an index outside
+                    // xVals is caught and the label is empty.
+                    x = xVals.get((int) v);
+                }catch (Exception e){
+                    e.toString();
+                }
+                return x!=null?x:"";
+            }
+        });
+
+        Log.e("Entry::","x-axis:y-axis::"+vals+"x-axis vals :::"+xVals);
+
+        f_2 mv = new ChartMarkerView(context, R.layout.graph_marker_view,xDateVals,merchantName);
+
+        // Set the marker to the chart
+        mv.setChartView(lineChart);
+        lineChart.setMarker(mv);
+
+        applyVendorLineColor(context, merchantName, set1);
+        lineChart.setData(data);
+        lineChart.invalidate();
+    }
+
+    @Override
+    public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+        Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
+    }
+
+    @Override
+    public void b(i e, c.b.a.a.d.c_2 h) {
+
+        Log.i("Entry selected", e.toString());
+
+        Log.i("LOW HIGH", "low: " + lineChart.getLowestVisibleX() + ", high: " + lineChart.getHighestVisibleX());
+        Log.i("MIN MAX", "xMin: " + lineChart.getXChartMin() + ", xMax: " + lineChart.getXChartMax() + ", yMin: " + lineChart.getYChartMin() + ", yMax: " + lineChart.getYChartMax());
+    }
+
+    @Override
+    public void c() {
+        Log.i("Nothing selected", "Nothing selected.");
+    }
+
+    @Override
+    public void d(MotionEvent me) {
+        Log.i("DoubleTap", "Chart double-tapped.");
+    }
+
+    @Override
+    public void e(MotionEvent me, float scaleX, float scaleY) {
+        Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);
+    }
+
+    @Override
+    public void f(MotionEvent me, float dX, float dY) {
+        Log.i("Translate / Move", "dX: " + dX + ", dY: " + dY);
+    }
+
+    @Override
+    public void g(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+        Log.i("Fling", "Chart flinged. VeloX: " + velocityX + ", VeloY: " + velocityY);
+    }
+
+    @Override
+    public void h(MotionEvent me) {
+        Log.i("SingleTap","Chart single-tapped.");
+    }
+
+    @Override
+    public void i(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+
+        Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
+
+        // un-highlight values after the gesture is finished and no single-tap
+        if(lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP)
+            lineChart.p(null);
+    }
+
+    @Override
+    public void j(MotionEvent me) {
+        Log.i("LongPress", "Chart longpressed.");
+    }
+
+
+    /**
+     * Stores the context and chart in the shared instance and registers it for gestures and value
+     * selection; a later call moves both to the new chart.
+     */
+    public void setupChart(Context mContext, LineChart mLineChart){
+
+        this.context=mContext;
+        this.lineChart = mLineChart;
+
+        lineChart.setOnChartGestureListener(this);
+        lineChart.setOnChartValueSelectedListener(this);
+
+        lineChart.getDescription().g(false);
+        lineChart.setDrawGridBackground(false);
+        lineChart.setTouchEnabled(true);
+        lineChart.setBorderColor(Color.WHITE);
+
+        // enable scaling and dragging
+        lineChart.setDragEnabled(true);
+        lineChart.setScaleEnabled(true);
+        lineChart.setPinchZoom(true);
+
+        xAxis = lineChart.getXAxis();
+        xAxis.h(Color.BLACK);
+        xAxis.D(Color.BLACK);
+        xAxis.O(XAxis.XAxisPosition.BOTTOM);
+        xAxis.N(false);
+        xAxis.z();
+        xAxis.F(false);
+        xAxis.G(true);
+        lineChart.g(500);
+        xAxis.E(0f);
+
+        yAxis = lineChart.getAxisRight();
+        yAxis.g(false);
+
+        // yAxis ends up as the left axis; the right one is only configured above, and drawChart's
+        // price formatter goes on the left axis.
+        yAxis = lineChart.getAxisLeft();
+    }
+
+    public void loadSingleProductChart(final String productName, ProductAttributes productVO, ArrayList<String> dateLabelsMain, ArrayList<PriceTracker> priceTrackerArrayList, String currentDate, String TodaysDate, ArrayList<String> priceList) {
+
+        String merchantName = productVO.getMerchantName();
+
+        ArrayList<String> labels = new ArrayList<>();
+        //xDates should be filed only once
+        ArrayList<String> xDates = new ArrayList<>();
+        for (int i = 0; i < dateLabelsMain.size(); i++) {
+            xDates.add(i, dateLabelsMain.get(i));
+        }
+
+        for (int j = 0; j < priceTrackerArrayList.size(); j++) {
+            String sellingPrice = priceTrackerArrayList.get(j).getSelling_price();
+            // The timestamp is a string of epoch milliseconds; a non-numeric value throws
+            // NumberFormatException from parseLong.
+            String timestamp = priceTrackerArrayList.get(j).getTimestamp().get$date().get$numberLong();
+
+            long value = Long.parseLong(timestamp);
+            // Labels use three-letter English month names and an unpadded day in the default time
+            // zone, one per tracker entry, so labels can outnumber the date list.
+            String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
+            labels.add(formattedDate);
+
+            priceList.add(sellingPrice);
+        }
+        List<i> vals = new ArrayList<>();
+
+        // Points come from the whole of priceList, including entries the caller put there earlier:
+        // with 2 prior entries and 3 trackers there are 5 points at x 0 to 4, while labels holds
+        // only 3, so x 3 and 4 get an empty label.
+        for (int i = 0; i <priceList.size(); i++) {
+            // Prices must be whole-number strings; "1499.50" throws NumberFormatException, which
+            // this method does not catch.
+            vals.add(new i(i,Integer.parseInt(priceList.get(i))));
+        }
+        drawChart(xDates, labels, vals, merchantName);
+    }
+
+    public void loadProductChart(ArrayList<String> dateList, ArrayList<ProductAttributes> productsList, ArrayList<PriceTracker> priceTrackerArrayList, ProductAttributes productVO, String currentDate, String TodaysDate, String Date, ArrayList<String> priceList, ArrayList<String> dateLabelsMain, String latestPrice) {
+
+
+        // Only NumberFormatException is caught; a non-integer price stops the method after the
+        // merchants already drawn, and dateLabelsMain is then left as it was.
+        try {
+            ArrayList<String> xDates = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
+            //xDates should be filed only once
+            for (int i = 0; i < dateList.size(); i++) {
+                xDates.add(i, dateList.get(i));
+            }
+
+            SimpleDateFormat f2;
+
+            String timestamp = "";
+            String formattedDateTs = Date;
+            int x = -1;
+
+            for (int i = 0; i < productsList.size(); i++) {
+                List<i> vals = new ArrayList<>();
+
+                ArrayList<PriceTracker> mProductPriceTracker = productsList.get(i).getPriceTracker();
+
+                String mPriceMapKey;
+                String merchantName = productsList.get(i).getMerchantName();
+
+                Map<String, String> priceMap = new HashMap<>();
+                // Stops at size()-1, so the last tracker entry of each product is never plotted
+                // here; an empty tracker list gives -1 and the loop does not run.
+                for (int j = 0; j < mProductPriceTracker.size()-1; j++) {
+                    String sellingPrice = mProductPriceTracker.get(j).getSelling_price();
+                    timestamp = mProductPriceTracker.get(j).getTimestamp().get$date().get$numberLong();
+
+
+                    long value = Long.parseLong(timestamp);
+                    // The pattern uses hh, a 12-hour clock with no AM/PM marker, and the default
+                    // locale and time zone; the result is looked up in dateList as a plain string,
+                    // so that list must hold strings built the same way, else indexOf gives -1 and
+                    // the point sits at x = -1.
+                    f2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+                    String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
+                    // labels is shared by all products and keeps growing, so each merchant's
+                    // labels follow the earlier ones in the list handed to drawChart.
+                    labels.add(formattedDate);
+                    formattedDateTs = f2.format(value);
+
+                    x = (dateList.indexOf(formattedDateTs));
+
+                    // A point is added unless the same timestamp key was already seen with the
+                    // same price; a repeated key with a new price adds a second point at the same
+                    // x, and the put below makes that latest price the one compared next.
+                    if(!priceMap.isEmpty())
+                    {
+                        if(priceMap.containsKey(formattedDateTs)) {
+                            mPriceMapKey = formattedDateTs;
+                            String value1 = (priceMap.get(mPriceMapKey));
+                            if(!value1.equals(sellingPrice)) {
+                                vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                            }
+                        }
+                        else{
+                            vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                        }
+
+                    }
+                    else{
+                        vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                    }
+
+                    priceMap.put(formattedDateTs,sellingPrice);
+
+                }
+                // the date is compared with itself, so this branch never runs
+                if(!formattedDateTs.substring(0,formattedDateTs.length()-12).equals(formattedDateTs.substring(0,formattedDateTs.length()-12))) {
+                    x = (dateList.indexOf(formattedDateTs));
+                    vals.add(new i(x, Integer.parseInt(latestPrice)));
+                    priceMap.put(formattedDateTs, latestPrice);
+                    priceList.add(priceList.size(), latestPrice);
+                }
+                else{
+                    // This else runs once per product, so with three products the last three dates
+                    // leave xDates; an empty xDates throws IndexOutOfBoundsException, which the
+                    // catch below does not handle.
+                    xDates.remove(xDates.size()-1);
+                }
+
+                drawChart(xDates, labels, vals, merchantName);
+            }
+            dateLabelsMain.clear();
+            for(int k = 0; k <xDates.size();k++) {
+                String d = xDates.get(k);
+                // Cuts the 12-character time part "hh:mm:ss.SSS" off a 23-character "dd/MM/yyyy
+                // hh:mm:ss.SSS" string, keeping the first 11 characters, the date followed by a
+                // space; an entry shorter than 12 characters throws.
+                dateLabelsMain.add(d.substring(0, d.length() - 12));
+
+            }
+            com.lanlatra.lanlatra.R(1000);
+            lineChart.v();
+        }catch (NumberFormatException e){
+            e.printStackTrace();
+        }
+    }
+
+    public void loadCompareChart(ArrayList<String> dateLabelsMain,ArrayList<CompareGraphAttributes> compareGraphResponseArrayList, ArrayList<ComapreGraphPriceTracker> compareGraphPriceTrackerArrayList,
+                                 CompareGraphAttributes compareGraphResponse,String TodaysDate,String Date,String latestPrice,ArrayList<String> priceList,ArrayList<String> dateLabelsClone) {
+
+        int x = -1;
+        ArrayList<String> xDates = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        //xDates should be filed only once
+        for (int i = 0; i < dateLabelsMain.size(); i++) {
+            xDates.add(i, dateLabelsMain.get(i));
+        }
+
+        String timestamp ="";
+        String formattedDateTs ="";
+        for(int i =0; i<compareGraphResponseArrayList.size();i++) {
+            List<i> vals = new ArrayList<>();
+            ArrayList<ComapreGraphPriceTracker> mCompareGraphPriceTracker = compareGraphResponseArrayList.get(i).getComapreGraphPriceTrackers();
+            String merchantName = compareGraphResponseArrayList.get(i).getMerchantName();
+            String mPriceMapKey;
+            Map<String, String> priceMap = new HashMap<>();
+            for (int j = 0; j < mCompareGraphPriceTracker.size(); j++) {
+                String sellingPrice = mCompareGraphPriceTracker.get(j).getSelling_price();
+                timestamp = mCompareGraphPriceTracker.get(j).getTimestamp().get$date().get$numberLong();
+
+                long value = Long.parseLong(timestamp);
+
+                SimpleDateFormat simpleDateFormat =
+                        new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+                formattedDateTs = simpleDateFormat.format(value);
+
+                String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
+                labels.add(formattedDate);
+
+                // priceList gathers every selling price of every merchant in loop order and is not
+                // cleared here.
+                priceList.add(sellingPrice);
+                // Looked up against the full timestamp strings in dateLabelsMain; an empty list
+                // gives x = -1 for every point.
+                x = (dateLabelsMain.indexOf(formattedDateTs));
+
+                if(!priceMap.isEmpty())
+                {
+                    if(priceMap.containsKey(formattedDateTs)) {
+                        mPriceMapKey = formattedDateTs;
+                        String value1 = (priceMap.get(mPriceMapKey));
+                        if(!value1.toString().equals(sellingPrice)) {
+                            vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                        }
+                    }
+                    else{
+                        vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                    }
+
+                }
+                else{
+                    vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                }
+                priceMap.put(formattedDateTs,sellingPrice);
+            }
+            drawChart(xDates, labels, vals, merchantName);
+        }
+
+        for(int k = 0; k <xDates.size();k++) {
+            String d = xDates.get(k);
+            // Appends to dateLabelsClone without clearing it, so repeated calls add the trimmed
+            // dates again; trimming keeps the first 11 characters as in loadProductChart.
+            dateLabelsClone.add(d.substring(0, d.length() - 12));
+
+        }
+        // Only an empty dateLabelsMain shows the fragment's no-graph view; otherwise that view is
+        // hidden.
+        if(dateLabelsMain.size() == 0)
+        {
+            PriceTrendFragment.noGraphView.setVisibility(View.VISIBLE);
+            lineChart.setVisibility(View.GONE);
+        } else {
+            PriceTrendFragment.noGraphView.setVisibility(View.GONE);
+            lineChart.v();
+        }
+    }
+
+}

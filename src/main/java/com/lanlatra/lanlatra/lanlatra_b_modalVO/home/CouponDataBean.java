@@ -1,0 +1,40 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.home;
+
+import com.google.gson.q.a_2;
+import com.google.gson.q.c_2;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+
+import java.util.ArrayList;
+
+public class CouponDataBean implements AppBeanData
+{
+
+    /**
+     * The field Data shares its type's name; in expressions the bare name Data means this field,
+     * not the type.
+     */
+    @a_2
+    @c_2("data")
+    private Data Data;
+    @a_2
+    @c_2("included")
+    private ArrayList<Included> included;
+
+    public Data getData()
+    {
+        return Data;
+    }
+
+    public void setData(Data Data)
+    {
+        this.Data = Data;
+    }
+
+    public ArrayList<Included> getIncluded() {
+        return included;
+    }
+
+    public void setIncluded(ArrayList<Included> included) {
+        this.included = included;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.home.testpostcomments;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.postdiscussionVO.PostDiscussionData;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+
+import java.util.ArrayList;
+
+public class DownvotesD implements AppBeanData {
+
+
+    @Expose
+    @SerializedName("data")
+    private PostDiscussionData[] data;
+
+    /**
+     * Has no annotations. Under an expose-only Gson it is never read or written; otherwise Gson
+     * maps it to a "dataArrayList" key. Nothing here fills it from data.
+     */
+    private ArrayList<PostDiscussionData> dataArrayList;
+
+    public PostDiscussionData[] getData() {
+        return data;
+    }
+
+    public ArrayList<PostDiscussionData> getDataArrayList() {
+        return dataArrayList;
+    }
+
+    public void setData(PostDiscussionData[] data) {
+        this.data = data;
+    }
+
+    public void setDataArrayList(ArrayList<PostDiscussionData> dataArrayList) {
+        this.dataArrayList = dataArrayList;
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.postdiscussionVO;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps one user's PostDiscussionData found under the "data" key.
+ */
+public class User implements AppBeanData {
+    @Expose
+    @SerializedName("data")
+    private PostDiscussionData data;
+
+    private ArrayList<PostDiscussionData> dataArrayList;
+
+    public PostDiscussionData getData() {
+        return data;
+    }
+
+    public ArrayList<PostDiscussionData> getDataArrayList() {
+        return dataArrayList;
+    }
+
+    public void setData(PostDiscussionData data) {
+        this.data = data;
+    }
+
+    public void setDataArrayList(ArrayList<PostDiscussionData> dataArrayList) {
+        this.dataArrayList = dataArrayList;
+    }
+}

@@ -1,0 +1,926 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static parsers for responses shaped as a "data" resource with "attributes" and "relationships",
+ * plus an "included" array of related resources. Each parser appends to the list it is given,
+ * never clears it, and returns that same list.
+ */
+public class DiscussionJsonParser {
+
+
+    /**
+     * Parses a single post comment and its author from the "data" object and the "included" array.
+     * @param jObjectMain : response holding "data" and "included"
+     * @param postsCommentsList : list the parsed comment is added to
+     * @return postsCommentsList
+     */
+    public static ArrayList<PostsComments> parseComment(JSONObject jObjectMain, ArrayList<PostsComments> postsCommentsList) {
+        // With neither key present, the list is returned as passed in.
+        if (jObjectMain.has("data") || jObjectMain.has("included")) {
+            try {
+                // "data" must be a single object here. An array makes the cast throw
+                // ClassCastException, which the outer catch absorbs, so nothing is added.
+                JSONObject jsObjData = (JSONObject) jObjectMain.opt("data");
+                JSONArray jsIncludedArray = (JSONArray) jObjectMain.opt("included");
+                PostsComments postsComments = new PostsComments();
+                //type
+                postsComments.setType(jsObjData.optString("type"));
+                //id
+                postsComments.setPostsid(jsObjData.optString("id"));
+                JSONObject jsObjectAttribute = jsObjData.optJSONObject("attributes");
+                JSONObject jsObjectRelationship = jsObjData.optJSONObject("relationships");
+                if (((jsObjectAttribute != null) && (jsObjectAttribute instanceof JSONObject))
+                        || ((jsObjectRelationship != null) && (jsObjectRelationship instanceof JSONObject))) {
+                    postsComments.setNumber(jsObjectAttribute.optString("number"));
+                    postsComments.setcommentTime(jsObjectAttribute.optString("time"));
+                    postsComments.setCreatedAt(jsObjectAttribute.optString("createdAt"));
+                    postsComments.setContentType(jsObjectAttribute.optString("contentType"));
+                    postsComments.setContentHtml(jsObjectAttribute.optString("contentHtml"));
+                    postsComments.setCanEdit(jsObjectAttribute.optBoolean("canEdit"));
+                    postsComments.setCanDelete(jsObjectAttribute.optBoolean("canDelete"));
+                    postsComments.setCanFlag(jsObjectAttribute.optBoolean("canFlag"));
+                    postsComments.setCanLike(jsObjectAttribute.optBoolean("canLike"));
+                    // getBoolean throws when "isHidden" is missing or is neither a boolean nor
+                    // "true"/"false". The outer catch then skips the add, and the list comes back
+                    // without this comment.
+                    postsComments.setHidden(jsObjectAttribute.getBoolean("isHidden"));
+                    if (jsObjectRelationship.has("user")) {
+                        JSONObject dataObj;
+                        dataObj = jsObjectRelationship.optJSONObject("user").optJSONObject("data");
+                        // An empty relationship ({} or a "data" that is not an object) leaves the
+                        // user id unset. A present "user" key must hold an object, or the chained
+                        // call above throws and the whole comment is lost.
+                        if (dataObj != null && dataObj.length() > 0) {
+                            postsComments.setUserid(dataObj.optString("id"));
+                        }
+                    }
+                    if (jsObjectRelationship.has("discussion")) {
+                        JSONObject dataObj;
+                        dataObj = jsObjectRelationship.optJSONObject("discussion").optJSONObject("data");
+                        if (dataObj != null && dataObj.length() > 0) {
+                            postsComments.setDiscussionid(dataObj.optString("id"));
+                        }
+
+                    }
+
+                    /*
+                    * Get username info from include array
+                    */
+                    for (int kp = 0; kp < jsIncludedArray.length(); kp++) {
+                        // The per-entry try lets one malformed included entry, such as a
+                        // non-object, be skipped without losing the comment.
+                        try {
+                            JSONObject jsObjectIncluded = jsIncludedArray.optJSONObject(kp);
+                            String idVal = jsObjectIncluded.optString("id");
+                            //take user id code from included from attribute
+                            JSONObject jsObjectAttributeIncluded = jsObjectIncluded.optJSONObject("attributes");
+                            // The empty check matters because optString gives "" for a missing
+                            // "id". Without it, a comment with no user would match any included
+                            // entry that also lacks an id. There is no break, so the last included
+                            // entry with this id wins.
+                            if ((postsComments.getUserid() != null) && !postsComments.getUserid().equalsIgnoreCase("") && postsComments.getUserid().equals(idVal)) {
+                                postsComments.setUsername(jsObjectAttributeIncluded.optString("username"));
+                                postsComments.setAvatarUrl(jsObjectAttributeIncluded.optString("avatarUrl"));
+                                postsComments.setLastseentime(jsObjectAttributeIncluded.optString("lastSeenTime"));
+                            }
+                        } catch (Exception e) {
+                            e.toString();
+                        }
+                    }
+                }
+                // Adding is the last step in the try, so a comment that fails partway never
+                // reaches the list. If attributes and relationships are both absent, the comment
+                // is added with only type and id.
+                postsCommentsList.add(postsComments);
+
+            } catch (Exception e) {
+                e.toString();
+                // The failure is only logged. The list is still returned, without this comment.
+                Log.d("TAG", "PostCommentException : " + e.toString());
+            }
+        }
+        return postsCommentsList;
+    }
+
+
+    /**
+     * Parses a single post comment with its author and the users who liked it.
+     * @param jObjectMain : response holding "data" and "included"
+     * @param postsCommentsList : list the parsed comment is added to
+     * @return postsCommentsList
+     */
+    public static ArrayList<PostsComments> parseCommentWithLikes(JSONObject jObjectMain, ArrayList<PostsComments> postsCommentsList) {
+        // The "data" object follows the same rules as parseComment: it must be a single object,
+        // and a missing "isHidden" drops the comment.
+        if (jObjectMain.has("data") || jObjectMain.has("included")) {
+            try {
+                JSONObject jsObjData = (JSONObject) jObjectMain.opt("data");
+                JSONArray jsIncludedArray = (JSONArray) jObjectMain.opt("included");
+                PostsComments postsComments = new PostsComments();
+                //type
+                postsComments.setType(jsObjData.optString("type"));
+                //id
+                postsComments.setPostsid(jsObjData.optString("id"));
+                JSONObject jsObjectAttribute = jsObjData.optJSONObject("attributes");
+                JSONObject jsObjectRelationship = jsObjData.optJSONObject("relationships");
+                if (((jsObjectAttribute != null) && (jsObjectAttribute instanceof JSONObject))
+                        || ((jsObjectRelationship != null) && (jsObjectRelationship instanceof JSONObject))) {
+                    postsComments.setNumber(jsObjectAttribute.optString("number"));
+                    postsComments.setcommentTime(jsObjectAttribute.optString("time"));
+                    postsComments.setCreatedAt(jsObjectAttribute.optString("createdAt"));
+                    postsComments.setContentType(jsObjectAttribute.optString("contentType"));
+                    postsComments.setContentHtml(jsObjectAttribute.optString("contentHtml"));
+                    postsComments.setCanEdit(jsObjectAttribute.optBoolean("canEdit"));
+                    postsComments.setCanDelete(jsObjectAttribute.optBoolean("canDelete"));
+                    postsComments.setCanFlag(jsObjectAttribute.optBoolean("canFlag"));
+                    postsComments.setCanLike(jsObjectAttribute.optBoolean("canLike"));
+                    postsComments.setHidden(jsObjectAttribute.getBoolean("isHidden"));
+                    if (jsObjectRelationship.has("user")) {
+                        JSONObject dataObj;
+                        dataObj = jsObjectRelationship.optJSONObject("user").optJSONObject("data");
+                        if (dataObj != null && dataObj.length() > 0) {
+                            postsComments.setUserid(dataObj.optString("id"));
+                        }
+                    }
+                    if (jsObjectRelationship.has("discussion")) {
+                        JSONObject dataObj;
+                        dataObj = jsObjectRelationship.optJSONObject("discussion").optJSONObject("data");
+                        if (dataObj != null && dataObj.length() > 0) {
+                            postsComments.setDiscussionid(dataObj.optString("id"));
+                        }
+
+                    }
+
+                    /*
+                     * Like ids from the relationships object
+                     */
+                    if (jsObjectRelationship.has("likes")) {
+                        JSONObject dataObj;
+                        dataObj = jsObjectRelationship.optJSONObject("likes");
+                        ArrayList<Data> likesIdPojoList = new ArrayList<>();
+                        // "likes" must hold a "data" array. Without one, jsArrLikes is null, the
+                        // loop throws, and the comment is not added.
+                        JSONArray jsArrLikes = (JSONArray) dataObj.opt("data");
+                        for (int lp = 0; lp < jsArrLikes.length(); lp++) {
+                            if (jsArrLikes != null && jsArrLikes instanceof JSONArray) {
+                                JSONObject jsObjectLike = (JSONObject) jsArrLikes.opt(lp);
+                                Data likesDataPojo = new Data();
+                                likesDataPojo.setDataType(jsObjectLike.optString("type"));
+                                likesDataPojo.setDataId(jsObjectLike.optString("id"));
+                                likesIdPojoList.add(likesDataPojo);
+                                // The same list instance is set again on every pass, so the
+                                // comment ends up holding the full list. With an empty "likes"
+                                // array the setter is never called, and the comment keeps whatever
+                                // it already had.
+                                postsComments.setLikeDataUsernameArrayList(likesIdPojoList);
+                            }
+                        }
+                    }
+
+                    /*
+                    * Get username and user id info form include array
+                    */
+                    ArrayList<Like> likeUsernameUserIdPojoList = new ArrayList<>();
+                    // Each entry has its own try, so a bad entry only skips its own author and
+                    // like checks.
+                    for (int kp = 0; kp < jsIncludedArray.length(); kp++) {
+                        try {
+                            JSONObject jsObjectIncluded = (JSONObject) jsIncludedArray.optJSONObject(kp);
+                            String idVal = jsObjectIncluded.optString("id");
+                            String typeVal = jsObjectIncluded.optString("type");          //take user id code from included from attribute
+                            JSONObject jsObjectAttributeIncluded = (JSONObject) jsObjectIncluded.optJSONObject("attributes");
+                            // No break here. The author fields come from the last included entry
+                            // with a matching id, and the same pass goes on to collect like names.
+                            if ((postsComments.getUserid() != null) && !postsComments.getUserid().equalsIgnoreCase("") && postsComments.getUserid().equals(idVal)) {
+                                postsComments.setUsername(jsObjectAttributeIncluded.optString("username"));
+                                postsComments.setAvatarUrl(jsObjectAttributeIncluded.optString("avatarUrl"));
+                                postsComments.setLastseentime(jsObjectAttributeIncluded.optString("lastSeenTime"));
+                            }
+                            /*
+                            * Like username and id
+                            */
+                            if (typeVal.equalsIgnoreCase("users")) {
+                                /*
+                                * go upto likes list and check account with id
+                                */
+                                if (postsComments.getLikeDataArrayList().size() > 0) {
+                                    for (int mm = 0; mm < postsComments.getLikeDataArrayList().size(); mm++) {
+                                        Like pojo = new Like();
+                                        // Ids are compared ignoring case. The break means each
+                                        // included user adds at most one Like, even if its id
+                                        // repeats among the likes.
+                                        if (postsComments.getLikeDataArrayList().get(mm).getDataId().equalsIgnoreCase(idVal)) {
+                                            pojo.setLikeUserId(postsComments.getLikeDataArrayList().get(mm).getDataId());
+                                            pojo.setLikeUserName(jsObjectAttributeIncluded.optString("username"));
+                                            likeUsernameUserIdPojoList.add(pojo);
+                                            break;
+                                        }
+                                    }
+                                    // likeUsernameUserIdPojoList is shared across the whole loop.
+                                    // After the last entry it holds one Like per included user
+                                    // found among the likes, in "included" order rather than like
+                                    // order.
+                                    postsComments.setLikeAllDataArraylist(likeUsernameUserIdPojoList);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.toString();
+                        }
+                    }
+                }
+                // Reached only when nothing above threw. A failed comment is dropped with no log.
+                postsCommentsList.add(postsComments);
+
+            } catch (Exception e) {
+                e.toString();
+            }
+        }
+        return postsCommentsList;
+    }
+
+
+    /**
+     * Parses a list of post comments with their authors.
+     * @param jObjectMain : response holding the "data" array and "included"
+     * @param postsCommentsList : list the parsed comments are added to
+     * @return postsCommentsList
+     */
+    public static ArrayList<PostsComments> parseCommentList(JSONObject jObjectMain, ArrayList<PostsComments> postsCommentsList) {
+        if (jObjectMain.has("data") || jObjectMain.has("included")) {
+            try {
+                // "data" must be an array here. A single object throws ClassCastException and
+                // nothing is added.
+                JSONArray jsObjData = (JSONArray) jObjectMain.opt("data");
+                JSONArray jsIncludedArray = (JSONArray) jObjectMain.opt("included");
+                // Both "data" and "included" must be arrays. If "included" is absent, the response
+                // yields no comments at all, although "included" is used only for the author
+                // lookup.
+                if ((jsObjData instanceof JSONArray) && (jsIncludedArray instanceof JSONArray)) {
+                    for (int i = 0; i < jsObjData.length(); i++) {
+                        PostsComments postsComments = new PostsComments();
+                        JSONObject jsObjDataObeject = jsObjData.optJSONObject(i);
+                        //type
+                        postsComments.setType(jsObjDataObeject.optString("type"));
+                        //id
+                        postsComments.setPostsid(jsObjDataObeject.optString("id"));
+                        JSONObject jsObjectAttribute = jsObjDataObeject.optJSONObject("attributes");
+                        JSONObject jsObjectRelationship = jsObjDataObeject.optJSONObject("relationships");
+
+                        if (((jsObjectAttribute != null) && (jsObjectAttribute instanceof JSONObject))
+                                || ((jsObjectRelationship != null) && (jsObjectRelationship instanceof JSONObject))) {
+                            postsComments.setNumber(jsObjectAttribute.optString("number"));
+                            postsComments.setcommentTime(jsObjectAttribute.optString("time"));
+                            postsComments.setCreatedAt(jsObjectAttribute.optString("createdAt"));
+                            postsComments.setContentType(jsObjectAttribute.optString("contentType"));
+                            // "contentHtml" wins whenever the key exists, even if it is empty.
+                            // "content" is read only when "contentHtml" is absent, and it goes to
+                            // a separate field.
+                            if (jsObjectAttribute.has("contentHtml")) {
+                                postsComments.setContentHtml(jsObjectAttribute.optString("contentHtml"));
+                            } else {
+                                if (jsObjectAttribute.has("content")) {
+                                    postsComments.setContent(jsObjectAttribute.optString("content"));
+                                }
+                            }
+
+                            postsComments.setCanEdit(jsObjectAttribute.optBoolean("canEdit"));
+                            postsComments.setCanDelete(jsObjectAttribute.optBoolean("canDelete"));
+                            postsComments.setCanFlag(jsObjectAttribute.optBoolean("canFlag"));
+                            postsComments.setCanLike(jsObjectAttribute.optBoolean("canLike"));
+                            // A missing "isHidden" throws here and ends the whole loop; see the
+                            // add below.
+                            postsComments.setHidden(jsObjectAttribute.getBoolean("isHidden"));
+                            if (jsObjectRelationship.has("user")) {
+                                JSONObject dataObj;
+                                dataObj = jsObjectRelationship.optJSONObject("user").optJSONObject("data");
+                                if (dataObj != null && dataObj.length() > 0) {
+                                    postsComments.setUserid(dataObj.optString("id"));
+                                }
+                            }
+                            if (jsObjectRelationship.has("discussion")) {
+                                JSONObject dataObj;
+                                dataObj = jsObjectRelationship.optJSONObject("discussion").optJSONObject("data");
+                                if (dataObj != null && dataObj.length() > 0) {
+                                    postsComments.setDiscussionid(dataObj.optString("id"));
+                                }
+
+                            }
+
+                            for (int k = 0; k < jsIncludedArray.length(); k++) {
+                                try {
+                                    JSONObject jsObjectIncluded = (JSONObject) jsIncludedArray.optJSONObject(k);
+                                    String idVal = jsObjectIncluded.optString("id");
+                                    //take user id code from included from attribute
+                                    JSONObject jsObjectAttributeIncluded = (JSONObject) jsObjectIncluded.optJSONObject("attributes");
+                                    if (postsComments.getUserid() != null) {
+                                        if ((!postsComments.getUserid().equalsIgnoreCase("")) && (postsComments.getUserid().equals(idVal))) {
+                                            postsComments.setUsername(jsObjectAttributeIncluded.optString("username"));
+                                            postsComments.setAvatarUrl(jsObjectAttributeIncluded.optString("avatarUrl"));
+                                            postsComments.setLastseentime(jsObjectAttributeIncluded.optString("lastSeenTime"));
+                                            // Stops at the first included entry whose id matches
+                                            // the author.
+                                            break;
+                                        }
+                                    }
+
+                                } catch (Exception e) {
+                                    e.toString();
+                                }
+                            }
+                        }
+
+                        // Each comment is added as soon as it is parsed, so a failure keeps the
+                        // earlier items and drops that item and every later one. With five items
+                        // where the third lacks "isHidden", two are added.
+                        postsCommentsList.add(postsComments);
+                    }
+                }
+
+
+            } catch (Exception e) {
+                e.toString();
+            }
+        }
+        return postsCommentsList;
+    }
+
+    /**
+     * Parses a discussion with its post ids, votes, attributes, comments and vendor tag.
+     *
+     * @param jObjectMain : response holding "data" and "included"
+     * @param dataArrList : list the parsed discussion is added to
+     * @return dataArrList
+     */
+    public static ArrayList<ProductDeatilViewModel> parseDiscussion (JSONObject jObjectMain, ArrayList<ProductDeatilViewModel> dataArrList) {
+        if(jObjectMain.has("data") || jObjectMain.has("included") )
+        {
+            try
+            {
+                //take data object
+                JSONObject jsObjData = (JSONObject) jObjectMain.opt("data");
+                JSONArray jsIncludedArray = (JSONArray) jObjectMain.opt("included");
+                ProductDeatilViewModel pojoEventLogin=new ProductDeatilViewModel();
+
+                //type
+                pojoEventLogin.setDiscussionType(jsObjData.optString("type"));
+                //id
+                pojoEventLogin.setId(jsObjData.optString("id"));
+                JSONObject jsObjectAttribute=null;
+                JSONObject jsObjectRelationship=null;
+                // With neither key, the model gets only type and id before it is added.
+                if(jsObjData.has("relationships") || jsObjData.has("attributes")) {
+
+                    //relationships
+                    jsObjectRelationship = jsObjData.optJSONObject("relationships");
+                    //Attribute object
+                    jsObjectAttribute = jsObjData.optJSONObject("attributes");
+
+                    // Declared outside the posts branch because the included loop below matches
+                    // posts against these ids. It stays empty without a "posts" relationship.
+                    ArrayList<Data> postsIdPojoList = new ArrayList<>();
+                    if ((jsObjectRelationship != null  && (jsObjectRelationship instanceof JSONObject))
+                            || (((jsObjectAttribute != null)  && (jsObjectAttribute instanceof JSONObject)))){
+                        /*
+                        * Post ids
+                         */
+                        if(jsObjectRelationship.has("posts"))
+                        {
+                            JSONObject dataObj1=jsObjectRelationship.optJSONObject("posts");
+                            JSONArray jsArr = (JSONArray) dataObj1.opt("data");
+                            // The same list instance is set on each pass. An empty posts array
+                            // leaves the model's post list unset, while postsIdPojoList stays
+                            // empty for the matching below.
+                            for(int rp=0;rp<jsArr.length();rp++)
+                            {
+                                if(jsArr!=null&&jsArr instanceof JSONArray){
+                                    JSONObject jsObject=(JSONObject)jsArr.opt(rp);
+                                    Data postPojo=new Data();
+                                    postPojo.setDataType(jsObject.optString("type"));
+                                    postPojo.setDataId(jsObject.optString("id"));
+                                    postsIdPojoList.add(postPojo);
+                                    pojoEventLogin.setDataPostsArrayList(postsIdPojoList);
+                                }
+
+                            }
+                        }
+
+                        // Stays null when there is no "posts" relationship. It is read only under
+                        // the same condition further down.
+                        JSONArray firstPostsId = null;
+                        /*
+                        * First post id
+                         */
+                        if(jsObjectRelationship.has("posts"))
+                        {
+                            JSONObject dataObj1=jsObjectRelationship.optJSONObject("posts");
+                            firstPostsId = (JSONArray) dataObj1.opt("data");
+                            ArrayList<Data> post=new ArrayList<>();
+                            // Only index 0 is used, so the start post list holds at most one
+                            // element. An empty posts array leaves it unset.
+                            for(int rp1=0;rp1<firstPostsId.length();rp1++)
+                            {
+                                if (rp1==0)
+                                {
+                                    Data cats=new Data();
+                                    // get(0) throws when the first entry is not an object, which
+                                    // aborts the whole discussion.
+                                    JSONObject dataObj=(JSONObject)firstPostsId.get(0);
+                                    cats.setDataType(dataObj.optString("type"));
+                                    cats.setDataId(dataObj.optString("id"));
+                                    post.add(cats);
+                                    pojoEventLogin.setStartPost(post);
+                                }
+                            }
+                        }
+
+
+                        /*
+                        * Tag ids
+                         */
+                        if (jsObjectRelationship.has("tags")) {
+                            JSONObject dataObj;
+                            dataObj = jsObjectRelationship.optJSONObject("tags");
+                            ArrayList<Data> tagsIdPojoList = new ArrayList<>();
+                            JSONArray jsArrTags = (JSONArray) dataObj.opt("data");
+                            for (int rp = 0; rp < jsArrTags.length(); rp++) {
+                                if (jsArrTags != null && jsArrTags instanceof JSONArray) {
+                                    JSONObject jsObject = (JSONObject) jsArrTags.opt(rp);
+                                    Data tagsPojo = new Data();
+                                    tagsPojo.setDataType(jsObject.optString("type"));
+                                    tagsPojo.setDataId(jsObject.optString("id"));
+                                    tagsIdPojoList.add(tagsPojo);
+                                    pojoEventLogin.setDataUpvotesDArrayList(tagsIdPojoList);
+                                }
+
+                            }
+                        }
+                        /*
+                        * Upvote ids
+                         */
+                        if (jsObjectRelationship.has("upvotesD")) {
+                            JSONObject dataObj;
+                            dataObj = jsObjectRelationship.optJSONObject("upvotesD");
+                            ArrayList<Data> upVotesIdPojoList = new ArrayList<>();
+                            JSONArray jsArrUpvotes = (JSONArray) dataObj.opt("data");
+                            for (int rp = 0; rp < jsArrUpvotes.length(); rp++) {
+                                if (jsArrUpvotes != null && jsArrUpvotes instanceof JSONArray) {
+                                    JSONObject jsObject = (JSONObject) jsArrUpvotes.opt(rp);
+                                    Data upvotesDPojo = new Data();
+                                    upvotesDPojo.setDataType(jsObject.optString("type"));
+                                    upvotesDPojo.setDataId(jsObject.optString("id"));
+                                    upVotesIdPojoList.add(upvotesDPojo);
+                                    pojoEventLogin.setDataUpvotesDArrayList(upVotesIdPojoList);
+                                }
+
+                            }
+                        }
+
+                        /*
+                        * Downvote ids
+                         */
+                        if (jsObjectRelationship.has("downvotesD")) {
+                            JSONObject dataObj;
+                            dataObj = jsObjectRelationship.optJSONObject("downvotesD");
+                            ArrayList<Data> downVotesIdPojoList = new ArrayList<>();
+                            JSONArray jsArrDownvotes = (JSONArray) dataObj.opt("data");
+                            for (int rp = 0; rp < jsArrDownvotes.length(); rp++) {
+                                // The Data is created before the type check, but it is added only
+                                // inside it.
+                                Data downvoteDpojo = new Data();
+                                if (jsArrDownvotes != null && jsArrDownvotes instanceof JSONArray) {
+                                    JSONObject jsObject = (JSONObject) jsArrDownvotes.opt(rp);
+                                    downvoteDpojo.setDataType(jsObject.optString("type"));
+                                    downvoteDpojo.setDataId(jsObject.optString("id"));
+                                    downVotesIdPojoList.add(downvoteDpojo);
+                                    pojoEventLogin.setDataDownvotesDArrayList(downVotesIdPojoList);
+                                }
+
+                            }
+                        }
+
+
+
+                        //title
+                        if(jsObjectAttribute.has("title")) {
+                            pojoEventLogin.setTitle(jsObjectAttribute.optString("title"));
+                        }
+                        //slug
+                        pojoEventLogin.setSlug(jsObjectAttribute.optString("slug"));
+                        //comment count
+                        pojoEventLogin.setCommentsCount(jsObjectAttribute.optString("commentCount"));
+                        //participants count
+                        pojoEventLogin.setParticipantsCount(jsObjectAttribute.optString("participantsCount"));
+                        //start time
+                        pojoEventLogin.setStartTime(jsObjectAttribute.optString("createdAt"));
+                        pojoEventLogin.setLastTime(jsObjectAttribute.optString("lastPostedAt"));
+                        pojoEventLogin.setLastPostNumber(jsObjectAttribute.optString("lastPostNumber"));
+                        // Flags here are stored as strings, so a JSON true becomes "true".
+                        // isFeatured and isHotDeal below are read with optBoolean instead and
+                        // default to false.
+                        pojoEventLogin.setCanReply(jsObjectAttribute.optString("canReply"));
+                        pojoEventLogin.setCanRename(jsObjectAttribute.optString("canRename"));
+                        pojoEventLogin.setCanDelete(jsObjectAttribute.optString("canDelete"));
+                        pojoEventLogin.setCanHide(jsObjectAttribute.optString("canHide"));
+                        pojoEventLogin.setIsLocked(jsObjectAttribute.optString("isLocked"));
+                        pojoEventLogin.setCanLock(jsObjectAttribute.optString("canLock"));
+                        pojoEventLogin.setVotes(jsObjectAttribute.optString("votes"));
+                        pojoEventLogin.setCanVote(jsObjectAttribute.optString("canVote"));
+                        pojoEventLogin.setCanSeeVotes(jsObjectAttribute.optString("canSeeVotes"));
+                        pojoEventLogin.setCanStrike(jsObjectAttribute.optString("canStrike"));
+                        pojoEventLogin.setIsSticky(jsObjectAttribute.optString("isSticky"));
+                        pojoEventLogin.setCanSticky(jsObjectAttribute.optString("canSticky"));
+                        pojoEventLogin.setCanTag(jsObjectAttribute.optString("canTag"));
+                        pojoEventLogin.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
+                        pojoEventLogin.setCanVote_discussion(jsObjectAttribute.optString("canVote_discussion"));
+                        pojoEventLogin.setCanSeeVotes_discussion(jsObjectAttribute.optString("canSeeVotes_discussion"));
+                        pojoEventLogin.setUrl(jsObjectAttribute.optString("url"));
+                        pojoEventLogin.setProductID(jsObjectAttribute.optString("productID"));
+                        pojoEventLogin.setProductBrand(jsObjectAttribute.optString("productBrand"));
+                        pojoEventLogin.setProductName(jsObjectAttribute.optString("productName"));
+                        pojoEventLogin.setProductInfo(jsObjectAttribute.optString("productInfo"));
+                        pojoEventLogin.setCategoryID(jsObjectAttribute.optString("categoryID"));
+                        // The key is "MerchantID" with a capital M. JSON keys are case-sensitive,
+                        // so it must match the response exactly.
+                        pojoEventLogin.setMerchantID(jsObjectAttribute.optString("MerchantID"));
+                        pojoEventLogin.setMaxPrice(jsObjectAttribute.optString("maxPrice"));
+                        pojoEventLogin.setCurrentPrice(jsObjectAttribute.optString("currentPrice"));
+                        pojoEventLogin.setApicurrentPrice(jsObjectAttribute.optString("apicurrentPrice"));
+                        pojoEventLogin.setDiscount(jsObjectAttribute.optString("discount"));
+                        pojoEventLogin.setCurrency(jsObjectAttribute.optString("currency"));
+                        pojoEventLogin.setImageUrl_sm(jsObjectAttribute.optString("imageUrl_sm"));
+                        pojoEventLogin.setImageUrl_md(jsObjectAttribute.optString("imageUrl_md"));
+                        pojoEventLogin.setImageUrl_lg(jsObjectAttribute.optString("imageUrl_lg"));
+                        pojoEventLogin.setdataDiscussionType(jsObjectAttribute.optString("discussionType"));
+                        pojoEventLogin.setCouponcode(jsObjectAttribute.optString("couponcode"));
+                        pojoEventLogin.setValidFrom(jsObjectAttribute.optString("validFrom"));
+                        pojoEventLogin.setValidTo(jsObjectAttribute.optString("validTo"));
+                        pojoEventLogin.setValidFor(jsObjectAttribute.optString("validFor"));
+                        pojoEventLogin.setBadgeText(jsObjectAttribute.optString("badgeText"));
+                        pojoEventLogin.setIsOutofStock(jsObjectAttribute.optString("isOutofStock"));
+                        pojoEventLogin.setRefreshDate(jsObjectAttribute.optString("refreshDate"));
+                        pojoEventLogin.setSecondarytag(jsObjectAttribute.optString("secondarytag"));
+                        pojoEventLogin.setFeatured(jsObjectAttribute.optBoolean("isFeatured"));
+                        pojoEventLogin.setHotDeal(jsObjectAttribute.optBoolean("isHotDeal"));
+                        pojoEventLogin.setCanFeatured(jsObjectAttribute.optString("canFeatured"));
+                        pojoEventLogin.setCanOffer(jsObjectAttribute.optString("canOffer"));
+                        pojoEventLogin.setCanHotDeal(jsObjectAttribute.optString("canHotDeal"));
+                        pojoEventLogin.setCanExpired(jsObjectAttribute.optString("canExpired"));
+                        pojoEventLogin.setIsExpired(jsObjectAttribute.optString("isExpired"));
+                        // Key and setter names differ here: "isApproveDeal" feeds setIsApproved
+                        // and "canApprove" feeds setCanApproved.
+                        pojoEventLogin.setIsApproved(jsObjectAttribute.optString("isApproveDeal"));
+                        pojoEventLogin.setCanApproved(jsObjectAttribute.optString("canApprove"));
+
+                        // If "included" exists but is not an array, the cast at the top has
+                        // already thrown.
+                        if(jObjectMain.has("included"))
+                        {
+                            ArrayList<PostsComments> postsCommentsList = new ArrayList<>();
+                            //get object
+                            for (int i = 0; i < jsIncludedArray.length(); i++) {
+                                PostsComments postsComments = new PostsComments();
+                                // getJSONObject throws when an included entry is not an object.
+                                // This loop has no inner catch, so one such entry drops the whole
+                                // discussion.
+                                JSONObject jsonObject = jsIncludedArray.getJSONObject(i);
+                                //type
+                                String valType = jsonObject.optString("type");
+                                String idValInc = jsonObject.optString("id");
+                                JSONObject jsObjectAttributeIn = ((JSONObject) jsIncludedArray.get(i)).optJSONObject("attributes");
+                                JSONObject jsObjectRelationshipIn = ((JSONObject) jsIncludedArray.get(i)).optJSONObject("relationships");
+
+                                /*
+                                * Only included posts listed in the discussion become comments
+                                 */
+                                if (jsObjectRelationship.has("posts")) {
+                                    // An included entry becomes a comment only when its id is one
+                                    // of the discussion's post ids and its type contains "posts".
+                                    // Ids are compared exactly; type is a substring test.
+                                    for (int o = 0; o < postsIdPojoList.size(); o++) {
+                                        if (postsIdPojoList.get(o).getDataId().equals(jsonObject.optString("id"))
+                                                && jsonObject.optString("type").contains("posts")) {
+                                            postsComments.setPostsid(jsObjectAttributeIn.optString("id"));
+                                            postsComments.setType(jsObjectAttributeIn.optString("type"));
+                                            postsComments.setNumber(jsObjectAttributeIn.optString("number"));
+                                            postsComments.setcommentTime(jsObjectAttributeIn.optString("time"));
+                                            postsComments.setCreatedAt(jsObjectAttributeIn.optString("createdAt"));
+                                            postsComments.setContentType(jsObjectAttributeIn.optString("contentType"));
+                                            postsComments.setContentHtml(jsObjectAttributeIn.optString("contentHtml"));
+                                            postsComments.setCanFlag(jsObjectAttributeIn.optBoolean("canFlag"));
+                                            postsComments.setCanLike(jsObjectAttributeIn.optBoolean("canLike"));
+                                            // Uses optBoolean, so a missing "isHidden" reads as
+                                            // false here, while the single-comment parsers use
+                                            // getBoolean and give up on the comment.
+                                            postsComments.setHidden(jsObjectAttributeIn.optBoolean("isHidden"));
+                                            if (jsObjectRelationshipIn != null) {
+                                                // take like id from relationship object
+                                                if (jsObjectRelationshipIn.has("likes")) {
+                                                    JSONObject dataObj;
+                                                    dataObj = jsObjectRelationshipIn.optJSONObject("likes");
+                                                    ArrayList<Data> likesIdPojoList = new ArrayList<>();
+                                                    JSONArray jsArrLikes = (JSONArray) dataObj.opt("data");
+                                                    for (int lp = 0; lp < jsArrLikes.length(); lp++) {
+                                                        if (jsArrLikes != null && jsArrLikes instanceof JSONArray) {
+                                                            JSONObject jsObjectLike = (JSONObject) jsArrLikes.opt(lp);
+                                                            Data likesDataPojo = new Data();
+                                                            likesDataPojo.setDataType(jsObjectLike.optString("type"));
+                                                            likesDataPojo.setDataId(jsObjectLike.optString("id"));
+                                                            likesIdPojoList.add(likesDataPojo);
+                                                            postsComments.setLikeDataUsernameArrayList(likesIdPojoList);
+                                                        }
+                                                    }
+                                                }
+                                                //userid
+                                                JSONObject userData = jsObjectRelationshipIn.optJSONObject("user").optJSONObject("data");
+                                                postsComments.setUserid(userData.optString("id"));
+                                                // Searches all of "included" for an entry whose type
+                                                // contains "users" and whose id equals the post's
+                                                // user id.
+                                                for (int m = 0; m < jsIncludedArray.length(); m++) {
+                                                    JSONObject includedObj = jsIncludedArray.optJSONObject(m);
+                                                    if (includedObj.optString("type").contains("users")) {
+                                                        String idvalcheck = includedObj.optString("id");
+                                                        //check user id is equal in both section
+                                                        if (userData.optString("id").equals(idvalcheck)) {
+                                                            JSONObject jsonAttribute = includedObj.optJSONObject("attributes");
+                                                            //username
+                                                            postsComments.setUsername(jsonAttribute.optString("username"));
+                                                            postsComments.setAvatarUrl(jsonAttribute.optString("avatarUrl"));
+                                                            postsComments.setLastseentime(jsonAttribute.optString("lastSeenTime"));
+                                                            postsComments.setCanDelete(jsonAttribute.optBoolean("canDelete"));
+                                                            postsComments.setCanEdit(jsonAttribute.optBoolean("canEdit"));
+                                                            postsComments.setCommentsCount(jsonAttribute.optString("commentCount"));
+                                                            // the author of the first post is the discussion author
+                                                            if (firstPostsId.length() != 0
+                                                                    && firstPostsId.getJSONObject(0).getString("id").equals(jsonObject.optString("id"))) {
+                                                                JSONObject startUserData = jsObjectRelationshipIn.optJSONObject("user").optJSONObject("data");
+                                                                postsComments.setUserid(startUserData.optString("id"));
+                                                                for (int n = 0; n < jsIncludedArray.length(); n++) {
+                                                                    JSONObject userObj = jsIncludedArray.optJSONObject(n);
+                                                                    if (userObj.optString("type").contains("users")) {
+                                                                        String userIdVal = userObj.optString("id");
+                                                                        if (startUserData.optString("id").equals(userIdVal)) {
+                                                                            pojoEventLogin.setUsername(jsonAttribute.optString("username"));
+                                                                            pojoEventLogin.setAvatarUrl(jsonAttribute.optString("avatarUrl"));
+                                                                            break;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                            /*
+                                                            * Like username and id
+                                                            */
+                                                            ArrayList<Like> likeUsernameUserIdPojoList = new ArrayList<>();
+                                                            // Resolves this comment's like ids to usernames. It
+                                                            // runs once for each matching author entry found
+                                                            // above.
+                                                            for (int kp = 0; kp < jsIncludedArray.length(); kp++) {
+                                                                try {
+                                                                    JSONObject jsObjectIncluded = jsIncludedArray.optJSONObject(kp);
+                                                                    String idVal = jsObjectIncluded.optString("id");
+                                                                    String typeVal = jsObjectIncluded.optString("type");
+                                                                    JSONObject jsObjectAttributeIncluded = jsObjectIncluded.optJSONObject("attributes");
+                                                                    // The empty check keeps an unset user id ("" from
+                                                                    // optString) from matching an included entry that
+                                                                    // has no "id".
+                                                                    if ((postsComments.getUserid() != null) && !postsComments.getUserid().equalsIgnoreCase("") && postsComments.getUserid().equals(idVal)) {
+                                                                        postsComments.setUsername(jsObjectAttributeIncluded.optString("username"));
+                                                                        postsComments.setAvatarUrl(jsObjectAttributeIncluded.optString("avatarUrl"));
+                                                                        postsComments.setLastseentime(jsObjectAttributeIncluded.optString("lastSeenTime"));
+                                                                    }
+                                                                    if (typeVal.equalsIgnoreCase("users") && postsComments.getLikeDataArrayList().size() > 0) {
+                                                                        for (int mm = 0; mm < postsComments.getLikeDataArrayList().size(); mm++) {
+                                                                            Like pojo = new Like();
+                                                                            if (postsComments.getLikeDataArrayList().get(mm).getDataId().equalsIgnoreCase(idVal)) {
+                                                                                pojo.setLikeUserId(postsComments.getLikeDataArrayList().get(mm).getDataId());
+                                                                                pojo.setLikeUserName(jsObjectAttributeIncluded.optString("username"));
+                                                                                likeUsernameUserIdPojoList.add(pojo);
+                                                                                break;
+                                                                            }
+                                                                        }
+                                                                        postsComments.setLikeAllDataArraylist(likeUsernameUserIdPojoList);
+                                                                    }
+                                                                } catch (Exception e) {
+                                                                    e.toString();
+                                                                }
+                                                            }
+                                                        } else if (includedObj.optString("type").equals("tags")) {
+                                                            JSONObject tagAttribute = (JSONObject) includedObj.opt("attributes");
+                                                            if (tagAttribute.optString("parentID") != null && tagAttribute.optString("parentID").equals("4")) {
+                                                                if (tagAttribute.optString("slug") != null && !tagAttribute.optString("slug").isEmpty()) {
+                                                                    pojoEventLogin.setVendorName(tagAttribute.optString("name"));
+                                                                    pojoEventLogin.setVendorSlug(tagAttribute.optString("slug"));
+                                                                }
+                                                                if (tagAttribute.optString("imagePath") != null && !tagAttribute.optString("imagePath").isEmpty()) {
+                                                                    pojoEventLogin.setVendorImagePath(tagAttribute.optString("imagePath"));
+                                                                }
+                                                                break;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                postsCommentsList.add(postsComments);
+                                                // Stops after the first matching post id, so an
+                                                // included post is added once even if its id appears
+                                                // twice in the posts relationship.
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+                                /*
+                                * Vendor tag
+                                 */
+                                if (jsObjectRelationship.has("tags")) {
+                                    // Only entries whose type is exactly "tags" are checked as
+                                    // vendor tags.
+                                    if (jsonObject.optString("type").equals("tags")) {
+                                        JSONObject jsonAttribute = (JSONObject) jsonObject.opt("attributes");
+                                        if (jsonAttribute.optString("parentID") != null) {
+                                            // parentID is compared as the string "4". optString
+                                            // also turns a numeric 4 in the JSON into "4", so both
+                                            // forms match.
+                                            if (jsonAttribute.optString("parentID").equals("4")) {
+                                                // Name and slug are set only for a non-empty slug,
+                                                // and the image path only when it is non-empty. An
+                                                // empty value never clears one set earlier.
+                                                if (jsonAttribute.optString("slug") != null && !jsonAttribute.optString("slug").isEmpty()) {
+                                                    pojoEventLogin.setVendorName(jsonAttribute.optString("name"));
+                                                    pojoEventLogin.setVendorSlug(jsonAttribute.optString("slug"));
+                                                }
+                                                if (jsonAttribute.optString("imagePath") != null && !jsonAttribute.optString("imagePath").isEmpty()) {
+                                                    pojoEventLogin.setVendorImagePath(jsonAttribute.optString("imagePath"));
+                                                }
+                                                // This break leaves the loop over "included", not
+                                                // just the tag checks. Entries after the first tag
+                                                // whose parentID is "4" are never read, so a post
+                                                // that sits later in "included" does not become a
+                                                // comment.
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+                                // The same list instance is set on every pass, so the model always
+                                // holds every comment gathered so far.
+                                pojoEventLogin.setPostsIncludedArrayList(postsCommentsList);
+                            }
+                        }
+                    }
+
+                }
+
+                // Reached only if nothing above threw. Any exception leaves dataArrList unchanged.
+                // With neither "relationships" nor "attributes", the model carries only type and
+                // id.
+                dataArrList.add(pojoEventLogin);
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return dataArrList;
+    }
+
+
+    /**
+     * Parses the vote count and the upvote and downvote ids of a discussion.
+     * @param jObjectMain : response holding "data"
+     * @param dataArrList : list the parsed discussion is added to
+     * @return dataArrList
+     */
+    public static ArrayList<ProductDeatilViewModel> parseDiscussionVotes (JSONObject jObjectMain, ArrayList<ProductDeatilViewModel> dataArrList) {
+        if(jObjectMain.has("data") || jObjectMain.has("included") )
+        {
+            try
+            {
+                JSONObject jsObjData = (JSONObject)jObjectMain.opt("data");
+                ProductDeatilViewModel pojoEventLogin=new ProductDeatilViewModel();
+                //type
+                pojoEventLogin.setDiscussionType(jsObjData.optString("type"));
+                //id
+                pojoEventLogin.setId(jsObjData.optString("id"));
+                JSONObject jsObjectAttribute=null;
+                JSONObject jsObjectRelationship=null;
+                if(jsObjData.has("relationships") || jsObjData.has("attributes")) {
+
+                    //relationships
+                    jsObjectRelationship = jsObjData.optJSONObject("relationships");
+                    //Attribute object
+                    jsObjectAttribute = jsObjData.optJSONObject("attributes");
+
+                    if ((jsObjectRelationship != null && jsObjectRelationship instanceof JSONObject)
+                            || (jsObjectAttribute != null && jsObjectAttribute instanceof JSONObject)) {
+                        // Only "votes_discussion" is read from the attributes. The vote id lists
+                        // come from the relationships below.
+                        pojoEventLogin.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
+                    }
+
+                    /*
+                    * Upvote ids
+                     */
+                    if(jsObjectRelationship.has("upvotesD"))
+                    {
+                        JSONObject dataObj1=jsObjectRelationship.optJSONObject("upvotesD");
+                        ArrayList<Data> upVotesIdPojoList=new ArrayList<>();
+                        JSONArray jsArr = (JSONArray)dataObj1.opt("data");
+                        for(int rp=0;rp<jsArr.length();rp++)
+                        {
+                            if(jsArr!=null&&jsArr instanceof JSONArray){
+                                JSONObject jsObject=(JSONObject)jsArr.opt(rp);
+                                Data upvotesDPojo=new Data();
+                                upvotesDPojo.setDataType(jsObject.optString("type"));
+                                upvotesDPojo.setDataId(jsObject.optString("id"));
+                                upVotesIdPojoList.add(upvotesDPojo);
+                                // The same list instance is set on each pass. An empty "upvotesD"
+                                // array leaves the model's list unset.
+                                pojoEventLogin.setDataUpvotesDArrayList(upVotesIdPojoList);
+                            }
+
+                        }
+                    }
+
+                    /*
+                    * Downvote ids
+                     */
+                    if(jsObjectRelationship.has("downvotesD"))
+                    {
+                        JSONObject dataObj1=jsObjectRelationship.optJSONObject("downvotesD");
+                        ArrayList<Data> downVotesIdPojoList=new ArrayList<>();
+                        JSONArray jsArr = (JSONArray)dataObj1.opt("data");
+                        for(int rp=0;rp<jsArr.length();rp++)
+                        {   Data downvoteDpojo=new Data();
+                            if(jsArr!=null&&jsArr instanceof JSONArray){
+                                JSONObject jsObject=(JSONObject)jsArr.opt(rp);
+                                downvoteDpojo.setDataType(jsObject.optString("type"));
+                                downvoteDpojo.setDataId(jsObject.optString("id"));
+                                downVotesIdPojoList.add(downvoteDpojo);
+                                // As with upvotes, an empty "downvotesD" array leaves the model's
+                                // list unset.
+                                pojoEventLogin.setDataDownvotesDArrayList(downVotesIdPojoList);
+                            }
+
+                        }
+                    }
+
+                }
+
+                // Reached only when nothing above threw. Any exception leaves dataArrList
+                // unchanged.
+                dataArrList.add(pojoEventLogin);
+
+            }
+            catch (Exception e)
+            {
+                e.toString();
+            }
+        }
+        return dataArrList;
+    }
+
+    /**
+     * Copies each entry of the "data" array into a Data holding its id and type, appending to
+     * dataArrList.
+     */
+    public static ArrayList<Data> parseDataList (JSONObject jObjectMain, ArrayList<Data> dataArrList) {
+        if(jObjectMain.has("data") )
+        {
+            try
+            {
+                //take data object
+                JSONArray jsObjData = (JSONArray) jObjectMain.opt("data");
+                for (int i = 0; i<jsObjData.length(); i++)
+                {
+                    // A non-object entry makes jsonObject null and throws. Entries already added
+                    // stay, and the rest are skipped.
+                    JSONObject jsonObject = jsObjData.optJSONObject(i);
+                    Data data = new Data();
+                    //id
+                    data.setDataId(jsonObject.optString("id"));
+                    //type
+                    data.setDataType(jsonObject.optString("type"));
+                    dataArrList.add(data);
+                    JSONObject jsObjectAttr = jsonObject.optJSONObject("attributes");
+                }
+
+
+            }
+            catch (Exception e)
+            {
+                e.toString();
+            }
+        }
+        return dataArrList;
+    }
+}

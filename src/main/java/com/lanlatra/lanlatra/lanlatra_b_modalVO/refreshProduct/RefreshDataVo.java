@@ -1,0 +1,22 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.refreshProduct;
+
+import com.google.gson.q.a_2;
+import com.google.gson.q.c_2;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+
+/**
+ * Holds a plain array. getData returns that array itself, which may be null.
+ */
+public class RefreshDataVo implements AppBeanData {
+    @a_2
+    @c_2("data")
+    private RefreshData[] data;
+
+    public RefreshData[] getData() {
+        return data;
+    }
+
+    public void setData(RefreshData[] data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,58 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SubscribeViewModel {
+
+    @SerializedName("action")
+    @Expose
+    private String action;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("result")
+    @Expose
+    private String result;
+    @SerializedName("topic_name")
+    @Expose
+    private String topicName;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setId(String id) {
+    }
+
+    public void setType(String type) {
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+}

@@ -1,0 +1,232 @@
+package com.lanlatra.lanlatra.thedealappmfragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.VolleyError;
+import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel.ProductDetailViewModelListPOJO;
+import com.lanlatra.lanlatra.lanlatra_s_comm.ApiClient;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
+import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
+
+import in.nashapp.androidsummernote.Summernote;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Second composer page. It builds the discussion request from the title, the editor text and the
+ * selected tags, sends it with request code 1031, and handles the response to that code.
+ */
+public class DiscussionPostFragment extends Fragment implements ResponseListener, View.OnClickListener {
+
+    private Button postButton;
+    private Button previousButton;
+    private Summernote editor;
+    private Context appContext;
+    /**
+     * Static, so tags outlive any single composer. setTags only appends, and nothing in this class
+     * removes entries.
+     */
+    public static ArrayList<String> selectedTags = new ArrayList<>();
+    private View rootView;
+    public String token;
+    private SharedPreferences cookiePrefs;
+    private HashMap<String, String> headers = new HashMap<>();
+    private String content;
+    public String title = "";
+    /**
+     * These JSON objects are fields, so each tap on post writes into the same instances. put(i,
+     * ...) replaces an entry by index.
+     */
+    JSONArray tagsArray = new JSONArray();
+    private Typeface iconFont;
+    private SharedPreferences loginPrefs;
+    public static androidx.fragment.app.i fragmentManager;
+    public static TextView titleView;
+    public String discussionJson;
+    JSONObject tagsData = new JSONObject();
+    JSONObject tagsRelationships = new JSONObject();
+    JSONObject discussionData = new JSONObject();
+    JSONObject rootData = new JSONObject();
+    /**
+     * Static, so the arguments of the latest instance replace earlier ones.
+     */
+    public static Bundle arguments;
+    JSONObject tagsJson = new JSONObject();
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.appContext = com.facebook.h.c();
+        this.iconFont = Typeface.createFromAsset(this.appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        arguments = getArguments();
+        Bundle args = arguments;
+        if (args != null) {
+            ArrayList checkedTags = (ArrayList) args.getSerializable("checkTagList");
+        }
+        View view = this.rootView;
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(this.rootView);
+            }
+        } else {
+            try {
+                this.rootView = inflater.inflate(R.layout.new_discussion_post, container, false);
+                initViews();
+            } catch (InflateException e) {
+            }
+        }
+        return this.rootView;
+    }
+
+    private void initViews() {
+        Button button = (Button) this.rootView.findViewById(R.id.btnPost);
+        this.postButton = button;
+        button.setTypeface(this.iconFont);
+        this.previousButton = (Button) this.rootView.findViewById(R.id.btnPrevious);
+        this.editor = (Summernote) this.rootView.findViewById(R.id.summernote);
+        titleView = (TextView) this.rootView.findViewById(R.id.tvTitle);
+        fragmentManager = getActivity().q();
+        this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
+        this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+        this.previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                // Steps back one page. On page 0 nothing happens.
+                if (NewDiscussionFragment.viewPager.getCurrentItem() != 0) {
+                    NewDiscussionFragment.viewPager.setCurrentItem(NewDiscussionFragment.viewPager.getCurrentItem() - 1);
+                }
+            }
+        });
+        // The post button is handled by this class's onClick.
+        this.postButton.setOnClickListener(this);
+    }
+
+    public static void setTags(ArrayList<String> tags) {
+        selectedTags.addAll(tags);
+    }
+
+    @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
+    public void onResponse(int returnRequestCode, AppBeanData product) {
+        // 1031 matches the request code passed to patchRequest. Other codes and null responses are
+        // ignored.
+        if (returnRequestCode == 1031 && product != null) {
+            try {
+                ProductDetailViewModelListPOJO productDetail = (ProductDetailViewModelListPOJO) product;
+                productDetail.getCommentPostedData();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
+    public void onError(VolleyError errorCode) {
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnPost) {
+            try {
+                this.content = this.editor.getText();
+                // Reads the static titleView, which is set in initViews.
+                TextView textView = titleView;
+                this.title = textView.getText().toString();
+                for (int i = 0; i < selectedTags.size(); i++) {
+                    try {
+                        JSONObject tagObject = new JSONObject();
+                        tagObject.put("type", "tags");
+                        // Each entry is {"type":"tags","id":<name>}, with the id taken from
+                        // selectedTags in order.
+                        tagObject.put("id", selectedTags.get(i));
+                        this.tagsArray.put(i, tagObject);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Request body: {"data":{"type":"discussions","attributes":{...},"relationships":{"tags":{"data":[...]}}}}
+                try {
+                    this.tagsData.put("data", this.tagsArray);
+                    this.tagsRelationships.put("tags", this.tagsData);
+                    this.tagsJson.put("relationships", this.tagsRelationships);
+                    JSONObject attributesData = new JSONObject();
+                    attributesData.put("title", this.title);
+                    attributesData.put("content", this.content);
+                    this.discussionData.put("type", "discussions");
+                    this.discussionData.put("attributes", attributesData);
+                    this.discussionData.put("relationships", this.tagsRelationships);
+                    this.rootData.put("data", this.discussionData);
+                    // discussionJson is set only if every put succeeds; a JSONException leaves the
+                    // value from an earlier tap.
+                    this.discussionJson = this.rootData.toString();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                this.token = this.loginPrefs.getString("Token", "");
+                String cookie = this.cookiePrefs.getString("cookies", "");
+                String rememberToken = this.cookiePrefs.getString("flarum_remember", "");
+                HashMap<String, String> hashMap = this.headers;
+                // The Cookie header holds the stored flarum_remember value, or "" when none is
+                // stored.
+                hashMap.put("Cookie", "" + rememberToken);
+                // Empty editor text shows a toast and sends nothing.
+                if (this.content.isEmpty() || this.content.equals("")) {
+                    Context context = this.appContext;
+                    Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.write_something_cmnt), Toast.LENGTH_SHORT).show();
+                } else {
+                    // A null or empty login token sends the user to login instead of posting.
+                    String str = this.token;
+                    if (str != null) {
+                        if (!str.equalsIgnoreCase("")) {
+                            ApiClient apiClient = ApiClient.getInstance();
+                            Context context2 = this.appContext;
+                            apiClient.patchRequest(context2, 1031, ViewUtils.getLocalizedString(context2, R.string.POST_DISCUSSION_URL), this.headers, this, this.discussionJson, fragmentManager);
+                        } else {
+                            Context context3 = this.appContext;
+                            Toast.makeText(context3, ViewUtils.getStringForLocale(context3, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
+                            ViewUtils.openLogin(this.appContext);
+                        }
+                    } else {
+                        Context context4 = this.appContext;
+                        Toast.makeText(context4, ViewUtils.getStringForLocale(context4, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
+                        ViewUtils.openLogin(this.appContext);
+                    }
+                }
+                // The keyboard is hidden after every attempt, whether or not a request was sent.
+                ViewUtils.hideKeyboard(this.appContext, this.rootView);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+}
