@@ -1,0 +1,44 @@
+#!/usr/bin/env bash
+# Build step (run by Maven at generate-sources): unpacks the AAR libraries, puts their classes on the
+# class path, and has Debian's aapt make R for the app and every library from src/main/res + the AARs' res/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T="${1:-target}"
+mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r
+unpack() { # list-file dest-classes
+  tr ':' '\n' < "$1" | while read -r aar; do
+    [ -n "$aar" ] || continue
+    d=$T/aars/$(basename "$aar" .aar)
+    if [ ! -f "$d/.done" ]; then
+      rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+      if [ -d "$d/res" ]; then
+        find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+        find "$d/res" -path '*/values*/*.xml' -exec perl -0pi -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#$1#g; s#<attr format="[^"]*" (name="android:[^"]*")#<attr $1#g' {} +
+        find "$d/res" -name '*.xml' -not -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+      fi
+      touch "$d/.done"
+    fi
+    if [ -n "$2" ]; then
+      [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2"
+      for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2"; done
+    fi
+    echo "$d"
+  done
+}
+unpack $T/aars-main.txt $T/classes > $T/aar-dirs-main.txt
+unpack $T/aars-test.txt "" > $T/aar-dirs-test.txt
+# test-only AARs (e.g. androidx.test monitor) go to test-classes
+comm -13 <(sort $T/aar-dirs-main.txt) <(sort $T/aar-dirs-test.txt) | while read -r d; do
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/test-classes
+done
+args=(); pkgs=()
+while read -r d; do
+  [ -d "$d/res" ] && args+=(-S "$d/res")
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
+done < $T/aar-dirs-main.txt
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+  -S src/main/res "${args[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r --custom-package com.lanlatra.lanlatra --extra-packages "$extra" -F $T/resources.ap_
