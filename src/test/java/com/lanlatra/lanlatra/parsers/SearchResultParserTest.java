@@ -7,12 +7,9 @@ import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.SearchResultParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
 public class SearchResultParserTest {
 
     @Test
