@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T="${1:-target}"
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r
 unpack() { # list-file dest-classes
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     d=$T/aars/$(basename "$aar" .aar)
     if [ ! -f "$d/.done" ]; then

@@ -49,7 +49,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 	SimpleDateFormat dateFormat;
 	private ArrayList<AllDealHits> hits;
 	private Context context;
-	private androidx.fragment.app.i fragmentManager;
+	private androidx.fragment.app.FragmentManager fragmentManager;
 	private boolean loading = !true;
 	private DealViewHolder currentHolder;
 	private AllDealHits currentHit;
@@ -62,7 +62,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 	private DataFilter currentFilter;
 	private Drawable placeholderDrawable;
 
-	public AllDealAdapter(Context context, Context context1, androidx.fragment.app.i fragmentManager) {
+	public AllDealAdapter(Context context, Context context1, androidx.fragment.app.FragmentManager fragmentManager) {
 		hits = new ArrayList<>();
 		this.context = context;
 		this.fragmentManager = fragmentManager;
@@ -304,7 +304,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 							currentHolder.vendorNameView.setVisibility(View.GONE);
 							if (!url.isEmpty()) {
 								RequestCreator requestCreator = Picasso.get().load(url);
-								requestCreator.i(placeholderDrawable);
+								requestCreator.placeholder(placeholderDrawable);
 								requestCreator.into(currentHolder.vendorIconView);
 							} else {
 								currentHolder.vendorIconView.setImageDrawable(placeholderDrawable);
@@ -332,36 +332,36 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 							// same ImageView, so the scheme-specific request below replaces this
 							// first one.
 							RequestCreator firstRequest = Picasso.get().load(image);
-							firstRequest.g();
-							firstRequest.j(200, 200);
-							firstRequest.a();
-							firstRequest.i(placeholderDrawable);
+							firstRequest.noFade();
+							firstRequest.resize(200, 200);
+							firstRequest.centerCrop();
+							firstRequest.placeholder(placeholderDrawable);
 							firstRequest.into(currentHolder.itemImageView);
 
 							if (image.contains("http:")) {
 
 								RequestCreator requestCreator = Picasso.get().load(image);
-								requestCreator.j(200, 200);
-								requestCreator.a();
-								requestCreator.g();
-								requestCreator.i(placeholderDrawable);
+								requestCreator.resize(200, 200);
+								requestCreator.centerCrop();
+								requestCreator.noFade();
+								requestCreator.placeholder(placeholderDrawable);
 								requestCreator.into(currentHolder.itemImageView);
 
 							} else if (image.contains("https:")) {
 								RequestCreator requestCreator = Picasso.get().load(image);
-								requestCreator.g();
-								requestCreator.j(200, 200);
-								requestCreator.a();
-								requestCreator.i(placeholderDrawable);
+								requestCreator.noFade();
+								requestCreator.resize(200, 200);
+								requestCreator.centerCrop();
+								requestCreator.placeholder(placeholderDrawable);
 								requestCreator.into(currentHolder.itemImageView);
 
 							} else {
 								// protocol-relative URL
 								RequestCreator requestCreator = Picasso.get().load("https:" + image);
-								requestCreator.g();
-								requestCreator.j(200, 200);
-								requestCreator.a();
-								requestCreator.i(placeholderDrawable);
+								requestCreator.noFade();
+								requestCreator.resize(200, 200);
+								requestCreator.centerCrop();
+								requestCreator.placeholder(placeholderDrawable);
 								requestCreator.into(currentHolder.itemImageView);
 							}
 						} else {
@@ -372,11 +372,11 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						String image = "" + currentHit.get_source().getImageurl_md().trim();
 						if (!image.isEmpty()) {
 							RequestCreator requestCreator = Picasso.get().load(image);
-							requestCreator.g();
-							requestCreator.j(200, 200);
-							requestCreator.a();
+							requestCreator.noFade();
+							requestCreator.resize(200, 200);
+							requestCreator.centerCrop();
 
-							requestCreator.i(placeholderDrawable);
+							requestCreator.placeholder(placeholderDrawable);
 							requestCreator.into(currentHolder.itemImageView);
 						} else {
 							currentHolder.itemImageView.setImageDrawable(placeholderDrawable);
@@ -398,10 +398,10 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 					}
 					if (!image.isEmpty()) {
 						RequestCreator requestCreator = Picasso.get().load(image);
-						requestCreator.g();
-						requestCreator.j(200, 200);
-						requestCreator.a();
-						requestCreator.i(placeholderDrawable);
+						requestCreator.noFade();
+						requestCreator.resize(200, 200);
+						requestCreator.centerCrop();
+						requestCreator.placeholder(placeholderDrawable);
 						requestCreator.into(currentHolder.itemImageView);
 					} else {
 						currentHolder.itemImageView.setImageDrawable(placeholderDrawable);
@@ -422,10 +422,10 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						// The context passed to the constructor must be a LanlaTraBaseAction, or
 						// this cast throws ClassCastException.
 						LanlaTraBaseAction activity = (LanlaTraBaseAction) context;
-						androidx.fragment.app.p transaction = activity.q().a();
-						transaction.p(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
-						transaction.g();
+						androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+						transaction.replace(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 				currentHolder.itemImageView.setOnClickListener(new View.OnClickListener() {
@@ -439,10 +439,10 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						productDetailNativeFragment.setArguments(args);
 
 						LanlaTraBaseAction activity = (LanlaTraBaseAction) context;
-						androidx.fragment.app.p transaction = activity.q().a();
-						transaction.p(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
-						transaction.g();
+						androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+						transaction.replace(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 
@@ -461,10 +461,10 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						productDetailNativeFragment.setArguments(args);
 
 						LanlaTraBaseAction activity = (LanlaTraBaseAction) context;
-						androidx.fragment.app.p transaction = activity.q().a();
-						transaction.p(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
-						transaction.g();
+						androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+						transaction.replace(R.id.frameContainer, productDetailNativeFragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 
@@ -510,12 +510,12 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyError) {
+	public void onError(VolleyError volleyError) {
 
 	}
 
 	@Override
-	public void onBeanDataReceived(int operationType, AppBeanData appBeanData) {
+	public void onSuccess(int operationType, AppBeanData appBeanData) {
 
 		// Only a non-null result for operation 1069 shows the compare button, on the holder bound
 		// most recently.
@@ -605,7 +605,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 				@Override
 				public void onClick(View v) {
 
-					final int position = j();
+					final int position = getAdapterPosition();
 					// Nothing is sent when the position is -1.
 					if (position != -1) {
 						JSONObject json = new JSONObject();
@@ -650,7 +650,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 			compareButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int position = j();
+					int position = getAdapterPosition();
 
 					// Opens the wish list dialog with the title, id and current price of the hit
 					// tagged on the button.

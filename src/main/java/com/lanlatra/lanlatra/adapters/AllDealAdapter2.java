@@ -59,7 +59,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private long countdownMillis = 0;
 
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private String selectedProductId;
     private SimpleDateFormat inputDateFormat;
     private SimpleDateFormat outputDateFormat;
@@ -74,7 +74,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The date formats are used for both parsing and text comparison in onBindViewHolder.
      * Typeface.createFromAsset throws if the font file is missing from assets.
      */
-    public AllDealAdapter2(Context context, SimpleDateFormat inputDateFormat, SimpleDateFormat outputDateFormat, androidx.fragment.app.i fragmentManager, Activity activity) {
+    public AllDealAdapter2(Context context, SimpleDateFormat inputDateFormat, SimpleDateFormat outputDateFormat, androidx.fragment.app.FragmentManager fragmentManager, Activity activity) {
         this.context = context;
         this.avatarBaseUrl = ViewUtils.getLocalizedString(this.context, R.string.AVATAR_IMAGE_BASE_URL);
         this.fragmentManager = fragmentManager;
@@ -93,10 +93,10 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void loadImage(int resourceId, ImageView imageView) {
-        com.squareup.picasso.s picassoRequest = com.squareup.picasso.Picasso.g().i(resourceId);
-        picassoRequest.g();
-        picassoRequest.h(resourceId);
-        picassoRequest.e(imageView);
+        com.squareup.picasso.RequestCreator picassoRequest = com.squareup.picasso.Picasso.get().load(resourceId);
+        picassoRequest.noFade();
+        picassoRequest.placeholder(resourceId);
+        picassoRequest.into(imageView);
     }
 
     /**
@@ -192,15 +192,15 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // shown directly. Picasso receives the URL trimmed, and the store logo is
                     // passed to it as well.
                     if (currentHits.get_source().getImageurl_sm() != null && !currentHits.get_source().getImageurl_sm().isEmpty() && !currentHits.get_source().getImageurl_sm().equals("")) {
-                        com.squareup.picasso.s picassoRequest = com.squareup.picasso.Picasso.g().k(currentHits.get_source().getImageurl_sm().trim());
-                        picassoRequest.g();
-                        picassoRequest.i(storeLogoDrawable);
-                        picassoRequest.e(currentHolder.itemImage);
+                        com.squareup.picasso.RequestCreator picassoRequest = com.squareup.picasso.Picasso.get().load(currentHits.get_source().getImageurl_sm().trim());
+                        picassoRequest.noFade();
+                        picassoRequest.placeholder(storeLogoDrawable);
+                        picassoRequest.into(currentHolder.itemImage);
                     } else if (currentHits.get_source().getImageurl_md() != null && !currentHits.get_source().getImageurl_md().isEmpty() && !currentHits.get_source().getImageurl_md().equals("")) {
-                        com.squareup.picasso.s picassoRequest = com.squareup.picasso.Picasso.g().k(currentHits.get_source().getImageurl_md().trim());
-                        picassoRequest.g();
-                        picassoRequest.i(storeLogoDrawable);
-                        picassoRequest.e(currentHolder.itemImage);
+                        com.squareup.picasso.RequestCreator picassoRequest = com.squareup.picasso.Picasso.get().load(currentHits.get_source().getImageurl_md().trim());
+                        picassoRequest.noFade();
+                        picassoRequest.placeholder(storeLogoDrawable);
+                        picassoRequest.into(currentHolder.itemImage);
                     } else {
                         if (storeLogoDrawable != null && !storeLogoDrawable.equals("")) {
                             currentHolder.itemImage.setImageDrawable(storeLogoDrawable);
@@ -419,10 +419,10 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
 
@@ -435,10 +435,10 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
 
@@ -451,10 +451,10 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
 

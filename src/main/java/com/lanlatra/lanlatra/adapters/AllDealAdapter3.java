@@ -56,7 +56,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Building a second adapter empties the list that any earlier adapter reads from.
      */
     public static ArrayList<AllDealHits> deals;
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private String selectedProductId;
@@ -68,7 +68,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * inputFormat parses server dates and formats the current time. outputFormat re-formats
      * validfrom and validto before they are compared.
      */
-    public AllDealAdapter3(Context context1, SimpleDateFormat inputFormat, SimpleDateFormat outputFormat, androidx.fragment.app.i supportFragment, Activity activity) {
+    public AllDealAdapter3(Context context1, SimpleDateFormat inputFormat, SimpleDateFormat outputFormat, androidx.fragment.app.FragmentManager supportFragment, Activity activity) {
         loadingMore = false;
         // the context field is still unset here
         avatarBaseUrl = ViewUtils.getLocalizedString(context, R.string.AVATAR_IMAGE_BASE_URL);
@@ -90,8 +90,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void loadImage(int resourceId, ImageView imageView) {
         RequestCreator requestCreator = Picasso.get().load(resourceId);
-        requestCreator.g();
-        requestCreator.h(resourceId);
+        requestCreator.noFade();
+        requestCreator.placeholder(resourceId);
         requestCreator.into(imageView);
     }
 
@@ -218,8 +218,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .load(currentHit.get_source()
                                         .getImageurl_sm()
                                         .trim());
-                        requestCreator.g();
-                        requestCreator.i(storeLogo);
+                        requestCreator.noFade();
+                        requestCreator.placeholder(storeLogo);
                         requestCreator.into(currentHolder.L);
                     } else {
                         if (currentHit.get_source().getImageurl_md() != null && !currentHit.get_source().getImageurl_md().isEmpty() && !currentHit.get_source().getImageurl_md().equals("")) {
@@ -227,8 +227,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .load(currentHit.get_source()
                                             .getImageurl_md()
                                             .trim());
-                            requestCreator.g();
-                            requestCreator.i(storeLogo);
+                            requestCreator.noFade();
+                            requestCreator.placeholder(storeLogo);
                             requestCreator.into(currentHolder.L);
                         } else {
                             if (storeLogo != null && !storeLogo.equals("")) {
@@ -396,12 +396,12 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // not handle.
                     if (currentHit.get_source().getIs_expired().contains("1")) {
                         currentHolder.N.setVisibility(View.VISIBLE);
-                        com.lanlatra.lanlatra.R.setEnabled(false);
+                        currentHolder.buyLayout.setEnabled(false);
                         currentHolder.F.setTextColor(Color.parseColor("#FFFFFF"));
                         currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.deal_expired));
                     } else {
                         currentHolder.N.setVisibility(View.GONE);
-                        com.lanlatra.lanlatra.R.setEnabled(false);
+                        currentHolder.buyLayout.setEnabled(false);
                         currentHolder.F.setTextColor(Color.parseColor("#1e5e00"));
                         currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.get_deal_caps));
                     }
@@ -449,10 +449,10 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
                     currentHolder.L.setOnClickListener(new View.OnClickListener() {
@@ -464,10 +464,10 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
                     currentHolder.P.setOnClickListener(new View.OnClickListener() {
@@ -479,13 +479,13 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             detailArgs.putString("productID", selectedProductId);
                             Fragment detailFragment = new ProductDetailFragment();
                             detailFragment.setArguments(detailArgs);
-                            androidx.fragment.app.p fragmentTransaction = fragmentManager.a();
-                            fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            fragmentTransaction.replace(R.id.frameContainer, detailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                         }
                     });
-                    com.lanlatra.lanlatra.R.setOnClickListener(new View.OnClickListener() {
+                    currentHolder.buyLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LanlaTraBaseAction.secureToken = ViewUtils.fetchNetworkToken(context);
@@ -576,7 +576,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView D;
         public TextView y;
         public TextView x;
-        public RelativeLayout R;
+        public RelativeLayout buyLayout;
         public TextView z;
         public TextView C;
         public RelativeLayout Q;
@@ -619,7 +619,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             L.setVisibility(View.GONE);
             Q.setVisibility(View.VISIBLE);
             M = (ImageView) itemView.findViewById(R.id.iv_vendor_icon);
-            R = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_buy);
+            buyLayout = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_buy);
             P = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_imagesGrid);
             N = (ImageView) itemView.findViewById(com.lanlatra.lanlatra.R.id.iv_deal_expired);
             D = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.tvSecTag);

@@ -76,10 +76,10 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
 
                 Fragment productDetailFrag = new ProductDetailFragment();
                 productDetailFrag.setArguments(productDetailBundle);
-                FragmentTransaction fragmentTransaction = ((LanlaTraBaseAction) mContext).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = ((LanlaTraBaseAction) context).getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction.o(R.id.frameContainer, productDetailFrag, "productDetailNativeFragment");
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.frameContainer, productDetailFrag, "productDetailNativeFragment");
+                fragmentTransaction.commit();
             }
         });
         // Only the whole-card click logs the analytics event.
@@ -94,10 +94,10 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
                 ViewUtils.logSelectEvent("3", "BannerAdapter_Buy_Now_Tapped", "BUY_NOW_TAP");
                 Fragment productDetailFrag = new ProductDetailFragment();
                 productDetailFrag.setArguments(productDetailBundle);
-                FragmentTransaction fragmentTransaction = ((LanlaTraBaseAction) mContext).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = ((LanlaTraBaseAction) context).getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction.o(R.id.frameContainer, productDetailFrag, "productDetailNativeFragment");
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.frameContainer, productDetailFrag, "productDetailNativeFragment");
+                fragmentTransaction.commit();
             }
         });
     }
@@ -115,7 +115,7 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
         }
 
         // The placeholder is looked up by name: the "banner" drawable in this package.
-        Drawable placeholder = ResourcesCompat.getDrawable(mContext.getResources(), mContext.getResources().getIdentifier("banner", "drawable", "com.lanlatra.lanlatra"), null);
+        Drawable placeholder = ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("banner", "drawable", "com.lanlatra.lanlatra"), null);
         loadBannerImage("https:", "", placeholder);
     }
 
@@ -130,7 +130,7 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
             String banner_url = httpsString + this.imageUrl;
             requestCreator = Picasso.get().load(banner_url);
         }
-        requestCreator.i(placeholder);
+        requestCreator.placeholder(placeholder);
         requestCreator.into(this.imageView);
     }
 

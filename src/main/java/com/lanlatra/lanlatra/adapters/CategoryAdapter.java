@@ -83,7 +83,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             categoryText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // Taps that arrive while the holder has no adapter position are dropped.
                     if (position != RecyclerView.NO_POSITION) {
                         clickListener.onTabUnselected(position);
@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             categoryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         clickListener.onTabUnselected(position);
                     }
@@ -106,7 +106,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -47,7 +47,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * All three views report onActionClick, and setListener must run before the first tap because
+     * All three views report onTabSelected, and setListener must run before the first tap because
      * the listener is used with no null check.
      */
     private class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -65,27 +65,27 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
             nameView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onActionClick(position);
+                        listener.onTabSelected(position);
                     }
                 }
             });
 
             iconView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onActionClick(position);
+                        listener.onTabSelected(position);
                     }
                 }
             });
 
             container.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onActionClick(position);
+                        listener.onTabSelected(position);
                     }
                 }
             });
@@ -126,9 +126,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 icon = ResourcesCompat.getDrawable(context.getResources(), iconResId, null);
                 // The icon is loaded through Picasso by resource id rather than set directly.
                 RequestCreator requestCreator = Picasso.get().load(iconResId);
-                requestCreator.g();
-                requestCreator.j(300, 300);
-                requestCreator.a();
+                requestCreator.noFade();
+                requestCreator.resize(300, 300);
+                requestCreator.centerCrop();
                 requestCreator.into(categoryViewHolder.iconView);
             } else {
                 if (context.getResources().getIdentifier(str, "drawable", "com.lanlatra.lanlatra") != 0) {
@@ -138,9 +138,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 if (iconResId == 0) return;
                 icon = ResourcesCompat.getDrawable(context.getResources(), iconResId, null);
                 RequestCreator requestCreator = Picasso.get().load(iconResId);
-                requestCreator.g();
-                requestCreator.j(300, 300);
-                requestCreator.a();
+                requestCreator.noFade();
+                requestCreator.resize(300, 300);
+                requestCreator.centerCrop();
                 requestCreator.into(categoryViewHolder.iconView);
             }
         }

@@ -70,7 +70,7 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 	 * setListener must be called before any row is clicked, because the row click calls listener
 	 * directly.
 	 */
-	public CategoryAdapter4(Context context, ArrayList<CategoryArrayList> categories, boolean showSubscribe, boolean compactMode, Activity activity, androidx.fragment.app.i fragmentManager) {
+	public CategoryAdapter4(Context context, ArrayList<CategoryArrayList> categories, boolean showSubscribe, boolean compactMode, Activity activity, androidx.fragment.app.FragmentManager fragmentManager) {
 		this.context = context;
 		this.categories = categories;
 		this.showSubscribe = showSubscribe;
@@ -181,7 +181,7 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 					CategoryAdapter4.this.cachedSubscriptions.clear();
 					// The subscription cache is reloaded from the local database on each tap. Each
 					// entry's value is a category path and its key is the filter type.
-					cachedSubscriptions.addAll(ViewUtils.database.configDao().getAll());
+					cachedSubscriptions.addAll(ViewUtils.database.getNotificationDao().getAll());
 					CategoryAdapter4.this.currentPath = category.getPath();
 					CategoryAdapter4.this.selectedIndex = position;
 					Context context = CategoryAdapter4.this.context;
@@ -304,7 +304,7 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 
 	// Data fetched from Server
 	@Override
-	public void onDataReceived(int requestCode, AppBeanData data) {
+	public void onSuccess(int requestCode, AppBeanData data) {
 		try {
 			switch (requestCode) {
 				case 1055: // subscribe / unsubscribe response
@@ -347,9 +347,9 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 				// unsubscribe. That deletes the cache entry by category name.
 				if (action.equalsIgnoreCase("Subscribe")) {
 					configEntity.setKey(filterType);
-					ViewUtils.database.configDao().insert(configEntity);
+					ViewUtils.database.getNotificationDao().insert(configEntity);
 				} else
-					ViewUtils.database.configDao().deleteByName(configEntity.getName());
+					ViewUtils.database.getNotificationDao().deleteByName(configEntity.getName());
 
 				if (action.equalsIgnoreCase("subscribe")) {
 					// Once subscribed, the row shows the remove state. After an unsubscribe it

@@ -181,12 +181,12 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
             LinearLayout ll_search = (LinearLayout) v.findViewById(R.id.rl_searchItem);
             RelativeLayout rl_selection = (RelativeLayout) v.findViewById(R.id.rl_selection_parent);
 
-            // Calls onTabUnselected only when j() is not -1. The same rule applies to the
+            // Calls onTabUnselected only when getAdapterPosition() is not -1. The same rule applies to the
             // less-than icon below.
             selectionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int j = j();
+                    int j = getAdapterPosition();
                     if (j != -1)
                         listener.onTabUnselected(j);
                 }
@@ -195,7 +195,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
             lessThanIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int j = j();
+                    int j = getAdapterPosition();
                     if (j != -1)
                         listener.onTabUnselected(j);
                 }
@@ -205,7 +205,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, j());
+                itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }

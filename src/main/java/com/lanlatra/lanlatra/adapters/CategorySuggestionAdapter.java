@@ -44,9 +44,9 @@ public class CategorySuggestionAdapter extends RecyclerView.Adapter<RecyclerView
      * Static like appContext, so the latest constructor call decides where all adapters commit
      * fragments.
      */
-    public static androidx.fragment.app.i fragmentManager;
+    public static androidx.fragment.app.FragmentManager fragmentManager;
 
-    public CategorySuggestionAdapter(Context appContxt, androidx.fragment.app.i fragManager, String query, String origni, int selectedPos) {
+    public CategorySuggestionAdapter(Context appContxt, androidx.fragment.app.FragmentManager fragManager, String query, String origni, int selectedPos) {
         appContext = appContxt;
         // The typeface is loaded from assets once per adapter and applied only to the filter icon
         // row.
@@ -103,11 +103,11 @@ public class CategorySuggestionAdapter extends RecyclerView.Adapter<RecyclerView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         // itemClickListener must be set before a click reaches here. In practice,
                         // onBindViewHolder replaces this listener on every bound card.
-                        itemClickListener.onSuggestionClick(position);
+                        itemClickListener.onTabSelected(position);
                     }
                 }
             });
@@ -213,28 +213,28 @@ public class CategorySuggestionAdapter extends RecyclerView.Adapter<RecyclerView
                         Fragment fragment = new CouponSuggestionFragment();
                         // Concatenating with "" turns a null searchKeyword into the text "null"
                         // instead of a null extra.
-                        bundle.putString("coupons_suggesion", "" + LanlaTraBaseAction.searchKeyword);
+                        bundle.putString("coupons_suggesion", "" + LanlaTraBaseAction.searchQuery);
                         bundle.putBoolean("fromCouponSuggestion", true);
                         // Focus is cleared before the fragment swap.
                         LanlaTraBaseAction.searchView.clearFocus();
                         fragment.setArguments(bundle);
-                        androidx.fragment.app.p fm = fragmentManager.a();
-                        fm.o(R.id.frameContainer, fragment, "couponforsearch");
-                        fm.h();
+                        androidx.fragment.app.FragmentTransaction fm = fragmentManager.beginTransaction();
+                        fm.replace(R.id.frameContainer, fragment, "couponforsearch");
+                        fm.commitAllowingStateLoss();
 
                     }else if (suggestions.get(position).getSubheading().contains("Deals")) {
                         Fragment fragment = new AllDealFragment2();
                         Bundle bundle = new Bundle();
                         String vsea = LanlaTraBaseAction.searchView.getQuery().toString();
-                        bundle.putString("deals_suggesion", "" + LanlaTraBaseAction.searchKeyword);
+                        bundle.putString("deals_suggesion", "" + LanlaTraBaseAction.searchQuery);
                         bundle.putBoolean("fromDealsSuggestion", true);
                         bundle.putBoolean("loadForFirst", true);
                         bundle.putBoolean("backFromBoth", false);
                         LanlaTraBaseAction.searchView.clearFocus();
                         fragment.setArguments(bundle);
-                        androidx.fragment.app.p fm = fragmentManager.a();
-                        fm.o(R.id.frameContainer, fragment, "dealsFragmentForSearch");
-                        fm.h();
+                        androidx.fragment.app.FragmentTransaction fm = fragmentManager.beginTransaction();
+                        fm.replace(R.id.frameContainer, fragment, "dealsFragmentForSearch");
+                        fm.commitAllowingStateLoss();
 
                     }else{
                         Bundle bundle = new Bundle();

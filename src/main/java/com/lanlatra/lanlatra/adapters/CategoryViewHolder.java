@@ -19,11 +19,11 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder{
         categoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = j();
+                int position = getAdapterPosition();
                 // Clicks are ignored while the position equals RecyclerView.NO_POSITION, so the
                 // listener never receives -1.
                 if(position!= RecyclerView.NO_POSITION){
-                    listener.onCategoryClick(position);
+                    listener.onTabUnselected(position);
                 }
             }
         });

@@ -287,7 +287,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     String commentTextReply = "";
                     if (position == 0) {
                         holder.circleLayout.setVisibility(View.GONE);
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         holder.replyText.setVisibility(View.VISIBLE);
                     } else {
@@ -569,7 +569,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                                             notifyItemChanged(position);
                                         }
 
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } catch (Exception e) {

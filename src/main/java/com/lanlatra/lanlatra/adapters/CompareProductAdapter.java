@@ -69,7 +69,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
      */
     private int refreshPosition = -1;
 
-    public CompareProductAdapter(Context context, ArrayList<CompareProductVO> products, Activity activity, Bundle savedInstanceState, androidx.fragment.app.i supportFragmentManager) {
+    public CompareProductAdapter(Context context, ArrayList<CompareProductVO> products, Activity activity, Bundle savedInstanceState, androidx.fragment.app.FragmentManager supportFragmentManager) {
         this.context = context;
         this.products = products;
         this.activity = activity;
@@ -224,13 +224,13 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                     // RequestCreator because one request loads into one target.
                     String newSource = "" + products.get(position).get_source().getImageURL().trim();
                     RequestCreator mainImage = Picasso.get().load(newSource);
-                    mainImage.g();
-                    mainImage.i(vendorIcon);
+                    mainImage.noFade();
+                    mainImage.placeholder(vendorIcon);
                     mainImage.into(viewHolder.parentImage);
 
                     RequestCreator zoomMainImage = Picasso.get().load(newSource);
-                    zoomMainImage.g();
-                    zoomMainImage.i(vendorIcon);
+                    zoomMainImage.noFade();
+                    zoomMainImage.placeholder(vendorIcon);
                     zoomMainImage.into(viewHolder.mainImage);
                 }
 
@@ -328,7 +328,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
             mainImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // Taps that arrive while the holder has no adapter position are dropped.
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabSelected(position);
@@ -443,7 +443,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                         }
 
                         if (registerVo != null) {
-                            Log.d(com.android.volley.m.a, "Register Response: " + jsonObject);
+                            Log.d(com.android.volley.VolleyLog.TAG, "Register Response: " + jsonObject);
 
                         }
                     }
@@ -487,13 +487,13 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
             }
         }) {
             @Override
-            public byte[] A() {
+            public byte[] getBody() {
                 // The request body is the JSON array built above, encoded as UTF-8.
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public Map<String, String> E() {
+            public Map<String, String> getHeaders() {
                 // Every request sends the app's default headers.
                 return LanlaTraBaseAction.getDefaultHeaders(context);
             }

@@ -155,7 +155,7 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // NO_POSITION covers clicks that arrive while the row is being removed or
                     // before it has been laid out. clickListener must be set before the first
                     // click.
@@ -170,7 +170,7 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
 
                         clickListener.onTabUnselected(position);
@@ -184,7 +184,7 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The product comes from the tag set in onBindViewHolder, not from
                     // currentProduct, which holds only the last bound row.
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         CompareProductVO product = (CompareProductVO) v.getTag();
                         // Swaps the button for the spinner before the request. Both the success
@@ -342,13 +342,13 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
             // Returns the JSON text as UTF-8 bytes. finalRequestBody comes from
             // jsonArray.toString(), so it is not null here.
             @Override
-            public byte[] A() {
+            public byte[] getBody() {
                 return finalRequestBody == null ? null : finalRequestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             // Returns the app's default headers for this context.
             @Override
-            public Map<String, String> E() {
+            public Map<String, String> getHeaders() {
 
                 return LanlaTraBaseAction.getDefaultHeaders(context);
             }
@@ -528,8 +528,8 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                             // Trimmed because stray whitespace around the URL would make it fail
                             // to load.
                             RequestCreator req = Picasso.get().load(currentProduct.get_source().getImageURL().trim());
-                            req.g();
-                            req.i(placeholder);
+                            req.noFade();
+                            req.placeholder(placeholder);
                             req.into((( CompareProductAdapter2.CompareViewHolder) holder).productImage);
                         } else {
                             (( CompareProductAdapter2.CompareViewHolder) holder).productImage.setImageDrawable(placeholder);

@@ -70,7 +70,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    clickPosition = CouponViewHolder.this.j();
+                    clickPosition = CouponViewHolder.this.getAdapterPosition();
                     if (clickPosition != -1) {
                         productID = (String) v.getTag();
 
@@ -85,8 +85,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Custom animations apply only to operations added after this call, so it
                         // has to come before the fragment is added.
                         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        transaction.o(R.id.frameContainer, newFragment, "productDetailNativeFragment");
-                        transaction.g();
+                        transaction.replace(R.id.frameContainer, newFragment, "productDetailNativeFragment");
+                        transaction.commit();
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             vendorIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    clickPosition = CouponViewHolder.this.j();
+                    clickPosition = CouponViewHolder.this.getAdapterPosition();
                     if (clickPosition != -1) {
                         productID = (String) v.getTag();
 
@@ -106,15 +106,15 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         newFragment.setArguments(bundle);
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        transaction.o(R.id.frameContainer, newFragment, "productDetailNativeFragment");
-                        transaction.g();
+                        transaction.replace(R.id.frameContainer, newFragment, "productDetailNativeFragment");
+                        transaction.commit();
                     }
                 }
             });
 
             getCouponView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    clickPosition = CouponViewHolder.this.j();
+                    clickPosition = CouponViewHolder.this.getAdapterPosition();
                     if (clickPosition != -1) {
                         productID = (String) v.getTag();
                         CouponDetailFragment newFragment=new CouponDetailFragment();
@@ -242,11 +242,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         RequestOptions options = new RequestOptions()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
-                .i()
-                .j();
+                .dontAnimate()
+                .dontTransform();
 
 
         switch (viewType) {

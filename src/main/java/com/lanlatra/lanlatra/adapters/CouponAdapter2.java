@@ -92,7 +92,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
                 public void onClick(View v) {
                     // Clicks with no adapter position are ignored. The card and the vendor icon
                     // open the same detail screen.
-                    position = j();
+                    position = getAdapterPosition();
                     if(position != RecyclerView.NO_POSITION) {
                             selectedProductId = (String) v.getTag();
                             Bundle bundle = new Bundle();
@@ -103,17 +103,17 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
                             bundle.putString("queryUrl", "");
                             ProductDetailFragment prodDetailFragment = new ProductDetailFragment();
                             prodDetailFragment.setArguments(bundle);
-                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.a();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, prodDetailFragment, "productDetailNativeFragment");
-                            fragmentTransaction.g();
+                            fragmentTransaction.replace(R.id.frameContainer, prodDetailFragment, "productDetailNativeFragment");
+                            fragmentTransaction.commit();
                     }
                 }
             });
             vendorIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    position = j();
+                    position = getAdapterPosition();
                     if(position != RecyclerView.NO_POSITION) {
                         selectedProductId = (String) v.getTag();
                         Bundle bundle = new Bundle();
@@ -122,10 +122,10 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
                         bundle.putString("productID",selectedProductId);
                         ProductDetailFragment prodDetailFragment = new ProductDetailFragment();
                         prodDetailFragment.setArguments(bundle);
-                        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.a();
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        fragmentTransaction.o(R.id.frameContainer, prodDetailFragment, "productDetailNativeFragment");
-                        fragmentTransaction.g();
+                        fragmentTransaction.replace(R.id.frameContainer, prodDetailFragment, "productDetailNativeFragment");
+                        fragmentTransaction.commit();
                     }
                 }
             });

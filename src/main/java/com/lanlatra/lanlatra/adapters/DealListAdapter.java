@@ -144,9 +144,9 @@ public class DealListAdapter extends RecyclerView.Adapter {
 
     private void loadDrawableImage(int drawableRes, ImageView imageView) {
         RequestCreator requestCreator = Picasso.get().load(drawableRes);
-        requestCreator.j(250, 250);
-        requestCreator.a();
-        requestCreator.h(drawableRes);
+        requestCreator.resize(250, 250);
+        requestCreator.centerCrop();
+        requestCreator.placeholder(drawableRes);
         requestCreator.into(imageView);
     }
 
@@ -221,7 +221,7 @@ public class DealListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Clicks are ignored when the position is RecyclerView.NO_POSITION.
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         JSONObject jsonParams = new JSONObject();
                         // The deal comes from the tag set at bind time, not from
@@ -254,7 +254,7 @@ public class DealListAdapter extends RecyclerView.Adapter {
             compareView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         // The current price is passed under "old_price".
                         final AllDealHits dealTemp = (AllDealHits) v.getTag();
@@ -349,17 +349,17 @@ public class DealListAdapter extends RecyclerView.Adapter {
                 // With neither, only the placeholder is set.
                 if (currentDeal.get_source().getImageurl_sm() != null && !(currentDeal.get_source().getImageurl_sm().isEmpty())) {
                     RequestCreator requestCreator = Picasso.get().load(currentDeal.get_source().getImageurl_sm().trim());
-                    requestCreator.j(250, 250);
-                    requestCreator.a();
-                    requestCreator.i(placeholderTag);
-                    requestCreator.g();
+                    requestCreator.resize(250, 250);
+                    requestCreator.centerCrop();
+                    requestCreator.placeholder(placeholderTag);
+                    requestCreator.noFade();
                     requestCreator.into(currentHolder.imageView);
                 } else if (currentDeal.get_source().getImageurl_md() != null && !(currentDeal.get_source().getImageurl_md().isEmpty())) {
                     RequestCreator requestCreator = Picasso.get().load(currentDeal.get_source().getImageurl_md().trim());
-                    requestCreator.j(250, 250);
-                    requestCreator.a();
-                    requestCreator.i(placeholderTag);
-                    requestCreator.g();
+                    requestCreator.resize(250, 250);
+                    requestCreator.centerCrop();
+                    requestCreator.placeholder(placeholderTag);
+                    requestCreator.noFade();
                     requestCreator.into(currentHolder.imageView);
                 } else {
                     currentHolder.imageView.setImageDrawable(placeholderTag);
@@ -410,9 +410,9 @@ public class DealListAdapter extends RecyclerView.Adapter {
                         currentHolder.vendorTitleView.setVisibility(View.GONE);
 
                         RequestCreator requestCreator = Picasso.get().load(currentDeal.get_source().getImagepath());
-                        requestCreator.j(250, 250);
-                        requestCreator.a();
-                        requestCreator.i(placeholderTag);
+                        requestCreator.resize(250, 250);
+                        requestCreator.centerCrop();
+                        requestCreator.placeholder(placeholderTag);
                         requestCreator.into(currentHolder.vendorIconView);
                     }
 
@@ -467,8 +467,8 @@ public class DealListAdapter extends RecyclerView.Adapter {
                         detailFragmentAdd.setArguments(productDetailBundle);
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        transaction.o(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
-                        transaction.g();
+                        transaction.replace(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
+                        transaction.commit();
 
                     }
                 });
@@ -495,8 +495,8 @@ public class DealListAdapter extends RecyclerView.Adapter {
                         detailFragmentAdd.setArguments(productDetailBundle);
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        transaction.o(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
-                        transaction.g();
+                        transaction.replace(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
+                        transaction.commit();
 
 
                     }
@@ -524,8 +524,8 @@ public class DealListAdapter extends RecyclerView.Adapter {
 
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        transaction.o(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
-                        transaction.g();
+                        transaction.replace(R.id.frameContainer, detailFragmentAdd, "productDetailNativeFragment");
+                        transaction.commit();
 
                     }
                 });

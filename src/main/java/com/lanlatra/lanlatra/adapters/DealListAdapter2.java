@@ -159,7 +159,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapterPosition = j();
+                    adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
                         // The id sent is the hit's get_id(), not the _source id stored in the
                         // tags.
@@ -170,17 +170,17 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         Fragment fragementCoupons = new ProductDetailFragment();
                         fragementCoupons.setArguments(b);
-                        FragmentTransaction ft = fragmentManager.a();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        ft.o(R.id.frameContainer, fragementCoupons, "productDetailNativeFragment");
-                        ft.g();
+                        ft.replace(R.id.frameContainer, fragementCoupons, "productDetailNativeFragment");
+                        ft.commit();
                     }
                 }
             });
             vendorIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapterPosition = j();
+                    adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
                         String productId = dealHits.get(adapterPosition).get_id();
                         Bundle b = new Bundle();
@@ -189,10 +189,10 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         Fragment fragementCoupons = new ProductDetailFragment();
                         fragementCoupons.setArguments(b);
-                        FragmentTransaction ft = fragmentManager.a();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        ft.o(R.id.frameContainer, fragementCoupons, "productDetailNativeFragment");
-                        ft.g();
+                        ft.replace(R.id.frameContainer, fragementCoupons, "productDetailNativeFragment");
+                        ft.commit();
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             couponButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapterPosition = j();
+                    adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
                         String productId = dealHits.get(adapterPosition).get_id();
 
@@ -210,7 +210,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Bundle b = new Bundle();
                         b.putSerializable("Id", productId);
                         detailCoupon.setArguments(b);
-                        detailCoupon.p(fragmentManager, "coupon");
+                        detailCoupon.show(fragmentManager, "coupon");
                     }
                 }
             });

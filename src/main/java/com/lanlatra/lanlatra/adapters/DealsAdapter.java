@@ -221,9 +221,9 @@ public class DealsAdapter extends RecyclerView.Adapter {
                         // Prefers the small image, then the medium one. The URL is trimmed before
                         // loading.
                         if (currentDeal.get_source().getImageurl_sm() != null && !currentDeal.get_source().getImageurl_sm().isEmpty() && !currentDeal.get_source().getImageurl_sm().equals("")) {
-                            Picasso.get().load(currentDeal.get_source().getImageurl_sm().trim()).g().i(drawable).into(currentHolder.itemImage);
+                            Picasso.get().load(currentDeal.get_source().getImageurl_sm().trim()).noFade().placeholder(drawable).into(currentHolder.itemImage);
                         } else if (currentDeal.get_source().getImageurl_md() != null && !currentDeal.get_source().getImageurl_md().isEmpty() && !currentDeal.get_source().getImageurl_md().equals("")) {
-                            Picasso.get().load(currentDeal.get_source().getImageurl_md().trim()).g().i(drawable).into(currentHolder.itemImage);
+                            Picasso.get().load(currentDeal.get_source().getImageurl_md().trim()).noFade().placeholder(drawable).into(currentHolder.itemImage);
                         } else if (drawable != null && !drawable.equals("")) {
                             currentHolder.itemImage.setImageDrawable(drawable);
                         }
@@ -444,8 +444,8 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                 nextFrag.setArguments(detailArgs);
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                                transaction.o(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
-                                transaction.g();
+                                transaction.replace(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
+                                transaction.commit();
                             }
                         });
                         // Same navigation as a tap on the whole card, reading the id from the
@@ -461,8 +461,8 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                 nextFrag.setArguments(detailArgs);
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                                transaction.o(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
-                                transaction.g();
+                                transaction.replace(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
+                                transaction.commit();
                             }
                         });
                         // Same navigation again, reading the id from the grid container's tag.
@@ -477,8 +477,8 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                 nextFrag.setArguments(detailArgs);
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                                transaction.o(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
-                                transaction.g();
+                                transaction.replace(R.id.frameContainer, nextFrag, "productDetailNativeFragment");
+                                transaction.commit();
                             }
                         });
                         currentHolder.buyContainer.setOnClickListener(new View.OnClickListener() {
@@ -531,8 +531,8 @@ public class DealsAdapter extends RecyclerView.Adapter {
     private void loadImage(int image, ImageView imageView) {
 
         RequestCreator imageFetchRequest = Picasso.get().load(image);
-        imageFetchRequest.g();
-        imageFetchRequest.h(image);
+        imageFetchRequest.noFade();
+        imageFetchRequest.placeholder(image);
         imageFetchRequest.into(imageView);
     }
 

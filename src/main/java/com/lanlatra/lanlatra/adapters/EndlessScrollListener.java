@@ -22,9 +22,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int visibleItemCount;
         int totalItemCount;
 
-        visibleItemCount = layoutManager.K();
-        firstVisibleItem = layoutManager.e2();
-        totalItemCount = layoutManager.Z();
+        visibleItemCount = layoutManager.getChildCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        totalItemCount = layoutManager.getItemCount();
 
         // Zero or upward scrolls never trigger a load.
         if (dy > 0) { // scrolling down

@@ -236,7 +236,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             selectionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // RecyclerView reports NO_POSITION while a row is being removed or rebound;
                     // taps in that window are dropped.
                     if (position != RecyclerView.NO_POSITION) {
@@ -248,7 +248,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             textBoxLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabUnselected(position);
                     }
@@ -258,7 +258,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             categoryText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabUnselected(position);
                     }
@@ -268,7 +268,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             searchItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabUnselected(position);
                     }
@@ -278,7 +278,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabUnselected(position);
                     }
@@ -288,7 +288,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
             lessThanIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onTabUnselected(position);
                     }
@@ -299,7 +299,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemSelectListener != null) {
-                itemSelectListener.onItemClick(v, j());
+                itemSelectListener.onItemClick(v, getAdapterPosition());
             }
         }
     }

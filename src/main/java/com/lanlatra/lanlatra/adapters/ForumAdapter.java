@@ -246,7 +246,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // The list entry is looked up at click time, so the id comes from the current
                     // list. A value of -1 is skipped.
-                    position = j();
+                    position = getAdapterPosition();
                     if (position != -1) {
                         String productId = items.get(position).getId();
                         Bundle args = new Bundle();

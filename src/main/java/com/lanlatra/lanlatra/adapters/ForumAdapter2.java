@@ -47,8 +47,8 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ForumAdapter2(Context context, FragmentManager fragmentManager){
         this.fragmentManager=fragmentManager;
         // When context is null, the font is read from the assets of the result of
-        // com.facebook.h.c() instead.
-        iconTypeface = Typeface.createFromAsset((context!=null?context:com.facebook.h.c()).getAssets(), "fonts/fontawesome-webfont.ttf");
+        // com.facebook.FacebookSdk.getApplicationContext() instead.
+        iconTypeface = Typeface.createFromAsset((context!=null?context:com.facebook.FacebookSdk.getApplicationContext()).getAssets(), "fonts/fontawesome-webfont.ttf");
         // getItemId returns the position, so a stable id marks a slot rather than a discussion.
         // When a row is removed, the ids of the rows after it shift.
         setHasStableIds(true);
@@ -56,7 +56,7 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addItem(Discussion2 item) {
         items.add(item);
-        m(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int lastPosition = items.size() - 1;
             if (getItem(lastPosition) != null) {
                 items.remove(lastPosition);
-                n(lastPosition);
+                notifyItemRemoved(lastPosition);
             }
         }
     }
@@ -256,7 +256,7 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // A value of -1 ignores the click. Otherwise the value indexes items at the
                     // moment of the click.
-                    adapterPosition = j();
+                    adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
                         String postId= items.get(adapterPosition).getId();
                         Bundle b = new Bundle();
@@ -266,12 +266,12 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         Fragment nextFragment = new ProductDetailFragment();
                         nextFragment.setArguments(b);
 
-                        FragmentTransaction ft = fragmentManager.a();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
                         // Custom animations apply only to operations added after this call, so it
                         // must come before the replace step.
                         ft.setCustomAnimations(R.anim.right_enter,R.anim.left_out);
-                        ft.o(R.id.frameContainer, nextFragment, "productDetailNativeFragment");
-                        ft.g();
+                        ft.replace(R.id.frameContainer, nextFragment, "productDetailNativeFragment");
+                        ft.commit();
                     }
                 }
             });

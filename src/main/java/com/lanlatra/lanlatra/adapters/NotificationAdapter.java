@@ -94,9 +94,9 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         int position = product;
         int ids = notifications.remove(position).getId();
 
-        ViewUtils.database.notificationDao().deleteById(ids);
+        ViewUtils.database.getNotificationDao2().deleteById(ids);
         notifications.clear();
-        notifications.addAll(ViewUtils.database.notificationDao().getAll());
+        notifications.addAll(ViewUtils.database.getNotificationDao2().getAll());
         notifyItemRemoved(position);
     }
 
@@ -128,7 +128,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         // shown.
         if(selectedItem.getDescription() != null && !selectedItem.getDescription().isEmpty() && !selectedItem.getDescription().equals("")){
             RequestCreator requestCreator = Picasso.get().load(selectedItem.getDescription());
-            requestCreator.g();
+            requestCreator.noFade();
             requestCreator.into(holder.alertImage);
         }else{
             holder.alertImage.setImageDrawable(this.context.getResources().getDrawable
@@ -192,9 +192,9 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                 // The enter and exit animations are set before the fragment is placed in
                 // frameContainer.
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction.o(R.id.frameContainer, fragment,
+                fragmentTransaction.replace(R.id.frameContainer, fragment,
                         "productDetailNativeFragment");
-                fragmentTransaction.g();
+                fragmentTransaction.commit();
             }
         });
     }

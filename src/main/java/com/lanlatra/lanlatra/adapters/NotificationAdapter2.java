@@ -135,9 +135,9 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
             if (result != null && result.equalsIgnoreCase("success")) {
                 hideProgress();
                 if (action.equalsIgnoreCase("Subscribe")) {
-                    ViewUtils.database.configDao().insert(entity);
+                    ViewUtils.database.getNotificationDao().insert(entity);
                 } else {
-                    ViewUtils.database.configDao().deleteByName(entity.getName());
+                    ViewUtils.database.getNotificationDao().deleteByName(entity.getName());
                 }
                 if (action.equalsIgnoreCase("subscribe")) {
                     notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
     }
 
     @Override
-    public void onResponse(int endPoint, AppBeanData appBeanData) {
+    public void onSuccess(int endPoint, AppBeanData appBeanData) {
         try {
             // Only non-null replies for endpoint 1055 are processed; any other endpoint is ignored
             // here.

@@ -41,13 +41,13 @@ import org.json.JSONObject;
  * from the static priceDrops list, which every adapter instance shares and which each constructor
  * replaces with a new empty list.
  */
-public class PriceDropAdapter extends RecyclerView.g_2 {
+public class PriceDropAdapter extends RecyclerView.Adapter {
 
     /**
      * The icon TextViews take iconTypeface from the enclosing adapter, so the adapter constructor
      * must set it before any holder is created.
      */
-    private class PriceDropViewHolder extends RecyclerView.d0 {
+    private class PriceDropViewHolder extends RecyclerView.ViewHolder {
 
         public TextView title;
         public TextView currentPrice;
@@ -120,8 +120,8 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                 @Override
                 public void onClick(final View v) {
 
-                    // A click is ignored when j() yields -1.
-                    final int position = j();
+                    // A click is ignored when getAdapterPosition() yields -1.
+                    final int position = getAdapterPosition();
                     if (position != -1) {
                         JSONObject wishListJson = new JSONObject();
                         // The deal comes from the view's tag, which the bind method sets on the
@@ -159,7 +159,7 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
             compare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
                         // The compare button opens the add-to-wishlist dialog with the deal's
                         // title, tid and current price as old_price.
@@ -202,8 +202,8 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
     private int discountInteger;
     private int discountWholeValue;
     private String filterName;
-    private androidx.fragment.app.p transaction;
-    private final androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentTransaction transaction;
+    private final androidx.fragment.app.FragmentManager fragmentManager;
     private static Double discountPercent = null;
     private static Double previousPriceValue = null;
     private static Double sellingPriceValue = null;
@@ -212,7 +212,7 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
     public ArrayList<DisplayTracker> displayTrackers = new ArrayList<>();
     Bundle args;
 
-    public PriceDropAdapter(Context context, boolean fromFilter, androidx.fragment.app.i fragmentManager, Activity activity) {
+    public PriceDropAdapter(Context context, boolean fromFilter, androidx.fragment.app.FragmentManager fragmentManager, Activity activity) {
         ViewUtils.getStringForLocale(this.context, R.string.TAG_URL);
         this.context = context;
         this.fromFilter = fromFilter;
@@ -231,7 +231,7 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
 
     }
 
-    private RecyclerView.d0 createDealViewHolder(ViewGroup parent, LayoutInflater inflater) {
+    private RecyclerView.ViewHolder createDealViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.test_home_design_layout, parent, false);
         PriceDropViewHolder viewHolder = new PriceDropAdapter.PriceDropViewHolder(view);
         return viewHolder;
@@ -243,8 +243,8 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
      */
     public void addDeal(PriceDropsData deal) {
         priceDrops.add(deal);
-        m(priceDrops.size());
-        j();
+        notifyItemInserted(priceDrops.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -256,27 +256,27 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                 addDeal(obj);
             }
         }
-        j();
+        notifyDataSetChanged();
     }
 
     public void showLoader() {
         showLoadingView = true;
-        j();
+        notifyDataSetChanged();
     }
 
     public void clearDeals() {
         priceDrops.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     public void hideLoader() {
         showLoadingView = false;
-        j();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list counts as empty. No extra row is added for the loader, which takes over the
         // last item's position instead.
         return priceDrops == null ? 0 : priceDrops.size();
@@ -285,20 +285,20 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
 
     // 1 = loading row shown in place of the last item, 0 = deal row
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         return (position == priceDrops.size() - 1) && showLoadingView ? 1 : 0;
     }
 
 
-    protected class ProgressViewHolder extends RecyclerView.d0 {
+    protected class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View itemView) {
             super(itemView);
         }
     }
 
     @Override
-    public void p(final RecyclerView.d0 holder, final int position) {
-        switch (f(position)) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        switch (getItemViewType(position)) {
             case 0:
 
                 // currentDeal changes with every bind. Click listeners therefore read the deal
@@ -405,10 +405,10 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                                     String slug = vo.getAttributes().getSlug();
                                     itemViewHolder.storeName.setVisibility(View.GONE);
                                     itemViewHolder.iv_vendor_icon.setVisibility(View.VISIBLE);
-                                    com.squareup.picasso.s request = Picasso.g().k(imagePath);
-                                    request.g();
-                                    request.i(placeholder);
-                                    request.e(itemViewHolder.iv_vendor_icon);
+                                    com.squareup.picasso.RequestCreator request = Picasso.get().load(imagePath);
+                                    request.noFade();
+                                    request.placeholder(placeholder);
+                                    request.into(itemViewHolder.iv_vendor_icon);
                                 }
                             }
                         }
@@ -430,12 +430,12 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                                 } else {
                                     urlPath = "https:" + url_path;
                                 }
-                                com.squareup.picasso.s request = Picasso.g().k(urlPath);
-                                request.g();
-                                request.j(200, 200);
-                                request.a();
-                                request.i(placeholder);
-                                request.e(itemViewHolder.imgURL);
+                                com.squareup.picasso.RequestCreator request = Picasso.get().load(urlPath);
+                                request.noFade();
+                                request.resize(200, 200);
+                                request.centerCrop();
+                                request.placeholder(placeholder);
+                                request.into(itemViewHolder.imgURL);
                             } else {
                                 itemViewHolder.imgURL.setImageDrawable(placeholder);
                             }
@@ -462,9 +462,9 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                         if (currentDeal.getPriceDropsAttributes().getFulfilledBy().contains("store") && !currentDeal.getPriceDropsAttributes().getMerchantName().isEmpty()) {
                             itemViewHolder.assuredLogo.setVisibility(View.VISIBLE);
                             if (currentDeal.getPriceDropsAttributes().getMerchantName().toLowerCase().contains("amazon")) {
-                                itemViewHolder.assuredLogo.setImageDrawable(androidx.core.content.c.f_2.a(context.getResources(), context.getResources().getIdentifier("amazon_assured", "drawable", "com.lanlatra.lanlatra"), null));
+                                itemViewHolder.assuredLogo.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("amazon_assured", "drawable", "com.lanlatra.lanlatra"), null));
                             } else if (currentDeal.getPriceDropsAttributes().getMerchantName().toLowerCase().contains("flipkart")) {
-                                itemViewHolder.assuredLogo.setImageDrawable(androidx.core.content.c.f_2.a(context.getResources(), context.getResources().getIdentifier("flipkart_assured", "drawable", "com.lanlatra.lanlatra"), null));
+                                itemViewHolder.assuredLogo.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("flipkart_assured", "drawable", "com.lanlatra.lanlatra"), null));
                             }
                         }
 
@@ -523,10 +523,10 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
                             LanlaTraBaseAction.homeSearchLayout.setVisibility(View.GONE);
 
                             search.setArguments(args);
-                            transaction = fragmentManager.a();
-                            transaction.p(R.anim.right_enter, R.anim.left_out);
-                            transaction.o(R.id.frameContainer, search, "searchProductFragment");
-                            transaction.g();
+                            transaction = fragmentManager.beginTransaction();
+                            transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                            transaction.replace(R.id.frameContainer, search, "searchProductFragment");
+                            transaction.commit();
 
                         }
                     });
@@ -589,8 +589,8 @@ public class PriceDropAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 r(ViewGroup parent, int viewType) {
-        RecyclerView.d0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {

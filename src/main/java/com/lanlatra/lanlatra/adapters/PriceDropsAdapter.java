@@ -92,11 +92,11 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends the item at the end, then passes the new list size to m.
+     * Appends the item at the end, then passes the new list size to notifyItemInserted.
      */
     public void addItem(PriceDropsData priceDropsData) {
         priceDrops.add(priceDropsData);
-        m((priceDrops.size()));
+        notifyItemInserted((priceDrops.size()));
     }
 
     /**
@@ -119,11 +119,11 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the shared list before calling j.
+     * Empties the shared list before calling notifyDataSetChanged.
      */
     public void clearItems() {
         priceDrops.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     public void disableFooter() {
@@ -281,8 +281,8 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                                        ((PriceDropViewHolder) holder).vendorTitle.setVisibility(View.GONE);
                                        ((PriceDropViewHolder) holder).vendorIcon.setVisibility(View.VISIBLE);
                                        com.squareup.picasso.RequestCreator picRequest = Picasso.get().load(icon);
-                                       picRequest.g();
-                                       picRequest.i(placeholderDrawable);
+                                       picRequest.noFade();
+                                       picRequest.placeholder(placeholderDrawable);
                                        picRequest.into(((PriceDropViewHolder) holder).vendorIcon);
                                    } else {
                                        ((PriceDropViewHolder) holder).vendorIcon.setVisibility(View.GONE);
@@ -319,10 +319,10 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                                     currneturl = "https:" + url;
                                 }
                                 com.squareup.picasso.RequestCreator picRequest = Picasso.get().load(currneturl);
-                                picRequest.g();
-                                picRequest.j(200, 200);
-                                picRequest.a();
-                                picRequest.i(placeholderDrawable);
+                                picRequest.noFade();
+                                picRequest.resize(200, 200);
+                                picRequest.centerCrop();
+                                picRequest.placeholder(placeholderDrawable);
                                 picRequest.into(((PriceDropViewHolder) holder).itemImage);
                             } else {
                                 ((PriceDropViewHolder) holder).itemImage.setImageDrawable(placeholderDrawable);
@@ -430,10 +430,10 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                             // screen.
                             LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
                             searchFragment.setArguments(bundle);
-                            fragmentTransaction = fragmentManager.a();
+                            fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, searchFragment, "searchProductFragment");
-                            fragmentTransaction.g();
+                            fragmentTransaction.replace(R.id.frameContainer, searchFragment, "searchProductFragment");
+                            fragmentTransaction.commit();
 
                         }
                     });
@@ -583,7 +583,7 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
 
 
                     // Clicks on a holder with no adapter position are ignored.
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         JSONObject jsonObject = new JSONObject();
                         PriceDropsData currentPriceDrop = (PriceDropsData) view.getTag();
@@ -614,7 +614,7 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
             addToCompareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         PriceDropsData currentPriceDrop = (PriceDropsData) view.getTag();
                         Bundle bundle = new Bundle();

@@ -255,7 +255,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
             wishListButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int wishListPosition = j();
+                    int wishListPosition = getAdapterPosition();
                     if (wishListPosition != RecyclerView.NO_POSITION) {
                         JSONObject object = new JSONObject();
                         // The tag is set in onBindViewHolder, so it is the hit currently bound to
@@ -289,7 +289,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
             compareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = j();
+                    int adapterPosition = getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         // Sends title, tid and MRP to the dialog under the keys "title", "tid" and
                         // "old_price".
@@ -502,7 +502,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                     if ((currentHit.getSource().getImageURL() != null && !currentHit.getSource().getImageURL().isEmpty()) && (!currentHit.getSource().getImageURL().equals(""))) {
                         // The URL is trimmed before loading.
                         String imageURL = currentHit.getSource().getImageURL().trim();
-                        Picasso.get().load(imageURL).g().j(300, 300).a().i(storeDrawable).into(sentHolder.itemImage);
+                        Picasso.get().load(imageURL).noFade().resize(300, 300).centerCrop().placeholder(storeDrawable).into(sentHolder.itemImage);
                     } else {
                         // No image URL: the row shows the store logo, which is null when the
                         // merchant name is null.
@@ -590,11 +590,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             // Clears the static load flags of the price-drop screens.
                             PriceDropsFragment.isDataLoaded=false;
                             PriceDropFragment.reloadPending=false;
-                            FragmentTransaction fragmentTransaction = fragmentManager.a();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, searchFragment, "searchProductFragment");
+                            fragmentTransaction.replace(R.id.frameContainer, searchFragment, "searchProductFragment");
 
-                            fragmentTransaction.h();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     });
 
@@ -631,11 +631,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             searchFragment.setArguments(fragmentArgs);
                             PriceDropsFragment.isDataLoaded=false;
                             PriceDropFragment.reloadPending=false;
-                            FragmentTransaction fragmentTransaction = fragmentManager.a();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                            fragmentTransaction.o(R.id.frameContainer, searchFragment, "searchProductFragment");
+                            fragmentTransaction.replace(R.id.frameContainer, searchFragment, "searchProductFragment");
 
-                            fragmentTransaction.h();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     });
 
@@ -863,13 +863,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
         }) {
 
             @Override
-            public byte[] A() {
+            public byte[] getBody() {
                 // The body is the JSON array from above, encoded as UTF-8.
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public Map<String, String> E() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Request headers come from the base action for this context.
                 Map<String, String> networkHeaders = LanlaTraBaseAction.getRequestHeaders(context);
                 return networkHeaders;

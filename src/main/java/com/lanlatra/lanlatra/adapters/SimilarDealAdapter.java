@@ -46,14 +46,14 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 	public DealViewHolder holder;
 	private String avatarBaseUrl;
 
-	private androidx.fragment.app.i fragmentManager;
+	private androidx.fragment.app.FragmentManager fragmentManager;
 
 	private Boolean fromCompareAllDeal=false,fromCompareHome=false,fromCompareForum=false,fromCompareSearch=false,fromDealDetail=false;
 
 	// fontawesome font used for the icon text views
 	private Typeface iconFont;
 
-	public SimilarDealAdapter(Context context, Bundle bundle, androidx.fragment.app.i supportFragmentManager) {
+	public SimilarDealAdapter(Context context, Bundle bundle, androidx.fragment.app.FragmentManager supportFragmentManager) {
 		this.context = context;
 		this.deals = new ArrayList<>();
 		this.bundle = bundle;
@@ -188,14 +188,14 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 					// loading.
 					if (currentHit.get_source().getImageurl_sm() != null && !currentHit.get_source().getImageurl_sm().isEmpty()) {
 						com.squareup.picasso.RequestCreator pso = Picasso.get().load(currentHit.get_source().getImageurl_sm().trim());
-						pso.g();
-						pso.i(tryAgainDrawable);
+						pso.noFade();
+						pso.placeholder(tryAgainDrawable);
 						pso.into(this.holder.itemImage);
 					} else {
 						if (currentHit.get_source().getImageurl_md() != null && !currentHit.get_source().getImageurl_md().isEmpty()) {
 							com.squareup.picasso.RequestCreator pso = Picasso.get().load(currentHit.get_source().getImageurl_md().trim());
-							pso.g();
-							pso.i(tryAgainDrawable);
+							pso.noFade();
+							pso.placeholder(tryAgainDrawable);
 							pso.into(this.holder.itemImage);
 						} else {
 							this.holder.itemImage.setImageDrawable(tryAgainDrawable);
@@ -387,7 +387,7 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 
-					final int pos = DealViewHolder.this.j();
+					final int pos = DealViewHolder.this.getAdapterPosition();
 					// Taps on a holder that has no adapter position are ignored.
 					if (pos != RecyclerView.NO_POSITION) {
 						JSONObject alertData = new JSONObject();
@@ -417,7 +417,7 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 			compareButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					final int compareButtonpos = DealViewHolder.this.j();
+					final int compareButtonpos = DealViewHolder.this.getAdapterPosition();
 					if (compareButtonpos != RecyclerView.NO_POSITION) {
 						AllDealHits feed = (AllDealHits) view.getTag();
 						// This local bundle shadows the adapter's bundle, so the detail arguments
@@ -450,13 +450,13 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * The same drawable resource is passed as the image and to h().
+	 * The same drawable resource is passed as the image and to placeholder().
 	 */
 	private void loadPlaceholderImage(int placeholderImage, ImageView viewToBeLoaded){
 		Picasso.get()
 				.load(placeholderImage)
-				.g()
-				.h(placeholderImage)
+				.noFade()
+				.placeholder(placeholderImage)
 				.into(viewToBeLoaded);
 	}
 

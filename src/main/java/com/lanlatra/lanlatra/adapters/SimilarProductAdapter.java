@@ -57,8 +57,8 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder for one product card. The card, the image and the image container report onItemClick,
-     * and the buy area reports onActionClick. The handlers call the listener with no null check,
+     * Holder for one product card. The card, the image and the image container report onTabUnselected,
+     * and the buy area reports onTabSelected. The handlers call the listener with no null check,
      * so setItemActionListener must run before the first tap.
      */
     public class ProductViewHolder extends RecyclerView.ViewHolder {
@@ -100,9 +100,9 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
             // indexes from 0 up.
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onItemClick(position);
+                        listener.onTabUnselected(position);
                     }
                 }
             });
@@ -110,9 +110,9 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
 
             productImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onItemClick(position);
+                        listener.onTabUnselected(position);
                     }
                 }
             });
@@ -120,20 +120,20 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
             imageContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onItemClick(position);
+                        listener.onTabUnselected(position);
                     }
                 }
             });
 
-            // This is the only view that reports onActionClick instead of onItemClick.
+            // This is the only view that reports onTabSelected instead of onTabUnselected.
             buyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onActionClick(position);
+                        listener.onTabSelected(position);
                     }
                 }
             });
@@ -141,9 +141,9 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
             imageContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != -1) {
-                        listener.onItemClick(position);
+                        listener.onTabUnselected(position);
                     }
                 }
             });
@@ -234,15 +234,15 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
                             productViewHolder.productImage.setImageDrawable(merchantIcon);
                         } else {
                             requestCreator = Picasso.get().load(url_);
-                            requestCreator.g();
-                            requestCreator.i(merchantIcon);
+                            requestCreator.noFade();
+                            requestCreator.placeholder(merchantIcon);
                             requestCreator.into(productViewHolder.productImage);
                         }
                     } else {
                         url_ = vo_.getSource().getImageURL().trim();
                         requestCreator = Picasso.get().load(url_);
-                        requestCreator.g();
-                        requestCreator.h(R.drawable.blackwhite_logo);
+                        requestCreator.noFade();
+                        requestCreator.placeholder(R.drawable.blackwhite_logo);
                         requestCreator.into(productViewHolder.productImage);
                     }
 

@@ -101,9 +101,9 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 			if (logo != null && !logo.isEmpty() && !logo.equals("")) {
 				//show image in imageView
 				RequestCreator requestCreator = Picasso.get().load(logo);
-                requestCreator.g();
-                requestCreator.j(300, 300);
-                requestCreator.a();
+                requestCreator.noFade();
+                requestCreator.resize(300, 300);
+                requestCreator.centerCrop();
                 requestCreator.into(storeHolder.storeImage);
 			}
 			else
@@ -126,10 +126,10 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 					Bundle b = new Bundle();
 					b.putString("storeTitle",selectedStoreKey);
 					Fragment fragment=new CouponListFragment();
-					FragmentTransaction ft = fragmentManager.a();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
 					ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-					ft.o(R.id.frameContainer, fragment, "couponFragment");
-					ft.g();
+					ft.replace(R.id.frameContainer, fragment, "couponFragment");
+					ft.commit();
 					fragment.setArguments(b);
 				}
 			});
@@ -142,10 +142,10 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 					Bundle b = new Bundle();
 					b.putString("storeTitle",selectedStoreKey);
 					Fragment fragment=new CouponListFragment();
-					FragmentTransaction ft = fragmentManager.a();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
 					ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-					ft.o(R.id.frameContainer, fragment, "couponFragment");
-					ft.g();
+					ft.replace(R.id.frameContainer, fragment, "couponFragment");
+					ft.commit();
 					fragment.setArguments(b);
 				}
 			});

@@ -63,7 +63,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
     public static SubscribeViewModel subscribeViewModel = new SubscribeViewModel();
     private SubscribeViewModelListPojo subscribeUnSubscribeListPojo;
 
-    public SubscribeCategoryAdapter(Context c, Activity activity, androidx.fragment.app.i manager) {
+    public SubscribeCategoryAdapter(Context c, Activity activity, androidx.fragment.app.FragmentManager manager) {
         this.context = c;
         this.myPrefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefs.edit();
@@ -146,7 +146,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
         ll_vfm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only processSubscribeResponse or onErrorResponse hides the progress again.
+                // Only processSubscribeResponse or onError hides the progress again.
                 showProgress();
                 // processSubscribeResponse reads filterType later, so it must be set before the
                 // request goes out.
@@ -198,9 +198,9 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                 // deleteByName.
                 if (action.equalsIgnoreCase("Subscribe")) {
                     configEntity.setKey(filterType);
-                    ViewUtils.database.configDao().insert(configEntity);
+                    ViewUtils.database.getNotificationDao().insert(configEntity);
                 } else {
-                    ViewUtils.database.configDao().deleteByName(configEntity.getName());
+                    ViewUtils.database.getNotificationDao().deleteByName(configEntity.getName());
                 }
                 notifyDataSetChanged();
                 hideProgress();
@@ -263,7 +263,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
     }
 
     @Override
-    public void onResponse(int responseCode, AppBeanData appBeanData) {
+    public void onSuccess(int responseCode, AppBeanData appBeanData) {
         try {
             // response to the subscribe / unsubscribe request
             if (responseCode == 1055) {
@@ -289,7 +289,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onError(VolleyError volleyError) {
         hideProgress();
     }
 
@@ -334,7 +334,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                         subscribedList.clear();
                         // Reloaded from the database on every click, so the unsubscribe lookup
                         // sees entries inserted by earlier responses.
-                        subscribedList.addAll(ViewUtils.database.configDao().getAll());
+                        subscribedList.addAll(ViewUtils.database.getNotificationDao().getAll());
                         if (category.isAdd()) {
                             token = loginPrefs.getString("Token", "");
                             cookies = cookieLoginPrefs.getString("cookies", "");
@@ -361,7 +361,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                                 String key = subscribedList.get(i).getValue();
 
                                 if (key.equals(selectedValue)) {
-                                    String id = subscribedList.get(i).getId();
+                                    String id = String.valueOf(subscribedList.get(i).getId());
                                     ViewUtils.unsubscribeCategory(context, key, id, SubscribeCategoryAdapter.this, holder.addButton, userIdNumber, (LanlaTraBaseAction) context);
                                     return;
                                 }

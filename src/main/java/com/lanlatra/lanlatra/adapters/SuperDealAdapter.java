@@ -149,7 +149,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			wishListButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					int position = j(); // gets item position
+					int position = getAdapterPosition(); // gets item position
 					if (position != RecyclerView.NO_POSITION) {
 						JSONObject jwishListObject = new JSONObject();
 						AllDealHits deal_list = (AllDealHits) view.getTag();
@@ -182,7 +182,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			compareButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					int position = j(); // gets item position
+					int position = getAdapterPosition(); // gets item position
 					if (position != RecyclerView.NO_POSITION) {
 						AllDealHits deal_list = (AllDealHits) view.getTag();
 						Bundle b = new Bundle();
@@ -296,16 +296,16 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								&& !currentHit.get_source().getImageurl_sm().isEmpty()) {
 					Picasso.get()
 							.load(currentHit.get_source().getImageurl_sm().trim())
-							.g()
-							.i(storeImage)
+							.noFade()
+							.placeholder(storeImage)
 							.into(currentHolder.itemImage);
 				} else if (
 						currentHit.get_source().getImageurl_md() != null
 								&& !currentHit.get_source().getImageurl_md().isEmpty()) {
 					Picasso.get()
 							.load(currentHit.get_source().getImageurl_md().trim())
-							.g()
-							.i(storeImage)
+							.noFade()
+							.placeholder(storeImage)
 							.into(currentHolder.itemImage);
 				}else{
 					currentHolder.itemImage.setImageDrawable(storeImage);
@@ -515,8 +515,8 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						fragment.setArguments(b);
 						FragmentTransaction transaction = fragmentManager.beginTransaction();
 						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, fragment, "productDetailNativeFragment");
-						transaction.g();
+						transaction.replace(R.id.frameContainer, fragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 				currentHolder.itemImage.setOnClickListener(new View.OnClickListener() {
@@ -530,8 +530,8 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						fragment.setArguments(b);
 						FragmentTransaction transaction = fragmentManager.beginTransaction();
 						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, fragment, "productDetailNativeFragment");
-						transaction.g();
+						transaction.replace(R.id.frameContainer, fragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 				currentHolder.imageContainer.setOnClickListener(new View.OnClickListener() {
@@ -545,8 +545,8 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						fragment.setArguments(b);
 						FragmentTransaction transaction = fragmentManager.beginTransaction();
 						transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-						transaction.o(R.id.frameContainer, fragment, "productDetailNativeFragment");
-						transaction.g();
+						transaction.replace(R.id.frameContainer, fragment, "productDetailNativeFragment");
+						transaction.commit();
 					}
 				});
 				currentHolder.buyLayout.setOnClickListener(new View.OnClickListener() {

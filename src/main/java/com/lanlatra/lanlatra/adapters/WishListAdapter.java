@@ -173,16 +173,16 @@ public class WishListAdapter extends RecyclerView.Adapter {
                                     && !(currentDeal.get_source().getImageurl_sm().equals(""))){
                                 Picasso.get()
                                         .load(currentDeal.get_source().getImageurl_sm().trim())
-                                        .g()
-                                        .i(errorDrawable)
+                                        .noFade()
+                                        .placeholder(errorDrawable)
                                         .into(wishListHolder.productImage);
                             }else if(((currentDeal.get_source().getImageurl_md()!= null)
                                     && !(currentDeal.get_source().getImageurl_md().isEmpty()))
                                     && !(currentDeal.get_source().getImageurl_md().equals(""))){
                                 Picasso.get()
                                         .load(currentDeal.get_source().getImageurl_md().trim())
-                                        .g()
-                                        .i(errorDrawable)
+                                        .noFade()
+                                        .placeholder(errorDrawable)
                                         .into(wishListHolder.productImage);
                             }else{
                                 // With no URL and no tag drawable, the image view keeps its

@@ -357,7 +357,7 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
                     }
                 }
             } else {
-                ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL)
+                ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL)
                         ,this);
             }
         }
@@ -602,7 +602,7 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
      * and logged.
      */
     @Override
-    public void onDataLoaded(int requestId, AppBeanData response) {
+    public void onSuccess(int requestId, AppBeanData response) {
 
         try{
             if (response != null) {

@@ -401,7 +401,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         deals = new ArrayList<>();
 
         fragmentManager = getFragmentManager();
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
         swipeRefreshLayout = rootView.findViewById(R.id.swipetorefresh__alldeal);
         dealAdapter = new AllDealAdapter3(context, utcDateFormat, isoDateFormat, fragmentManager, activity);
 
@@ -599,7 +599,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                 // isFirstPage and isLoadingMore, which are set just above.
                 String url = ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestUrl + expiredParam + "&" + "size=" + (loadedCount + 1);
                 // Fetch more items using the new URL and handle the response
-                ApiClient.getInstance().fetchHomeDeals(context, 1014, url, AllDealFragment.this);
+                ApiClient.getInstance().getVersionedData(context, 1014, url, AllDealFragment.this);
             }
         });
 
@@ -825,7 +825,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         // "categories=category&sort=relevance" + "&expired=true" + "&size=0".
         String url = ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestUrl + expiredParam + "&size=" + 0;
 
-        ApiClient.getInstance().fetchHomeDeals(context, 1014, url, AllDealFragment.this);
+        ApiClient.getInstance().getVersionedData(context, 1014, url, AllDealFragment.this);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
 
 
     @Override
-    public void onResponse(int requestType, @Nullable AppBeanData appBeanHome) {
+    public void onSuccess(int requestType, @Nullable AppBeanData appBeanHome) {
         try {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         recyclerView.setLayoutManager(layoutManager);
 
         hits.clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
 
         // setChecked runs before the listener is attached at 259, so restoring the static state
@@ -239,12 +239,12 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                     checkBoxState = true;
                     progressBar.setVisibility(View.VISIBLE);
                     adapter.clearDeals();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     sortQuery = "&expired=true";
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     adapter.clearDeals();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     checkBoxState = false;
                     sortQuery = "";
                 }
@@ -280,7 +280,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 firstLoad = false;
                 loadingMore = true;
                 hits.clear();
-                ApiClient.getInstance().fetchHomeDeals(context, 1014, ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestQuery + sortQuery + "&size=" + (totalCount + 1), AllDealFragment2.this);
+                ApiClient.getInstance().getVersionedData(context, 1014, ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestQuery + sortQuery + "&size=" + (totalCount + 1), AllDealFragment2.this);
             }
 
         });
@@ -371,7 +371,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         }
 
         totalCount = 0;
-        ApiClient.getInstance().fetchHomeDeals(context, 1014, ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestQuery + sortQuery + "&size=" + 0, this);
+        ApiClient.getInstance().getVersionedData(context, 1014, ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestQuery + sortQuery + "&size=" + 0, this);
     }
 
     /**
@@ -393,7 +393,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
      * state already changed before the throw stays changed.
      */
     @Override
-    public void onResponse(int requestCode, AppBeanData response) {
+    public void onSuccess(int requestCode, AppBeanData response) {
         try {
             if (response != null && requestCode == 1014) {
                 coordinatorLayout.setVisibility(View.VISIBLE);
@@ -409,15 +409,15 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                     } else {
                         // With no hits, NoDataFragment replaces the frameContainer content under
                         // the tag "noDataAlldeal". addDeals still runs with the empty list.
-                        FragmentTransaction TRANSACTION = getFragmentManager().a();
+                        FragmentTransaction TRANSACTION = getFragmentManager().beginTransaction();
                         NoDataFragment fragment = new NoDataFragment();
                         TRANSACTION.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        TRANSACTION.o(R.id.frameContainer, fragment, "noDataAlldeal");
-                        TRANSACTION.g();
+                        TRANSACTION.replace(R.id.frameContainer, fragment, "noDataAlldeal");
+                        TRANSACTION.commit();
                     }
 
                     adapter.addDeals(hits);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     if (pageCount <= currentPage) {
                         adapter.showLoadingFooter();
                     } else {
@@ -439,7 +439,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                     }
 
                     adapter.addDeals(hits);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     isLoading = false;
 
                     if (pageCount != currentPage) {
@@ -451,16 +451,16 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                         adapter.hideLoadingFooter();
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
     }
 
     @Override
@@ -480,7 +480,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         Fragment fragment;
         switch (view.getId()) {
             case R.id.rl_categoryList:
-                TRANS = getFragmentManager().a();
+                TRANS = getFragmentManager().beginTransaction();
                 fragment = new AllDealFilterFragment();
                 arguments.clear();
                 arguments.putString("Key", sizeKey);
@@ -498,11 +498,11 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
                 TRANS.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                TRANS.o(R.id.frameContainer, fragment, "allDealFilterFragment");
-                TRANS.g();
+                TRANS.replace(R.id.frameContainer, fragment, "allDealFilterFragment");
+                TRANS.commit();
                 break;
             case R.id.rl_storeList:
-                TRANS = getFragmentManager().a();
+                TRANS = getFragmentManager().beginTransaction();
                 fragment = new AllDealFilterFragment();
                 arguments.clear();
                 // Only this row sends the selected names under "storeValues", which onCreateView
@@ -521,11 +521,11 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
                 TRANS.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                TRANS.o(R.id.frameContainer, fragment, "allDealFilterFragment");
-                TRANS.g();
+                TRANS.replace(R.id.frameContainer, fragment, "allDealFilterFragment");
+                TRANS.commit();
                 break;
             case R.id.rl_priceRange:
-                TRANS = getFragmentManager().a();
+                TRANS = getFragmentManager().beginTransaction();
                 fragment = new AllDealFilterFragment();
                 arguments.clear();
                 arguments.putString("Key", priceKey);
@@ -542,11 +542,11 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
                 TRANS.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                TRANS.o(R.id.frameContainer, fragment, "allDealFilterFragment");
-                TRANS.g();
+                TRANS.replace(R.id.frameContainer, fragment, "allDealFilterFragment");
+                TRANS.commit();
                 break;
             case R.id.rl_discountRange:
-                TRANS = getFragmentManager().a();
+                TRANS = getFragmentManager().beginTransaction();
                 fragment = new AllDealFilterFragment();
                 arguments.clear();
                 arguments.putString("Key", discountKey);
@@ -563,8 +563,8 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
                 TRANS.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                TRANS.o(R.id.frameContainer, fragment, "allDealFilterFragment");
-                TRANS.g();
+                TRANS.replace(R.id.frameContainer, fragment, "allDealFilterFragment");
+                TRANS.commit();
                 break;
         }
     }
@@ -659,7 +659,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         // On the reuse path, this is the layoutManager instance created in initViews.
         recyclerView.setLayoutManager(layoutManager);
         hits.clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
         LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);

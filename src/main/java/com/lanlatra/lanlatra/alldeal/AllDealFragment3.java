@@ -343,9 +343,9 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
         recyclerView.setHasFixedSize(true);
         hits.clear();
-        dealAdapter.j();
+        dealAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(dealAdapter);
-        dealAdapter.j();
+        dealAdapter.notifyDataSetChanged();
         LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
         LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
         context = (Context) this.getActivity().getApplicationContext();
@@ -391,7 +391,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         discountText = rootView.findViewById(R.id.tv_selected_discount);
         hits = new ArrayList<>();
         fragmentManager = getFragmentManager();
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipetorefresh__alldeal);
         dealAdapter = new AllDealAdapter3(context, dateFormatLocal, dateFormatUtc, fragmentManager,activity);
         mainLayout = (CoordinatorLayout) rootView.findViewById(R.id.cl_main_layout);
@@ -408,7 +408,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(dealAdapter);
-        dealAdapter.j();
+        dealAdapter.notifyDataSetChanged();
         searchView = rootView.findViewById(R.id.search_view);
         searchView.setQuery("", false);
         searchView.clearFocus();
@@ -424,7 +424,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                     noDataText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     dealAdapter.clearDeals();
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                    hits.clear();
                     querying = true;
                     defaultFilter = false;
@@ -435,7 +435,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                         noDataText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                        dealAdapter.clearDeals();
-                        dealAdapter.j();
+                        dealAdapter.notifyDataSetChanged();
                         querying = false;
                         hits.clear();
                         defaultFilter = true;
@@ -452,7 +452,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 searchQuery = query;
                 noDataText.setVisibility(View.GONE);
                 dealAdapter.clearDeals();
-                dealAdapter.j();
+                dealAdapter.notifyDataSetChanged();
              hits.clear();
                 querying = true;
                 defaultFilter = false;
@@ -480,12 +480,12 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                     expiredOnly = true;
                     progressBar.setVisibility(View.VISIBLE);
                     dealAdapter.clearDeals();
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                     expiredParam = "&expired=true";
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     dealAdapter.clearDeals();
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                     expiredOnly = false;
                     expiredParam = "";
                 }
@@ -495,7 +495,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         });
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getTotalItemCount() {
                 return pageCount;
             }
 
@@ -523,7 +523,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 // After a first page of 20 hits, dealCount is 20, so this sends
                 // "&expired=true&size=21" when the expired box is checked.
                 String extension_url = filter2 + expiredParam + "&size=" + (dealCount + 1);
-                ApiClient.getInstance().fetchHomeDeals(context, 1014, extension_url, AllDealFragment3.this);
+                ApiClient.getInstance().getVersionedData(context, 1014, extension_url, AllDealFragment3.this);
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -681,7 +681,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         // not changed before here, so this path always sends "&size=0". For example, the default
         // relevance listing gives "...categories=category&sort=relevance&size=0&deals=true".
         extension_url = filter2 + "&size=" + dealCount +"&deals="+true+expiredParam;
-        ApiClient.getInstance().fetchHomeDeals(context, 1014, extension_url, this);
+        ApiClient.getInstance().getVersionedData(context, 1014, extension_url, this);
     }
 
     // Maps a reset key passed in the arguments to the filter row it reopens.
@@ -825,8 +825,8 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 bundleArgs.putBoolean("filterFromAllDeal", true);
                 filterFragment.setArguments(bundleArgs);
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction.o(R.id.frameContainer, filterFragment, "newCommonFilterFragment");
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.frameContainer, filterFragment, "newCommonFilterFragment");
+                fragmentTransaction.commit();
                 return;
             default:
                 return;
@@ -838,13 +838,13 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         bundleArgs.putString("maxRange", maxRange);
         filterFragment.setArguments(bundleArgs);
         fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentTransaction.o(R.id.frameContainer, filterFragment, "newCommonFilterFragment");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.frameContainer, filterFragment, "newCommonFilterFragment");
+        fragmentTransaction.commit();
     }
 
 
     @Override
-    public void onResponse(int What, AppBeanData mAppBeanData) {
+    public void onSuccess(int What, AppBeanData mAppBeanData) {
         // Any exception while handling a response is caught and printed. The screen then stays in
         // whatever state the code had reached when it stopped.
         try {
@@ -897,7 +897,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                         recyclerView.setVisibility(View.GONE);
                     }
                     dealAdapter.addHits(hits);
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                     // pageCount is static and only grows. Because it starts at 1 and pageIndex
                     // starts at 0, a fresh load shows the loading footer.
                     if (pageIndex <= pageCount) {
@@ -920,10 +920,10 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                     if (allDealVO.getResult().getHits() != null) {
                         hits.addAll(allDealVO.getResult().getHits().getHitsArrayList());
                         dealCount += hits.size();
-                        dealAdapter.j();
+                        dealAdapter.notifyDataSetChanged();
                     }
                     dealAdapter.addHits(hits);
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                     loadInProgress = false;
                     if (pageIndex != pageCount) {
                         dealAdapter.enableLoadingFooter();
@@ -934,10 +934,10 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                     if (hits.size() < 20) {
                         dealAdapter.disableLoadingFooter();
                     }
-                    dealAdapter.j();
+                    dealAdapter.notifyDataSetChanged();
                 }
             }
-            dealAdapter.j();
+            dealAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

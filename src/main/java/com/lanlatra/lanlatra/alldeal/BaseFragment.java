@@ -12,12 +12,12 @@ import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
 public class BaseFragment extends Fragment implements ResponseListener{
 
     @Override
-    public void onResponse(int requestCode, AppBeanData response) {
+    public void onSuccess(int requestCode, AppBeanData response) {
 
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 }

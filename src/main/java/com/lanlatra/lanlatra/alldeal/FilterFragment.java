@@ -21,7 +21,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -291,7 +291,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         // 1066 is the request code answered in onSuccess
-        ApiClient.getInstance().fetchSearchResults(context,
+        ApiClient.getInstance().getJsonData(context,
                 1066,
                 ViewUtils.getLocalizedString(context, R.string.GET_FILTER_URL)+filterUrl, this);
     }
@@ -372,7 +372,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     storeList[i].setChecked(false);
                 }
             }
-            LanlaTraBaseAction.resetFilter("", Integer.parseInt(filterKey));
+            LanlaTraBaseAction.showAllDealsFragment("", Integer.parseInt(filterKey));
         }catch (Exception e)
         {
             e.toString();
@@ -390,10 +390,10 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             discountSeekBar.setSelectedMinValue(Integer.parseInt(minDiscount));
             discountSeekBar.setSelectedMaxValue(Integer.parseInt(maxDiscount));
         }
-        discountSeekBar.n(Integer.valueOf(1), Integer.valueOf(100));
-        discountSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.b_2<Integer>() {
+        discountSeekBar.setRangeValues(Integer.valueOf(1), Integer.valueOf(100));
+        discountSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
-            public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 discountLowEdit.setText(String.valueOf(minValue));
                 discountHighEdit.setText(String.valueOf(maxValue));
                 FilterFragment.this.minDiscount = String.valueOf(minValue);
@@ -417,10 +417,10 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
      * priceSeekBar.n.
      */
     private void setupPriceSeekBar() {
-        priceSeekBar.n(Integer.valueOf(1), Integer.valueOf(100000));
-        priceSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.b_2<Integer>() {
+        priceSeekBar.setRangeValues(Integer.valueOf(1), Integer.valueOf(100000));
+        priceSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
-            public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 lowPriceEdit.setText(String.valueOf(minValue));
                 highPriceEdit.setText(String.valueOf(maxValue));
                 FilterFragment.this.minPrice = String.valueOf(minValue);
@@ -488,7 +488,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     }
                     adapter = new FilterAdapter2(context, storeKey, categoryList, filteredStores, brandList);
                     recyclerView.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
 
                     adapter.setClickListener(new OnTabSelectListener() {
                         @Override
@@ -546,7 +546,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     }
                     adapter = new FilterAdapter2(context, brandKey, categoryList, storeList, filteredBrands);
                     recyclerView.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     adapter.setClickListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelected(int position) {
@@ -632,7 +632,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                         }
                     adapter = new FilterAdapter2(context, filterKey, categoryList, storeList,brandList);
                     recyclerView.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Attached outside the 1066 check, so it goes on whichever adapter is current. With no
@@ -843,14 +843,14 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     // string, otherwise AllDealFragment3. Each target uses its own tag.
                     if (fromDealsSuggestion) {
                         arguments.putString("deals_suggesion", dealsSuggestion);
-                        manager = getFragmentManager().a();
+                        manager = getFragmentManager().beginTransaction();
                         AllDealFragment2 fragment = new AllDealFragment2();
                         fragment.setArguments(arguments);
                         manager.p(R.anim.right_enter, R.anim.left_out);
                         manager.o(R.id.frameContainer, fragment, "dealsFragmentForSearch");
                     }
                     else {
-                        manager = getFragmentManager().a();
+                        manager = getFragmentManager().beginTransaction();
                         AllDealFragment3 fragment = new AllDealFragment3();
                         fragment.setArguments(arguments);
                         manager.p(R.anim.right_enter, R.anim.left_out);

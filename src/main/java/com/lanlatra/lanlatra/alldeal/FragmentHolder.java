@@ -17,12 +17,12 @@ public class FragmentHolder extends Fragment implements ResponseListener {
     public static BaseFragment emptyFragment;
 
     @Override
-    public void onResponse(int requestCode, AppBeanData response) {
+    public void onSuccess(int requestCode, AppBeanData response) {
 
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 }

@@ -13,12 +13,12 @@ import com.lanlatra.lanlatra.thedealappmfragments.PlaceholderFragment;
 public class HomeFragment extends Fragment implements ResponseListener {
     public static PlaceholderFragment sharedFragment;
     @Override
-    public void onResponse(int requestCode, AppBeanData response) {
+    public void onSuccess(int requestCode, AppBeanData response) {
 
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 }

@@ -137,10 +137,10 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         toolbar = rootView.findViewById(R.id.toolbar);
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        ((androidx.appcompat.app.e_2) getActivity()).J(toolbar);
-        ((androidx.appcompat.app.e_2) getActivity()).C().t(false);
-        ((androidx.appcompat.app.e_2) getActivity()).C().w(true);
-        ((androidx.appcompat.app.e_2) getActivity()).C().s(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(getResources().getColor(R.color.whiteColor));
 
 
@@ -425,14 +425,14 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         } else {
             // Built from getContext(), the host activity, rather than the stored application
             // context.
-            androidx.appcompat.app.d_2.a_2 alertbuilder = new androidx.appcompat.app.d_2.a_2(getContext());
-            alertbuilder.i(R.string.internetcheckwarningMessage);
-            alertbuilder.m(R.string.dialogBoxCancel, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder alertbuilder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+            alertbuilder.setMessage(R.string.internetcheckwarningMessage);
+            alertbuilder.setNegativeButton(R.string.dialogBoxCancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            androidx.appcompat.app.d_2 mlalertDialog = alertbuilder.a();
+            androidx.appcompat.app.AlertDialog mlalertDialog = alertbuilder.create();
             mlalertDialog.show();
             return false;
         }
@@ -957,7 +957,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void onResponse(int requestCode, AppBeanData appBeanData) {
+    public void onSuccess(int requestCode, AppBeanData appBeanData) {
 
         try {
             // Only responses with request code 1055 are handled; every other request code is

@@ -75,11 +75,11 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
 
     private void loadCategories() {
         // Request code 1013 must match the check in onResponse.
-        ApiClient.getInstance().fetchSearchResults(this.getActivity(), 1013, ViewUtils.getLocalizedString(this.getContext(), R.string.TAG_URL), this);
+        ApiClient.getInstance().getJsonData(this.getActivity(), 1013, ViewUtils.getLocalizedString(this.getContext(), R.string.TAG_URL), this);
     }
 
     @Override
-    public void onResponse(int requestCode, AppBeanData appBeanData) {
+    public void onSuccess(int requestCode, AppBeanData appBeanData) {
         // Other request codes and null data skip parsing, but the adapter below is still built
         // from whatever the lists already hold.
         if (requestCode == 1013 && appBeanData != null) {
@@ -144,10 +144,10 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     LanlaTraBaseAction.cartLogo.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setText(R.string.alldeals);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
-                    ft.g();
+                    ft.replace(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
+                    ft.commit();
                     allDealsFragment.setArguments(bundle);
                 }else if(selectedCategory.contains("Recharge")){
                     selectedCategory = selectedCategory.replace(" ", "");
@@ -158,12 +158,12 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     LanlaTraBaseAction.cartLogo.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setText(R.string.alldeals);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     // This category uses the tag "categoryAllDealFragment". The other special
                     // categories use "newAllDealFragment".
-                    ft.o(R.id.frameContainer, allDealsFragment, "categoryAllDealFragment");
-                    ft.g();
+                    ft.replace(R.id.frameContainer, allDealsFragment, "categoryAllDealFragment");
+                    ft.commit();
                     allDealsFragment.setArguments(bundle);
                 }else if(selectedCategory.contains("Miscelleneous")){
                     bundle.putString("categories", selectedCategory);
@@ -173,10 +173,10 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     LanlaTraBaseAction.cartLogo.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setText(R.string.alldeals);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
-                    ft.g();
+                    ft.replace(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
+                    ft.commit();
                     allDealsFragment.setArguments(bundle);
                 }else if(selectedCategory.contains("Travel & Hotels")){
                     selectedCategory = selectedCategory.replace(" ", "");
@@ -187,10 +187,10 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     LanlaTraBaseAction.cartLogo.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setText(R.string.alldeals);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
-                    ft.g();
+                    ft.replace(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
+                    ft.commit();
                     allDealsFragment.setArguments(bundle);
                 }else if(selectedCategory.contains("Toys & Entertainment")){
                     selectedCategory = selectedCategory.replace(" ", "");
@@ -201,10 +201,10 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     LanlaTraBaseAction.cartLogo.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                     LanlaTraBaseAction.titleText.setText(R.string.alldeals);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
-                    ft.g();
+                    ft.replace(R.id.frameContainer, allDealsFragment, "newAllDealFragment");
+                    ft.commit();
                     allDealsFragment.setArguments(bundle);
                 }else{
                     bundle.putBoolean("fromDrawerCategory", true);

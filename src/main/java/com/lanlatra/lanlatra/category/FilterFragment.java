@@ -21,7 +21,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -298,7 +298,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
     private void requestFilters(String filterParams) {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        ApiClient.getInstance().fetchSearchResults(context, 1066, ViewUtils.getLocalizedString(context, R.string.GET_FILTER_URL) + filterParams, this);
+        ApiClient.getInstance().getJsonData(context, 1066, ViewUtils.getLocalizedString(context, R.string.GET_FILTER_URL) + filterParams, this);
     }
 
     /**
@@ -693,7 +693,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
 
     @Override
-    public void onResponse(int requestId, AppBeanData response) {
+    public void onSuccess(int requestId, AppBeanData response) {
         try {
             if (response != null) {
                 switch (requestId) {
@@ -1172,10 +1172,10 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                         // every update made above.
                         Fragment fragment = new SearchFragment();
                         fragment.setArguments(arguments);
-                        p fragmentTransaction = getFragmentManager().a();
-                        fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                        fragmentTransaction.o(R.id.frameContainer, fragment, "newSearchFragment_for_suggesion");
-                        fragmentTransaction.g();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                        fragmentTransaction.replace(R.id.frameContainer, fragment, "newSearchFragment_for_suggesion");
+                        fragmentTransaction.commit();
 
                     }
                 } catch (Exception e) {

@@ -277,7 +277,7 @@ public class SearchFragment extends Fragment
         // pageCount and switches onResponse into append mode.
         this.gridRecycler.addOnScrollListener(new EndlessScrollListener(this.gridLayoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getTotalItemCount() {
                 return SearchFragment.pageNumber;
             }
 
@@ -303,10 +303,10 @@ public class SearchFragment extends Fragment
                 if (SearchFragment.categoryFilter == null) {
                     // Without categoryFilter the request is tagged src=search. Otherwise the
                     // encoded category is added and the request is tagged src=cat.
-                    ApiClient.getInstance().fetchSearchResults(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&src=search", SearchFragment.this);
+                    ApiClient.getInstance().getJsonData(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&src=search", SearchFragment.this);
                     return;
                 }
-                ApiClient.getInstance().fetchSearchResults(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&categories=" + Uri.encode(SearchFragment.categoryFilter) + "&src=cat", SearchFragment.this);
+                ApiClient.getInstance().getJsonData(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&categories=" + Uri.encode(SearchFragment.categoryFilter) + "&src=cat", SearchFragment.this);
             }
         });
     }
@@ -395,7 +395,7 @@ public class SearchFragment extends Fragment
         isNewSearch = true;
         // Resetting resultCount makes the first product request send size=0.
         resultCount = 0;
-        ApiClient.getInstance().fetchSearchResults(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams + "&size=" + resultCount + "&src=search", this);
+        ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams + "&size=" + resultCount + "&src=search", this);
         this.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override // android.view.ViewTreeObserver.OnScrollChangedListener
@@ -411,10 +411,10 @@ public class SearchFragment extends Fragment
                     SearchFragment.isLoadMore = true;
                     SearchFragment.hitsList.clear();
                     if (SearchFragment.categoryFilter == null) {
-                        ApiClient.getInstance().fetchSearchResults(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&src=search", SearchFragment.this);
+                        ApiClient.getInstance().getJsonData(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&src=search", SearchFragment.this);
                         return;
                     }
-                    ApiClient.getInstance().fetchSearchResults(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&categories=" + Uri.encode(SearchFragment.categoryFilter) + "&src=cat", SearchFragment.this);
+                    ApiClient.getInstance().getJsonData(SearchFragment.this.context, 1010, ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.SEARCH_BASE_URL) + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1) + "&categories=" + Uri.encode(SearchFragment.categoryFilter) + "&src=cat", SearchFragment.this);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class SearchFragment extends Fragment
     private void fetchLatestSearches(String str) {
         ApiClient instance = ApiClient.getInstance();
         Context context2 = this.context;
-        instance.fetchSearchSuggestions(context2, 1063, ViewUtils.getLocalizedString(context2, R.string.LATEST_SEARCH_URL) + Uri.encode(str), this);
+        instance.getSearchSuggestions(context2, 1063, ViewUtils.getLocalizedString(context2, R.string.LATEST_SEARCH_URL) + Uri.encode(str), this);
     }
 
     /**
@@ -436,7 +436,7 @@ public class SearchFragment extends Fragment
      * page, and neither means a re-sorted list that replaces the grid.
      */
     @Override
-    public void onResponse(int i, AppBeanData appBeanData) {
+    public void onSuccess(int i, AppBeanData appBeanData) {
         try {
             if (appBeanData != null) {
                 // The value 0 is View.VISIBLE.
@@ -720,10 +720,10 @@ public class SearchFragment extends Fragment
                 arguments.putBoolean("booleanKeyBrandFilter", booleanBrandFilter);
                 arguments.putBoolean("fromHomeSubscribeCategory", fromHomeSubscribeCategory);
                 filterFragment2.setArguments(arguments);
-                this.transaction = getFragmentManager().a();
+                this.transaction = getFragmentManager().beginTransaction();
                 this.transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                this.transaction.o(R.id.frameContainer, filterFragment2, "newSearchFilterFragment");
-                this.transaction.h();
+                this.transaction.replace(R.id.frameContainer, filterFragment2, "newSearchFilterFragment");
+                this.transaction.commitAllowingStateLoss();
                 return;
             case R.id.rl_categoryList:
                 arguments.putString("Key", this.keyCategory);
@@ -802,12 +802,12 @@ public class SearchFragment extends Fragment
                     arguments.putString("maxDisc", this.maxDisc);
                     arguments.putString("minRange", this.minRange);
                     arguments.putString("maxRange", this.maxRange);
-                    FragmentTransaction storeTransaction = getFragmentManager().a();
+                    FragmentTransaction storeTransaction = getFragmentManager().beginTransaction();
                     Fragment filterFragment3 = new FilterFragment();
                     filterFragment3.setArguments(arguments);
                     storeTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    storeTransaction.o(R.id.frameContainer, filterFragment3, "newSearchFilterFragment");
-                    storeTransaction.g();
+                    storeTransaction.replace(R.id.frameContainer, filterFragment3, "newSearchFilterFragment");
+                    storeTransaction.commit();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -816,10 +816,10 @@ public class SearchFragment extends Fragment
             default:
                 return;
         }
-        this.transaction = getFragmentManager().a();
+        this.transaction = getFragmentManager().beginTransaction();
         this.transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        this.transaction.o(R.id.frameContainer, filterFragment, "newSearchFilterFragment");
-        this.transaction.h();
+        this.transaction.replace(R.id.frameContainer, filterFragment, "newSearchFilterFragment");
+        this.transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -923,7 +923,7 @@ public class SearchFragment extends Fragment
                 } catch (InflateException e) {
                 }
             }
-            this.transaction = getFragmentManager().a();
+            this.transaction = getFragmentManager().beginTransaction();
             LanlaTraBaseAction.bottomNavigation.setVisibility(View.VISIBLE);
             // The labels are static, so they are rebound to this rootView on every call, in case
             // another instance bound them to its own view.
@@ -1053,7 +1053,7 @@ public class SearchFragment extends Fragment
                 // Sort requests send no size parameter and leave isNewSearch and isLoadMore false,
                 // so onResponse takes the branch that replaces the grid rather than appending to
                 // it.
-                ApiClient.getInstance().fetchSearchResults(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
+                ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
                 return;
             case 2:
                 SearchResultsAdapter.clearItems();
@@ -1077,7 +1077,7 @@ public class SearchFragment extends Fragment
                     this.searchUrlParams += "&categories=" + Uri.encode(categoryFilter);
                 }
                 this.sortSpinner.setSelection(2);
-                ApiClient.getInstance().fetchSearchResults(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
+                ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
                 return;
             case 3:
                 SearchResultsAdapter.clearItems();
@@ -1101,7 +1101,7 @@ public class SearchFragment extends Fragment
                     this.searchUrlParams += "&categories=" + Uri.encode(categoryFilter);
                 }
                 this.sortSpinner.setSelection(3);
-                ApiClient.getInstance().fetchSearchResults(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
+                ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
                 return;
             case 4:
                 SearchResultsAdapter.clearItems();
@@ -1125,7 +1125,7 @@ public class SearchFragment extends Fragment
                     this.searchUrlParams += "&categories=" + Uri.encode(categoryFilter);
                 }
                 this.sortSpinner.setSelection(4);
-                ApiClient.getInstance().fetchSearchResults(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
+                ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
                 return;
         }
     }
@@ -1273,7 +1273,7 @@ public class SearchFragment extends Fragment
             isNewSearch = true;
             ApiClient instance = ApiClient.getInstance();
             Context context2 = this.context;
-            instance.fetchHomeDeals(context2, 1024, this.allDealUrl + this.searchUrlParams, this);
+            instance.getVersionedData(context2, 1024, this.allDealUrl + this.searchUrlParams, this);
             this.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
@@ -1320,7 +1320,7 @@ public class SearchFragment extends Fragment
                         SearchFragment.allDealUrl = str;
                         // Each further deals page sends size=resultCount + 1. For example, it
                         // sends size=41 after 40 loaded results.
-                        ApiClient.getInstance().fetchHomeDeals(SearchFragment.this.context, 1024, SearchFragment.allDealUrl + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1), SearchFragment.this);
+                        ApiClient.getInstance().getVersionedData(SearchFragment.this.context, 1024, SearchFragment.allDealUrl + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1), SearchFragment.this);
                     }
                 }
             });

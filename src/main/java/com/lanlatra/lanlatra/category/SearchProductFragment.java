@@ -204,7 +204,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         listedPriceLayout = (LinearLayout)rootView.findViewById(R.id.ll_listedPrice);
 
         productInfoText.setTypeface(iconfont);
-        fragmentTransaction = getFragmentManager().a();
+        fragmentTransaction = getFragmentManager().beginTransaction();
         addSimilarFragment();
 
         //compare product adapter setup
@@ -279,8 +279,8 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         bn.putBoolean("fromBrandSpecific", fromBrandSpecific);
         bn.putBoolean("fromDetailDialog", fromDetailDialog);
         similar_product_fragment.setArguments(bn);
-        fragmentTransaction.o(R.id.simi_frameContainer, similar_product_fragment,"similarProductFragment");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.simi_frameContainer, similar_product_fragment,"similarProductFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -302,7 +302,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         }
         String URL_REFRESH = ViewUtils.getResourceString(context, R.string.REFRESH_PRODUCT_POST_URL);
         ApiClient apiClient = ApiClient.getInstance();
-        apiClient.fetchRefreshData(context, 1033, URL_REFRESH, this, refreshJsonJSONArray.toString());
+        apiClient.postRefreshRequest(context, 1033, URL_REFRESH, this, refreshJsonJSONArray.toString());
     }
 
     private void updateDateText(String dateString, Boolean refreshVisible) {
@@ -393,8 +393,8 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
                         adatper = new CompareProductAdapter(context, compareProductVOArrayList, activity, savedArguments, getFragmentManager());
                         compareRecyclerView.setAdapter(adatper);
-                        adatper.j();
-                        adatper.setOnTabSelectListener(new OnTabSelectListener() {
+                        adatper.notifyDataSetChanged();
+                        adatper.setItemClickListener(new OnTabSelectListener() {
                             @Override
                             public void onTabSelected(int position) {
                                 String tempUrlKey = compareProductVOArrayList.get(position).get_source().getSlug();
@@ -421,14 +421,14 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                                 bundle.putBoolean("fromDetailDialog", fromDetailDialog);
                                 LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
                                 searchProductFragment.setArguments(bundle);
-                                FragmentTransaction fragmanager = getFragmentManager().a();
+                                FragmentTransaction fragmanager = getFragmentManager().beginTransaction();
                                 fragmanager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                                fragmanager.o(R.id.frameContainer, searchProductFragment, "searchProductFragment");
-                                fragmanager.g();
+                                fragmanager.replace(R.id.frameContainer, searchProductFragment, "searchProductFragment");
+                                fragmanager.commit();
                             }
 
                             @Override
-                            public void onTabReselected(int position) {
+                            public void onTabUnselected(int position) {
 
                             }
                         });
@@ -474,11 +474,11 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         String API_PRODUCT_URL = ViewUtils.getResourceString(context, R.string.PRODUCT_DETAILS);
         API_PRODUCT_URL += productId;
         ApiClient apiClient = ApiClient.getInstance();
-        apiClient.fetchSearchResults(context, 1023, API_PRODUCT_URL, this);
+        apiClient.getJsonData(context, 1023, API_PRODUCT_URL, this);
     }
 
     @Override
-    public void onResponse(int requestCode, AppBeanData responseData) {
+    public void onSuccess(int requestCode, AppBeanData responseData) {
         if (requestCode == 1023 && responseData != null) {
 
             try {
@@ -559,30 +559,30 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
                         Resources res = context.getResources();
                         if (merchantLogoPlaceholder != 0) {
-                            placeHolderDrawable = ResourcesCompat.a(res, merchantLogoPlaceholder, null);
+                            placeHolderDrawable = ResourcesCompat.getDrawable(res, merchantLogoPlaceholder, null);
                             String productImageUrl = productAttributes.getImageUrl_sm().trim();
                             if (!productImageUrl.isEmpty()) {
                                 if (productImageUrl.contains("http")) {
                                     RequestCreator sSquare = Picasso.get().load(productImageUrl);
-                                    sSquare.g();
-                                    sSquare.i(placeHolderDrawable);
+                                    sSquare.fit();
+                                    sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }else if(productImageUrl.contains("https:")){
                                     RequestCreator sSquare = Picasso.get().load(productImageUrl);
-                                    sSquare.g();
-                                    sSquare.i(placeHolderDrawable);
+                                    sSquare.fit();
+                                    sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }else{
                                     String finalImageUrl = "https:" + productImageUrl;
                                     RequestCreator sSquare = Picasso.get().load(finalImageUrl);
-                                    sSquare.g();
-                                    sSquare.i(placeHolderDrawable);
+                                    sSquare.fit();
+                                    sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }
                             }
                         } else {
                             RequestCreator sSquare = Picasso.get().load(productAttributes.getImageUrl_sm().trim());
-                            sSquare.g();
+                            sSquare.fit();
                             sSquare.into(productImageView);
                         }
 
@@ -954,10 +954,10 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 bundle.putBoolean("fromProductFragment", true);
                 bundle.putBoolean("fromDrawerCategory", true);
                 newSearchFragment.setArguments(bundle);
-                FragmentTransaction newFragmentManager = getFragmentManager().a();
+                FragmentTransaction newFragmentManager = getFragmentManager().beginTransaction();
                 newFragmentManager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                newFragmentManager.o(R.id.frameContainer, newSearchFragment, "newSearchFragment_for_suggesion");
-                newFragmentManager.g();
+                newFragmentManager.replace(R.id.frameContainer, newSearchFragment, "newSearchFragment_for_suggesion");
+                newFragmentManager.commit();
                 LanlaTraBaseAction.appLogo.setVisibility(View.GONE);
                 LanlaTraBaseAction.cartLogo.setVisibility(View.GONE);
                 LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
@@ -980,10 +980,10 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 bundle_searchFragm.putBoolean("fromProductFragment", true);
                 bundle_searchFragm.putBoolean("fromDrawerCategory", true);
                 searchFragment.setArguments(bundle_searchFragm);
-                FragmentTransaction fragmanager = getFragmentManager().a();
+                FragmentTransaction fragmanager = getFragmentManager().beginTransaction();
                 fragmanager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmanager.o(R.id.frameContainer, searchFragment, "newSearchFragment_for_suggesion");
-                fragmanager.g();
+                fragmanager.replace(R.id.frameContainer, searchFragment, "newSearchFragment_for_suggesion");
+                fragmanager.commit();
                 break;
             case R.id.ll_store:{
 
@@ -1111,13 +1111,13 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
 
             @Override
-            public byte[] A() {
+            public byte[] getBody() {
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public Map<String, String> E() {
-                return LanlaTraBaseAction.getRequestHeaders(context);
+            public Map<String, String> getHeaders() {
+                return LanlaTraBaseAction.getDefaultHeaders(context);
             }
 
             @Override

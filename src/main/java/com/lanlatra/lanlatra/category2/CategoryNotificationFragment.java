@@ -23,10 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
     private SharedPreferences syncPrefs;
     private RelativeLayout activeCategoryLayout;
     private Activity activity;
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private TextView messageText;
     private ImageView boltIcon;
     private String userId = "";
@@ -119,7 +119,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         categoryList = new ArrayList<>();
         // Snapshot of the config rows taken once per initViews call. The adapter shows this list,
         // so later database changes appear only after the view is rebuilt.
-        categoryList.addAll(ViewUtils.database.configDao().getAll());
+        categoryList.addAll(ViewUtils.database.getNotificationDao().getAll());
 
         superSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_First);
         vfmSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_Second);
@@ -155,9 +155,9 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
                 searchFragment.setArguments(data);
                 // fragmentManager is assigned further down in initViews. Listeners only run on a
                 // click after initViews has finished, so the field is set by then.
-                final p transaction = fragmentManager.a();
-                transaction.o(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -219,7 +219,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         layoutManager.J2(false);
         categoryAdapter = new NotificationAdapter2(getActivity(), categoryList, activity);
         categoryRecycler.setAdapter(categoryAdapter);
-        categoryAdapter.j();
+        categoryAdapter.notifyDataSetChanged();
 
         //fragmentManager for fragments
         fragmentManager = getFragmentManager();
@@ -246,9 +246,9 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 final Fragment searchFragment = new CategorySearchFragment();
-                final p transaction = fragmentManager.a();
-                transaction.o(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frameContainer, searchFragment, "notificationCategoryTreeZero");
+                transaction.commitAllowingStateLoss();
             }
         });
         troubleshootLayout.setOnClickListener(new View.OnClickListener() {
@@ -292,19 +292,19 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         if(NetworkUtils.isConnected(appContext)) {
             return true;
         } else {
-            d_2.a_2 alertDialog = new d_2.a_2(getContext());
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
 
             // Setting Dialog Message
-            alertDialog.i(R.string.internetcheckwarningMessage);
+            alertDialog.setMessage(R.string.internetcheckwarningMessage);
 
-            alertDialog.m(R.string.dialogBoxCancel,
+            alertDialog.setNegativeButton(R.string.dialogBoxCancel,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
 
             // Showing Alert Message
-            alertDialog.a().show();
+            alertDialog.create().show();
             return false;
         }
     }
@@ -339,7 +339,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
      * and only logged.
      */
     @Override
-    public void onResponse(int reqCode, AppBeanData responseData) {
+    public void onSuccess(int reqCode, AppBeanData responseData) {
         String topicTitle="";
         String desc="";
         String status="";

@@ -182,10 +182,10 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
             @Override
             public void onClick(View view) {
                 CategoryNotificationFragment fragment = new CategoryNotificationFragment();
-                transaction = getFragmentManager().a();
+                transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                transaction.o(R.id.frameContainer, fragment, "notificationFragment");
-                transaction.h();
+                transaction.replace(R.id.frameContainer, fragment, "notificationFragment");
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -249,7 +249,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
     private void loadCategoryTree() {
         // Uses the same id, 1028, with no path appended, so the top level of the tree is
         // requested.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL), this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL), this);
     }
 
     private void fetchSearchResults(String searchUrl) {
@@ -297,7 +297,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
                             // Stored rows are appended again on every response. Duplicates do not
                             // change the result.
-                            selectedCategories.addAll(ViewUtils.database.configDao().getAll());
+                            selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
 
 
                             // An item whose value matches a stored row, ignoring case, is marked
@@ -312,7 +312,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                             }
 
                             searchAdapter.addCategories(searchResults);
-                            searchAdapter.j();
+                            searchAdapter.notifyDataSetChanged();
 
                             // The footer is shown while requestCount is at most currentPage.
                             // Otherwise hasMoreResults is set, and the scroll listener reads that
@@ -354,7 +354,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
                             resultOffset += searchResults.size();
 
-                            selectedCategories.addAll(ViewUtils.database.configDao().getAll());
+                            selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
 
                             for (SearchCategoryTree searchCategoryTree1 : searchResults) {
                                 searchCategoryTree1.setAdd(true);
@@ -366,7 +366,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                             }
 
                             searchAdapter.addCategories(searchResults);
-                            searchAdapter.j();
+                            searchAdapter.notifyDataSetChanged();
 
                             // Clearing this lets the scroll listener request the next page.
                             isLoadingMore = false;
@@ -383,7 +383,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                         }
 
                         // The adapter is notified in every case, even when neither flag is set.
-                        searchAdapter.j();
+                        searchAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -422,7 +422,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onDataReceived(int id, AppBeanData appBeanData)
+    public void onSuccess(int id, AppBeanData appBeanData)
     {
         if (appBeanData != null) {
             if (id == 1028) {
@@ -441,7 +441,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                         categoryAdapter = new CategoryAdapter4(getActivity(), categories, loadLast, allowSubscribe, activity, getFragmentManager());
                     }
                     categoryRecyclerView.setAdapter(categoryAdapter);
-                    categoryAdapter.j();
+                    categoryAdapter.notifyDataSetChanged();
 
                     categoryAdapter.setListener(new OnTabSelectListener() {
                         @Override
@@ -469,10 +469,10 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
                             CategoryTreeFirstLevelFragment fragment = new CategoryTreeFirstLevelFragment();
                             fragment.setArguments(arguments);
-                            FragmentTransaction transaction = getFragmentManager().a();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                            transaction.o(R.id.mainContainer, fragment, "categoryTreeFirstLevelFragment");
-                            transaction.h();
+                            transaction.replace(R.id.mainContainer, fragment, "categoryTreeFirstLevelFragment");
+                            transaction.commitAllowingStateLoss();
                         }
                     });
                 } catch (Exception e) {
@@ -483,7 +483,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError){
+    public void onError(VolleyError volleyError){
     }
 
     @Override

@@ -130,11 +130,11 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
             encodedCategoryPath = Uri.encode(categoryPath);
         }
         // Id 1028 is the request id that onDataReceived matches.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedCategoryPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedCategoryPath, this);
     }
 
     @Override
-    public void onDataReceived(int id, AppBeanData appBeanData) {
+    public void onSuccess(int id, AppBeanData appBeanData) {
         // The spinner is hidden before the null check, so it also stops on an empty response.
         progressBar.setVisibility(View.GONE);
         if (appBeanData != null) {
@@ -146,7 +146,7 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
                 // selectedCategories is never cleared, so each response appends the stored rows
                 // again. Duplicates do not change the result, because any single match clears the
                 // flag.
-                selectedCategories.addAll(ViewUtils.database.configDao().getAll());
+                selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
 
                 // Categories that are already subscribed cannot be added again
                 for (CategoryArrayList configEntity : categories) {
@@ -162,7 +162,7 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
 
                 adapter = new CategoryAdapter4(activity, categories, loadLast, loadLastCat, activity, getFragmentManager());
                 recyclerView.setAdapter(adapter);
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
             // Tapping a row reaches onTabUnselected. onTabSelected does nothing.
@@ -188,17 +188,17 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
 
                     CategoryTreeThirdLevelFragment fragment = new CategoryTreeThirdLevelFragment();
                     fragment.setArguments(arguments);
-                    FragmentTransaction transaction = getFragmentManager().a();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    transaction.o(R.id.mainContainer, fragment, "categoryTreeFourthLevelFragment");
-                    transaction.h();
+                    transaction.replace(R.id.mainContainer, fragment, "categoryTreeFourthLevelFragment");
+                    transaction.commitAllowingStateLoss();
                 }
             });
         }
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onError(VolleyError volleyError) {
     }
 
     @Override
@@ -231,10 +231,10 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
 
                 CategoryTreeSecondLevelFragment fragment = new CategoryTreeSecondLevelFragment();
                 fragment.setArguments(arguments);
-                FragmentTransaction transaction = getFragmentManager().a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                transaction.o(R.id.mainContainer, fragment, "categoryTreeSecondLevelFragment");
-                transaction.h();
+                transaction.replace(R.id.mainContainer, fragment, "categoryTreeSecondLevelFragment");
+                transaction.commitAllowingStateLoss();
                 break;
         }
     }

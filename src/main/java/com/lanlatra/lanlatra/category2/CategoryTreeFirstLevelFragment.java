@@ -108,7 +108,7 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
 
         // 1028 is the request id checked in onDataReceived. If neither branch above ran,
         // encodedPath keeps its previous value.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
 
@@ -116,7 +116,7 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
      * Only request 1028 is handled. With a null bean, only the progress bar is hidden.
      */
     @Override
-    public void onDataReceived(int requestId, AppBeanData appBeanData) {
+    public void onSuccess(int requestId, AppBeanData appBeanData) {
         progressBar.setVisibility(View.GONE);
 
         if (appBeanData != null) {
@@ -130,7 +130,7 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
 
                         progressBar.setVisibility(View.GONE);
                         //Functionality checked if category is added by user or not
-                        selectedCategories.addAll(ViewUtils.database.configDao().getAllConfigs());
+                        selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
                         // A category stays addable unless a stored config value equals its path,
                         // ignoring case; stored "electronics>phones" clears the flag on path
                         // "Electronics>Phones".
@@ -185,8 +185,8 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
 
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
-                    ft.h();
+                    ft.replace(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
+                    ft.commitAllowingStateLoss();
                 }
             });
         }
@@ -197,7 +197,7 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
      * Errors are ignored, so the progress bar stays visible and the list stays empty.
      */
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -232,8 +232,8 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
 
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            ft.o(R.id.frameContainer, prevLevelFragment, "categoryTreeZeroLevelFragment");
-            ft.h();
+            ft.replace(R.id.frameContainer, prevLevelFragment, "categoryTreeZeroLevelFragment");
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -108,12 +108,12 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
         }
 
         // 1028 is the request id checked in onDataReceived.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
 
     @Override
-    public void onDataReceived(int requestId, AppBeanData appBeanData) {
+    public void onSuccess(int requestId, AppBeanData appBeanData) {
         progressBar.setVisibility(View.GONE);
 
         if (appBeanData != null) {
@@ -126,7 +126,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                     progressBar.setVisibility(View.GONE);
 
                     //Functionality checked if category is added by user or not
-                    selectedCategories.addAll(ViewUtils.database.configDao().getAllConfigs());
+                    selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
                     // A category stays addable unless a stored config value equals its path,
                     // ignoring case.
                     for (CategoryArrayList categoryArrayList : categoryList) {
@@ -173,8 +173,8 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    ft.o(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
-                    ft.h();
+                    ft.replace(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
+                    ft.commitAllowingStateLoss();
                 }
             });
         }
@@ -185,7 +185,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
      * Errors are ignored, so the progress bar stays visible.
      */
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -220,8 +220,8 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            ft.o(R.id.mainContainer, prevLevelFragment, "categoryTreeFirstLevelFragment");
-            ft.h();
+            ft.replace(R.id.mainContainer, prevLevelFragment, "categoryTreeFirstLevelFragment");
+            ft.commitAllowingStateLoss();
         }
     }
 

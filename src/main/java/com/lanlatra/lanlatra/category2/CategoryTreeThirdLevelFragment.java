@@ -110,12 +110,12 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
 
         // 1028 is the request id checked in onDataReceived. If neither branch above ran,
         // encodedPath keeps its previous value.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
 
     @Override
-    public void onDataReceived(int requestId, AppBeanData appBeanData) {
+    public void onSuccess(int requestId, AppBeanData appBeanData) {
         progressBar.setVisibility(View.GONE);
 
         if (appBeanData != null) {
@@ -129,7 +129,7 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
                     progressBar.setVisibility(View.GONE);
 
                     //Functionality checked if category is added by user or not
-                    selectedCategories.addAll(ViewUtils.database.configDao().getAllConfigs());
+                    selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
                     // A category stays addable unless a stored config value equals its path,
                     // ignoring case.
                     for (CategoryArrayList categoryArrayList : categoryList) {
@@ -167,7 +167,7 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
      * Errors are ignored, so the progress bar stays visible.
      */
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -201,8 +201,8 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
 
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            ft.o(R.id.mainContainer, prevLevelFragment, "categoryTreeThirdLevelFragment");
-            ft.h();
+            ft.replace(R.id.mainContainer, prevLevelFragment, "categoryTreeThirdLevelFragment");
+            ft.commitAllowingStateLoss();
         }
     }
 

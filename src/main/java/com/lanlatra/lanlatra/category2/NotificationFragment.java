@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ public class NotificationFragment extends Fragment {
     private TextView tv_message;
     private TextView tvMarkRead;
     private Typeface tf;
-    private androidx.fragment.app.i fm;
+    private androidx.fragment.app.FragmentManager fm;
     private Button btnNewsFeed;
 
 
@@ -68,16 +68,16 @@ public class NotificationFragment extends Fragment {
         SwipeToDeleteCallback swipeHelper = new SwipeToDeleteCallback(
                 context) {
             @Override
-            public void B(RecyclerView.d0 viewHolder, int direction) {
-                int position = viewHolder.j();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                int position = viewHolder.getAdapterPosition();
                 AppConfigEntity item = (AppConfigEntity) adapter.getItems().get(position);
                 adapter.removeItem(position);
             }
         };
 
-        androidx.recyclerview.widget.f_2 itemTouchHelper = new androidx.recyclerview.widget.f_2(
+        androidx.recyclerview.widget.ItemTouchHelper itemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(
                 swipeHelper);
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -91,13 +91,13 @@ public class NotificationFragment extends Fragment {
 
         // List that contains notification list from the database.
         notifications = new ArrayList<AppConfigEntity>();
-        notifications.addAll(ViewUtils.database.notificationDao().getAllNotifications());
+        notifications.addAll(ViewUtils.database.getNotificationDao2().getAll());
         if (notifications != null || notifications.size() != 0) {
             for (int i = 0; i < notifications.size(); i++) {
                 String hoursString = ViewUtils.formatHoursAgo(notifications.get(i).getLabel()); // Get age of the notification.
                 if (!hoursString.equals("")) {  // A non-empty result marks the notification for removal.
                     //Remove the notification from our database
-                    ViewUtils.database.notificationDao().deleteNotification(notifications.get(i).getId());
+                    ViewUtils.database.getNotificationDao2().deleteById(notifications.get(i).getId());
                     //Remove the notification from the list which contains all the other notifications list
                     notifications.remove(i);
                     i--;
@@ -134,7 +134,7 @@ public class NotificationFragment extends Fragment {
         tvMarkRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 refreshNotifications();
             }
         });
@@ -178,11 +178,11 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 NewsFeedFragment obNewsFeedFragment = new NewsFeedFragment();
-                androidx.fragment.app.i fm = getFragmentManager();
-                p fragmentTransaction = fm.a();
-                fragmentTransaction.o(R.id.frameContainer
+                androidx.fragment.app.FragmentManager fm = getFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(R.id.frameContainer
                         , obNewsFeedFragment, "testNewsFeedFragment");
-                fragmentTransaction.h();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }
@@ -194,12 +194,12 @@ public class NotificationFragment extends Fragment {
         if (notifications != null && notifications.size() != 0) {
             for (int i = 0; i < notifications.size(); i++) {
                 if (!notifications.get(i).isActive()) {
-                    ViewUtils.database.notificationDao().markAllRead(true);
+                    ViewUtils.database.getNotificationDao2().setAllRead(true);
                     notifications.clear();
                     adapter.clearItems();
-                    notifications.addAll(ViewUtils.database.notificationDao().getAllNotifications());
+                    notifications.addAll(ViewUtils.database.getNotificationDao2().getAll());
                     adapter.addItems(notifications);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

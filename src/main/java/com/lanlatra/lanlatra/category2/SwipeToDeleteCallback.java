@@ -11,11 +11,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.lanlatra.lanlatra.R;
 
-public abstract class SwipeToDeleteCallback extends f_2.f_3 {
+public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
      private ColorDrawable background;
      private int backgroundColor;
@@ -35,25 +35,25 @@ public abstract class SwipeToDeleteCallback extends f_2.f_3 {
         backgroundColor = Color.parseColor("#b80f0a");
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        deleteIcon = androidx.core.content.a_2.f(this.context, R.drawable.ic_action_delete);
+        deleteIcon = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_action_delete);
 
         iconWidth = deleteIcon.getIntrinsicWidth();
         iconHeight = deleteIcon.getIntrinsicHeight();
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Swipe only, towards the left
-        return f_2.f_3.t(0, 4);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
     }
 
     @Override
-    public float m(RecyclerView.d0 viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.7f;
     }
 
@@ -62,9 +62,9 @@ public abstract class SwipeToDeleteCallback extends f_2.f_3 {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        View itemView = viewHolder.c_4;
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        View itemView = viewHolder.itemView;
         int itemHeight = itemView.getHeight();
 
         boolean isCanceled = dX == 0f && !isCurrentlyActive;
@@ -88,6 +88,6 @@ public abstract class SwipeToDeleteCallback extends f_2.f_3 {
         deleteIcon.draw(c);
         }
 
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
@@ -32,10 +32,10 @@ import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
  * background restriction on API 28 and up, a test notification and the notification channel row.
  * Each row's status text shows a Font Awesome selected or unselected glyph.
  */
-public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 implements ResponseListener, View.OnClickListener{
+public class TroubleshootNotificationDialog extends androidx.fragment.app.DialogFragment implements ResponseListener, View.OnClickListener{
 
     private View dialogView;
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     public LinearLayout superSubscribeLayout;
     public LinearLayout batteryLayout;
     public LinearLayout backgroundLayout;
@@ -57,7 +57,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
     private ProgressBar progressBar5;
 
     private void initViews(){
-        fragmentManager = getActivity().q();
+        fragmentManager = getActivity().getSupportFragmentManager();
         superStatusText = (TextView)dialogView.findViewById(R.id.superSelected);
         batteryStatusText = (TextView)dialogView.findViewById(R.id.batteryoptimizedSelected);
         backgroundStatusText = (TextView)dialogView.findViewById(R.id.baqckgroundrestrictedSelected);
@@ -84,7 +84,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e();
+                dismiss();
             }
         });
 
@@ -180,7 +180,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
     }
 
     @Override
-    public void onResponse(int i, AppBeanData appBeanData) {
+    public void onSuccess(int i, AppBeanData appBeanData) {
 
     }
 
@@ -219,10 +219,10 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
                 LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
                 LanlaTraBaseAction.titleText.setText(R.string.dealalerts);
                 final Fragment categoryFragment = new CategoryNotificationFragment();
-                final p transaction = fragmentManager.a();
-                transaction.o(R.id.frameContainer, categoryFragment, "notificationFragment");
-                transaction.h();
-                this.h().dismiss();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frameContainer, categoryFragment, "notificationFragment");
+                transaction.commitAllowingStateLoss();
+                this.getDialog().dismiss();
                 break;
             case R.id.ll_OtimizedEnable:
                 // Both branches show the same battery dialog and differ only in message. When
@@ -235,7 +235,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
                     notiChannelStatusText.setTextColor(getResources().getColor(R.color.coupondesc));
                     notiChannelStatusText.setTypeface(iconTypeface);
                 }
-                this.h().dismiss();
+                this.getDialog().dismiss();
                 break;
             case R.id.ll_RestrictedEnable:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -244,7 +244,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
                     }else{
                         ViewUtils.showBatteryDialog(this.getActivity(), "Alert",  ViewUtils.getStringForLocale(appContext, R.string.notifymsg), "&#xf0f3;",backgroundStatusText,"BackRestriction", false,true, false, false);
                     }
-                    h().dismiss();
+                    getDialog().dismiss();
                 }
                 break;
             case R.id.ll_testNotiEnable:
@@ -269,7 +269,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
                         notiChannelStatusText.setTypeface(iconTypeface);
                     }
                 }
-                this.h().dismiss();
+                this.getDialog().dismiss();
                 break;
         }
 
@@ -280,12 +280,12 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.c_2 im
         dialogView = inflater.inflate(R.layout.troubleshoot_noti_dialog, container, false);
         // A window feature must be requested before the window's content is set, so this happens
         // during view creation.
-        h().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         int width=getResources().getDimensionPixelSize(R.dimen.width);
         int height=getResources().getDimensionPixelSize(R.dimen.height);
         // Fixed pixel size from the width and height dimens instead of wrapping the content.
-        h().getWindow().setLayout(width, height);
-        h().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
+        getDialog().getWindow().setLayout(width, height);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
         // Must be created before initViews, which applies it to every status text. It uses
         // appContext, which onAttach set earlier.
         iconTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/fontawesome-webfont.ttf");

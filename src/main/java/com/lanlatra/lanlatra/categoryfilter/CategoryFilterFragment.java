@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,14 +109,14 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
         } else if (categoryPath != null) {
             encodedPath = Uri.encode(categoryPath);
         }
-        ApiClient.getInstance().fetchSearchResults(context,
+        ApiClient.getInstance().getJsonData(context,
                 1028,
                 ViewUtils.getLocalizedString(
                         context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
     @Override
-    public void onResponse(int requestCode, AppBeanData response) {
+    public void onSuccess(int requestCode, AppBeanData response) {
         progressBar.setVisibility(View.GONE);
         if (response != null) {
 
@@ -133,7 +133,7 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
                 recyclerView.setAdapter(adapter);
 
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
 
@@ -173,13 +173,13 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
 
                     CategoryTreeRootFragment cagegoryTreeSecondLevelFragment = new CategoryTreeRootFragment();
                     cagegoryTreeSecondLevelFragment.setArguments(catFilterBundle);
-                    androidx.fragment.app.i fragmentManager = getFragmentManager();
-                    p fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.mainContainer,
+                    androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    fragmentTransaction.replace(R.id.mainContainer,
                             cagegoryTreeSecondLevelFragment,
                             "categoryTreeSecondLevelFragment");
-                    fragmentTransaction.h();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             });
 
@@ -224,14 +224,14 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
                 catFilterZeroLevelFragment = new CategoryTreeFragment();
                 catFilterZeroLevelFragment.setArguments(arguments);
 
-                androidx.fragment.app.i fragmentManagerZeroLevel = getFragmentManager();
-                p fragmentTransactionZeroLevel = fragmentManagerZeroLevel
-                        .a();
-                fragmentTransactionZeroLevel.p(R.anim.right_enter,
+                androidx.fragment.app.FragmentManager fragmentManagerZeroLevel = getFragmentManager();
+                FragmentTransaction fragmentTransactionZeroLevel = fragmentManagerZeroLevel
+                        .beginTransaction();
+                fragmentTransactionZeroLevel.setCustomAnimations(R.anim.right_enter,
                         R.anim.left_out);
 
-                fragmentTransactionZeroLevel.o(R.id.mainContainer, catFilterZeroLevelFragment, catFlagZeroLevel);
-                fragmentTransactionZeroLevel.h();
+                fragmentTransactionZeroLevel.replace(R.id.mainContainer, catFilterZeroLevelFragment, catFlagZeroLevel);
+                fragmentTransactionZeroLevel.commitAllowingStateLoss();
                 break;
 
             case R.id.btnApply:
@@ -261,33 +261,33 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
 
                 Fragment fragment;
                 String tag;
-                androidx.fragment.app.i fragmentManager = getFragmentManager();
-                p fragmentTransaction = fragmentManager.a();
+                androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 
                 if (allDealFlag) {
                     fragment = new AllDealFragment();
                     fragment.setArguments(arguments);
-                    fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "allDealFragment";
                 } else if(fromDealsSuggestionFlag)
                 {
                     arguments.putString("deals_suggesion", dealsSuggestion);
                     fragment = new AllDealFragment2();
                     fragment.setArguments(arguments);
-                    fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "dealsFragmentForSearch";
 
                 } else {
                     fragment = new PriceDropFragment();
                     fragment.setArguments(arguments);
-                    fragmentTransaction.p(R.anim.right_enter, R.anim.left_out);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "PriceDropFilterFragment";
 
 
                 }
-                fragmentTransaction.o(R.id.frameContainer, fragment, tag);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.frameContainer, fragment, tag);
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
 
             case R.id.btnReset:

@@ -88,7 +88,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                 encodedPath = Uri.encode(categoryPath);
         }
         // 1028 is the request code of the category tree call
-        ApiClient.getInstance().fetchSearchResults(context,1028,
+        ApiClient.getInstance().getJsonData(context,1028,
                 ViewUtils.getLocalizedString(context,R.string.CATEGORYTREE_BASE_URL)+ encodedPath, this);
     }
 
@@ -123,7 +123,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onDataLoaded(int formCode, AppBeanData JsonObj) {
+    public void onSuccess(int formCode, AppBeanData JsonObj) {
         // The spinner is hidden before any check, so it also disappears for null or unknown
         // responses.
         progressBar.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     progressBar.setVisibility(View.GONE);
                     adapter = new CategoryAdapter(context, categories);
                     recyclerView.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
                 else{
                     progressBar.setVisibility(View.GONE);
@@ -180,10 +180,10 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     Fragment fragment = new CategoryTreeSecondLevelFragment();
                     fragment.setArguments(arguments);
                     FragmentManager fragmentManager = getFragmentManager();
-                    FragmentTransaction fragmentTransaction = fragmentManager.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.mainContainer,fragment,"categoryTreeFourthLevelFragment");
-                    fragmentTransaction.h();
+                    fragmentTransaction.replace(R.id.mainContainer,fragment,"categoryTreeFourthLevelFragment");
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 }
             });
@@ -191,7 +191,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -226,12 +226,12 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                 arguments.putBoolean("hottestClick",hottestClick);
                 arguments.putBoolean("fromDynamicCatTab",fromDynamicCatTab);
                 FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (filterFromAllDeal) {
                     AllDealFragment allDealFragment = new AllDealFragment();
                     allDealFragment.setArguments(arguments);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, allDealFragment, "allDealFragment");
+                    fragmentTransaction.replace(R.id.frameContainer, allDealFragment, "allDealFragment");
                 }
                 else if(fromDealsSuggestion){
                     // The suggestion text is added only in this branch. The key spelling
@@ -246,9 +246,9 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     PriceDropFragment priceDropFragment = new PriceDropFragment();
                     priceDropFragment.setArguments(arguments);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, priceDropFragment, "PriceDropFilterFragment");
+                    fragmentTransaction.replace(R.id.frameContainer, priceDropFragment, "PriceDropFilterFragment");
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             // searchKey must parse as an int. If it is null or non-numeric, a
             // NumberFormatException is caught and reset does nothing. Reset is also a no-op when
@@ -287,10 +287,10 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                 Fragment fragment = new CategoryTreeRootFragment();
                 fragment.setArguments(arguments);
                 FragmentManager manager = getFragmentManager();
-                FragmentTransaction fragmentTransaction1 = manager.a();
+                FragmentTransaction fragmentTransaction1 = manager.beginTransaction();
                 fragmentTransaction1.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction1.o(R.id.mainContainer,fragment,"categoryTreeSecondLevelFragment");
-                fragmentTransaction1.h();
+                fragmentTransaction1.replace(R.id.mainContainer,fragment,"categoryTreeSecondLevelFragment");
+                fragmentTransaction1.commitAllowingStateLoss();
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                 // booleanTagName and the suggestion text reach the results screen.
                 Bundle bundle = new Bundle();
                 FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 bundle.putBoolean("loadForFirst", true);
                 bundle.putBoolean("booleanTagName",hasTagName);
                 // filterFromAllDeal is checked before fromDealsSuggestion; price drops is the
@@ -107,7 +107,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                     AllDealFragment allDealFragment = new AllDealFragment();
                     allDealFragment.setArguments(bundle);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, allDealFragment, "allDealFragment");
+                    fragmentTransaction.replace(R.id.frameContainer, allDealFragment, "allDealFragment");
                 }
                 else if(fromDealsSuggestion){
                     bundle.putString("deals_suggesion",dealsSuggestion);
@@ -121,9 +121,9 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                     PriceDropFragment priceDropFragment = new PriceDropFragment();
                     priceDropFragment.setArguments(bundle);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, priceDropFragment, "PriceDropFilterFragment");
+                    fragmentTransaction.replace(R.id.frameContainer, priceDropFragment, "PriceDropFilterFragment");
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }
@@ -133,7 +133,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
      */
     private void loadCategoryTree(){
         // 1028 is the request code of the category tree call
-        ApiClient.getInstance().fetchSearchResults(context,1028,
+        ApiClient.getInstance().getJsonData(context,1028,
                 ViewUtils.getLocalizedString(context,R.string.CATEGORYTREE_BASE_URL), this);
     }
 
@@ -156,7 +156,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
     }
 
     @Override
-    public void onDataLoaded(int formCode, AppBeanData JsonObj) {
+    public void onSuccess(int formCode, AppBeanData JsonObj) {
         if(JsonObj != null) {
             if (formCode == 1028) {
                 CategoryTree categoryTree = (CategoryTree) JsonObj;
@@ -165,7 +165,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                 progressBar.setVisibility(View.GONE);
                 adapter = new CategoryAdapter(context, categories);
                 recyclerView.setAdapter(adapter);
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
         adapter.setItemClickListener(new OnTabSelectListener() {
@@ -195,10 +195,10 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                 arguments.putString("Key",searchKey);
                 fragment.setArguments(arguments);
                 FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction.o(R.id.mainContainer,fragment,"categoryTreeFirstLevelFragment");
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.mainContainer,fragment,"categoryTreeFirstLevelFragment");
+                fragmentTransaction.commitAllowingStateLoss();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 

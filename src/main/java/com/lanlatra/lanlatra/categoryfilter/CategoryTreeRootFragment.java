@@ -113,12 +113,12 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                 encodedPath = Uri.encode(categoryPath);
             }
         }
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
 
     @Override
-    public void onResponse(int responseType, AppBeanData data) {
+    public void onSuccess(int responseType, AppBeanData data) {
         // Hidden first, so the spinner also stops for null data or other request codes.
         progressBar.setVisibility(View.GONE);
         if (data != null) {
@@ -129,7 +129,7 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                 progressBar.setVisibility(View.GONE);
                 adapter = new CategoryAdapter(context, categoryList);
                 recyclerView.setAdapter(adapter);
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
             // This is set on every non-null response, outside the request-code check, so adapter
             // must already exist when it runs.
@@ -169,10 +169,10 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                     b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
                     Fragment fragment = new CategoryKeyFilterFragment();
                     fragment.setArguments(b);
-                    FragmentTransaction transaction = getFragmentManager().a();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    transaction.o(R.id.mainContainer, fragment, "categoryTreeThirdLevelFragment");
-                    transaction.h();
+                    transaction.replace(R.id.mainContainer, fragment, "categoryTreeThirdLevelFragment");
+                    transaction.commitAllowingStateLoss();
 
 
                 }
@@ -219,10 +219,10 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                 // Going up leads to CategoryFilterFragment, tagged as the first level.
                 fragment = new CategoryFilterFragment();
                 fragment.setArguments(b);
-                FragmentTransaction ft = getFragmentManager().a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                ft.o(R.id.mainContainer, fragment, "categoryTreeFirstLevelFragment");
-                ft.h();
+                ft.replace(R.id.mainContainer, fragment, "categoryTreeFirstLevelFragment");
+                ft.commitAllowingStateLoss();
                 break;
             case R.id.btnApply:
                 b.putBoolean("categoryTreeKeyBool", true);
@@ -238,7 +238,7 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                 }
                 Fragment fmt;
                 String tag;
-                FragmentTransaction t = getFragmentManager().a();
+                FragmentTransaction t = getFragmentManager().beginTransaction();
                 b.putString("MinPriceValue", minPrice);
                 b.putString("MaxPriceValue", maxPrice);
                 b.putString("MinDiscountValue", minDiscount);
@@ -267,13 +267,13 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                     // below the if-chain is skipped for it.
                     fmt = new PriceDropFragment();
                     t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    t.o(R.id.frameContainer, fmt, "PriceDropFilterFragment");
+                    t.replace(R.id.frameContainer, fmt, "PriceDropFilterFragment");
                     fmt.setArguments(b);
-                    t.h();
+                    t.commitAllowingStateLoss();
                     break;
                 }
-                t.o(R.id.frameContainer, fmt, tag);
-                t.h();
+                t.replace(R.id.frameContainer, fmt, tag);
+                t.commitAllowingStateLoss();
                 break;
             case R.id.btnReset:
                 // keyword must parse as an int. Null or non-numeric text throws, the exception is

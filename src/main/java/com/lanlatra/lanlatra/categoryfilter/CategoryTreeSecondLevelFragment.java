@@ -101,12 +101,12 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
             encodedPath = Uri.encode(categoryPath);
         }
         // Request code 1028 must match the check in onResponse, or the result is ignored.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getLocalizedString(context, R.string.CATEGORYTREE_BASE_URL) + encodedPath, this);
     }
 
 
     @Override
-    public void onResponse(int responseType, AppBeanData data) {
+    public void onSuccess(int responseType, AppBeanData data) {
         // Hidden before any check, so the spinner also stops for null data, other request codes or
         // a tree without a list.
         progressBar.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                     progressBar.setVisibility(View.GONE);
                     adapter = new CategoryAdapter(context, categoryList);
                     recyclerView.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -168,11 +168,11 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                 b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
 
                 fragment.setArguments(b);
-                FragmentTransaction ft = getFragmentManager().a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 // Replaces inside mainContainer. Apply targets frameContainer instead.
-                ft.o(R.id.mainContainer, fragment, "categoryTreeThirdLevelFragment");
-                ft.h();
+                ft.replace(R.id.mainContainer, fragment, "categoryTreeThirdLevelFragment");
+                ft.commitAllowingStateLoss();
                 break;
             case R.id.btnApply:
                 b.putBoolean("categoryTreeKeyBool", true);
@@ -180,7 +180,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                 b.putString("categoryName", categoryName);
                 Fragment fmt;
                 String tag;
-                FragmentTransaction t = getFragmentManager().a();
+                FragmentTransaction t = getFragmentManager().beginTransaction();
                 b.putString("MinPriceValue", minPrice);
                 b.putString("MaxPriceValue", maxPrice);
                 b.putString("MinDiscountValue", minDiscount);
@@ -213,8 +213,8 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                     t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "PriceDropFilterFragment";
                 }
-                t.o(R.id.frameContainer, fmt, tag);
-                t.h();
+                t.replace(R.id.frameContainer, fmt, tag);
+                t.commitAllowingStateLoss();
                 break;
             case R.id.btnReset:
                 // keyword must parse as an int. Null or non-numeric text throws, the exception is

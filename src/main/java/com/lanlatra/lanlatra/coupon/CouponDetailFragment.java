@@ -151,12 +151,12 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
         // The coupon id sits between the localized prefix and suffix strings.
         couponUrl = preUrl + couponId + postUrl;
         // 1018 identifies the coupon detail request in onResponse
-        ApiClient.getInstance().postWithHeaders(context, 1018, couponUrl,ViewUtils.getSessionCookies(), this);
+        ApiClient.getInstance().getStringData(context, 1018, couponUrl,ViewUtils.getSessionCookies(), this);
 
     }
 
     @Override
-    public void onResponse(int id, AppBeanData appBeanData) {
+    public void onSuccess(int id, AppBeanData appBeanData) {
         // Once ready is true, the progress bar, copy button and badge are revealed for any
         // response id. This also happens when appBeanData is null or parsing throws.
         if (ready) {

@@ -116,7 +116,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                 // reloads the default "coupon" query.
                 if (queryUrl.length() > 1) {
                     couponAdapter.clearItems();
-                    couponAdapter.j();
+                    couponAdapter.notifyDataSetChanged();
                     coupons.clear();
                     args.putString("queryUrl", queryUrl);
                     loadCoupons(queryUrl);
@@ -125,7 +125,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                 } else if (s.equals("")) {
                     featuredLayout.setVisibility(View.VISIBLE);
                     couponAdapter.clearItems();
-                    couponAdapter.j();
+                    couponAdapter.notifyDataSetChanged();
                     coupons.clear();
                     loadCoupons("coupon");
 
@@ -158,7 +158,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         storeFab = (FloatingActionButton) rootView.findViewById(R.id.fab_store);
 
 
-        fragmentManager = getActivity().q();
+        fragmentManager = getActivity().getSupportFragmentManager();
         gridLayoutManager = new GridLayoutManager(context, 1);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         searchView = (SearchView) rootView.findViewById(R.id.search_view);
@@ -222,7 +222,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         // response arrives.
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getTotalItemCount() {
                 return pageNumber;
             }
 
@@ -250,9 +250,9 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                 if (storeTitle != null) {
                     // The size parameter is couponOffset + 1. For example, after one 20-item page
                     // the offset is 20 and this sends size=21.
-                    ApiClient.getInstance().fetchSearchResults(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&stores=" + Uri.encode(storeTitle) + "&size=" + (couponOffset + 1) + "&src=search", CouponListFragment.this);
+                    ApiClient.getInstance().getJsonData(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&stores=" + Uri.encode(storeTitle) + "&size=" + (couponOffset + 1) + "&src=search", CouponListFragment.this);
                 } else {
-                    ApiClient.getInstance().fetchSearchResults(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&src=search&size=" + (couponOffset + 1), CouponListFragment.this);
+                    ApiClient.getInstance().getJsonData(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&src=search&size=" + (couponOffset + 1), CouponListFragment.this);
 
                 }
 
@@ -266,10 +266,10 @@ public class CouponListFragment extends Fragment implements ResponseListener {
             @Override
             public void onClick(View v) {
 
-                FragmentTransaction transaction = fragmentManager.a();
-                transaction.p(R.anim.right_enter, R.anim.left_out);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 transaction.o(R.id.frameContainer, new CouponStoreFragment(), "couponStoreFragment");
-                transaction.g();
+                transaction.commit();
             }
         });
 
@@ -278,7 +278,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
     private void loadFeaturedCoupons() {
         // request server; 1054 identifies the featured coupons response
-        ApiClient.getInstance().fetchSearchResults(context, 1054, ViewUtils.getLocalizedString(context, R.string.FEATURED_COUPON), CouponListFragment.this);
+        ApiClient.getInstance().getJsonData(context, 1054, ViewUtils.getLocalizedString(context, R.string.FEATURED_COUPON), CouponListFragment.this);
     }
 
     private void loadCoupons(String queryUrl) {
@@ -296,10 +296,10 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         // 1050 identifies the coupon search response
         if (storeTitle != null) {
             featuredLayout.setVisibility(View.GONE);
-            ApiClient.getInstance().fetchSearchResults(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&stores=" + Uri.encode(storeTitle) + "&size=" + couponOffset + "&src=search", this);
+            ApiClient.getInstance().getJsonData(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&stores=" + Uri.encode(storeTitle) + "&size=" + couponOffset + "&src=search", this);
 
         } else {
-            ApiClient.getInstance().fetchSearchResults(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&size=" + couponOffset + "&src=search", this);
+            ApiClient.getInstance().getJsonData(context, 1050, ViewUtils.getLocalizedString(context, R.string.COUPONS_URL_SEARCH) + Uri.encode(currentQuery) + "&size=" + couponOffset + "&src=search", this);
         }
 
     }
@@ -310,7 +310,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
      */
     public void refreshUserData() {
         // request server
-        ApiClient.getInstance().postWithHeaders(context, 1007, lastQuery, ViewUtils.getSessionCookies(), this);
+        ApiClient.getInstance().getStringData(context, 1007, lastQuery, ViewUtils.getSessionCookies(), this);
     }
 
 
@@ -319,7 +319,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
      * updating views is printed and swallowed.
      */
     @Override
-    public void onResponse(int id, AppBeanData appBeanData) {
+    public void onSuccess(int id, AppBeanData appBeanData) {
         try {
             if (appBeanData != null && id == 1050) {
                 mainLayout.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                         coupons.addAll(listResponse.getCouponsViewModels());
 
                     couponAdapter.addItems(coupons);
-                    couponAdapter.j();
+                    couponAdapter.notifyDataSetChanged();
 
                     // On the first load pageCount is 0 and pageNumber is at least 1, so the
                     // progress footer is shown. It is hidden again when fewer than 20 coupons came
@@ -364,7 +364,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                         couponOffset = couponOffset + coupons.size();
                     }
                     couponAdapter.addItems(coupons);
-                    couponAdapter.j();
+                    couponAdapter.notifyDataSetChanged();
 
                     scrolling = false;
 
@@ -379,7 +379,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
                 }
 
-                couponAdapter.j();
+                couponAdapter.notifyDataSetChanged();
 
             } else if (appBeanData != null && id == 1054) {
                 mainContainer.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
                 }
 
-                featuredAdapter.j();
+                featuredAdapter.notifyDataSetChanged();
             }
 
         } catch (Exception e) {

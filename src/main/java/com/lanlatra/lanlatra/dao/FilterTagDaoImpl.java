@@ -30,7 +30,7 @@ public final class FilterTagDaoImpl implements FilterTagDao {
     this.__db = __db;
     this.__insertionAdapterOfFilterTag = new EntityInsertionAdapter<FilterTag>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unlike the other tables here, id is bound as given, with no nullif. An id of 0 is stored
         // as key 0, and a later tag with id 0 replaces it.
         return "INSERT OR REPLACE INTO `FilterTag` (`id`,`data`) VALUES (?,?)";
@@ -52,13 +52,18 @@ public final class FilterTagDaoImpl implements FilterTagDao {
     // The deletion adapter is created but never kept or used.
     new EntityDeletionOrUpdateAdapter<FilterTag>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `FilterTag` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, FilterTag value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from FilterTag";
         return _query;
       }
@@ -71,11 +76,11 @@ public final class FilterTagDaoImpl implements FilterTagDao {
     // unspecified, and an empty table gives null.
     final String _sql = "Select * from FilterTag";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfData = CursorUtil.b(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final FilterTag _result;
       if(_cursor.moveToFirst()) {
         _result = new FilterTag();
@@ -91,34 +96,34 @@ public final class FilterTagDaoImpl implements FilterTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   // Removes every stored tag.
   @Override
   public void deleteAll() {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.a();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.J();
-      this.__db.r();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(FilterTag... filterTags) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfFilterTag.i(filterTags);
-      this.__db.r();
+      this.__insertionAdapterOfFilterTag.insert(filterTags);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

@@ -34,7 +34,7 @@ public final class StoreDaoImpl implements StoreDao {
     this.__db = __db;
     this.__insertionAdapterOfStoreEntity = new EntityInsertionAdapter<StoreEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif maps an _Id of 0 to NULL, so unsaved stores get no explicit key. INSERT OR
         // REPLACE overwrites a row sharing a key.
         return "INSERT OR REPLACE INTO `Stores` (`_Id`,`StoreName`,`RedirectToBrowser`,`StorePrefix`,`UpdatedDate`,`isChecked`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -72,13 +72,18 @@ public final class StoreDaoImpl implements StoreDao {
     // The deletion adapter is created but never kept or used.
     new EntityDeletionOrUpdateAdapter<StoreEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Stores` WHERE `_Id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, StoreEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfUpdateStore = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // storeName fills both the first and the last placeholder: it is written back and also
         // used as the LIKE pattern. LIKE ignores ASCII case and treats % and _ as wildcards. For
         // example, 'Shop_A' also matches 'ShopXA', and every matched row takes the passed
@@ -89,7 +94,7 @@ public final class StoreDaoImpl implements StoreDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Stores";
         return _query;
       }
@@ -98,14 +103,14 @@ public final class StoreDaoImpl implements StoreDao {
 
   @Override
   public void deleteAll() {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.a();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.J();
-      this.__db.r();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -114,15 +119,15 @@ public final class StoreDaoImpl implements StoreDao {
   public List<StoreEntity> getAll() {
     final String _sql = "Select * from Stores";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "_Id");
-      final int _cursorIndexOfStoreName = CursorUtil.b(_cursor, "StoreName");
-      final int _cursorIndexOfRedirectToBrowser = CursorUtil.b(_cursor, "RedirectToBrowser");
-      final int _cursorIndexOfStorePrefix = CursorUtil.b(_cursor, "StorePrefix");
-      final int _cursorIndexOfUpdatedDate = CursorUtil.b(_cursor, "UpdatedDate");
-      final int _cursorIndexOfIsChecked = CursorUtil.b(_cursor, "isChecked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_Id");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreName");
+      final int _cursorIndexOfRedirectToBrowser = CursorUtil.getColumnIndexOrThrow(_cursor, "RedirectToBrowser");
+      final int _cursorIndexOfStorePrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "StorePrefix");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatedDate");
+      final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
       final List<StoreEntity> _result = new ArrayList<StoreEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StoreEntity _item;
@@ -152,7 +157,7 @@ public final class StoreDaoImpl implements StoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -161,8 +166,8 @@ public final class StoreDaoImpl implements StoreDao {
   @Override
   public void updateStore(String storeName, String redirectToBrowser, String storePrefix,
       String updatedDate) {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateStore.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateStore.acquire();
     if (storeName == null) {
       _stmt.bindNull(1);
     } else {
@@ -189,12 +194,12 @@ public final class StoreDaoImpl implements StoreDao {
     } else {
       _stmt.bindString(5, storeName);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.J();
-      this.__db.r();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfUpdateStore.release(_stmt);
     }
   }
@@ -205,7 +210,7 @@ public final class StoreDaoImpl implements StoreDao {
     // returns one row, whose value is NULL.
     final String _sql = "select max(updateddate) as maxdate from Stores";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final String _result;
@@ -217,7 +222,7 @@ public final class StoreDaoImpl implements StoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -232,7 +237,7 @@ public final class StoreDaoImpl implements StoreDao {
     } else {
       _statement.bindString(1, store);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _result;
@@ -247,7 +252,7 @@ public final class StoreDaoImpl implements StoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -255,13 +260,13 @@ public final class StoreDaoImpl implements StoreDao {
   // existing row.
   @Override
   public void insertAll(StoreEntity... stores) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfStoreEntity.i(stores);
-      this.__db.r();
+      this.__insertionAdapterOfStoreEntity.insert(stores);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

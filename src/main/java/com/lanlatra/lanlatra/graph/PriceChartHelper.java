@@ -7,19 +7,19 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.e.b.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.f_2;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.h;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.ChartTouchListener;
-import com.github.mikephil.charting.listener.b_2;
-import com.github.mikephil.charting.listener.c_2;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.thdealappejavaclasses.ChartMarkerView;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.compareGraphVO.ComapreGraphPriceTracker;
@@ -39,7 +39,7 @@ import java.util.Map;
  * The gesture and value-selection callbacks only log, apart from the gesture-end callback, which
  * also clears the highlight.
  */
-public class PriceChartHelper implements b_2, c_2 {
+public class PriceChartHelper implements OnChartGestureListener, OnChartValueSelectedListener {
 
     YAxis yAxis;
     XAxis xAxis;
@@ -52,7 +52,7 @@ public class PriceChartHelper implements b_2, c_2 {
 
     /**
      * One instance is shared by every caller, so the chart and context it holds are those of the
-     * most recent setupChart call.
+     * most recent setupLineChart call.
      */
     public static PriceChartHelper getInstance(){
         if (instance==null){
@@ -68,39 +68,39 @@ public class PriceChartHelper implements b_2, c_2 {
      */
     public static void applyVendorLineColor(Context mContext, String vendor, LineDataSet dataSets) {
         if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorAmazon))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorAmazon));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorAmazon));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorAmazon));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorAmazon));
         } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorFlipkart))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorFlipkart));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorFlipkart));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorFlipkart));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorFlipkart));
         } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorCroma))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorCroma));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorCroma));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorCroma));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorCroma));
         } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorSnapdeal))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorSnapdeal));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorSnapdeal));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorSnapdeal));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorSnapdeal));
         } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorTatacliq))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorTatacliq));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorTatacliq));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorTatacliq));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorTatacliq));
         } else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorPaytmmall))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorPaytmmall));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorPaytmmall));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorPaytmmall));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorPaytmmall));
         }
         else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorEbay))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorEbay));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorEbay));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorEbay));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorEbay));
         }
         else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorJabong))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorJabong));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorJabong));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorJabong));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorJabong));
         }
         else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorMyntra))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorMyntra));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorMyntra));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorMyntra));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorMyntra));
         }
         else if (vendor.toLowerCase().equals(mContext.getResources().getString(R.string.vendorShopclues))) {
-            dataSets.o0(mContext.getResources().getColor(R.color.vendorShopclues));
-            dataSets.y0(mContext.getResources().getColor(R.color.vendorShopclues));
+            dataSets.setColor(mContext.getResources().getColor(R.color.vendorShopclues));
+            dataSets.setCircleColor(mContext.getResources().getColor(R.color.vendorShopclues));
         }
     }
 
@@ -136,35 +136,35 @@ public class PriceChartHelper implements b_2, c_2 {
     }
 
     /**
-     * Needs setupChart to have run first, since lineChart, xAxis, yAxis and context are set there.
+     * Needs setupLineChart to have run first, since lineChart, xAxis, yAxis and context are set there.
      */
-    private void drawChart(final List<String> xDateVals, final List<String> xVals, List<i> vals, final String merchantName) {
+    private void drawChart(final List<String> xDateVals, final List<String> xVals, List<Entry> vals, final String merchantName) {
 
         LineDataSet set1 = new LineDataSet(vals, merchantName);
 
-        set1.w0(0f);
-        set1.A0(0f);
-        set1.z0(0.1f);
+        set1.setLineWidth(0f);
+        set1.setCircleRadius(0f);
+        set1.setCubicIntensity(0.1f);
 
-        set1.p0(false);
+        set1.setDrawValues(false);
 
-        set1.B0(false);
+        set1.setDrawCircles(false);
 
-        set1.C0(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         // create a data object with the datasets
-        h<e_2> data = new j(set1);
-        data.s(10f);
-        yAxis.J(new c.b.a.a.c.e_2() {
+        LineData data = new LineData(set1);
+        data.setValueTextSize(10f);
+        yAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float v) {
+            public String getFormattedValue(float v) {
                 // Puts the rupee sign before the float's own text, so 1499 prints as "₹1499.0".
                 return "\u20B9" + v;
             }
         });
-        xAxis.J(new c.b.a.a.c.e_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float v) {
+            public String getFormattedValue(float v) {
                 String x ="";
                 try {
                     // The float axis value is cast down, so 2.7 reads index 2; an index outside
@@ -179,7 +179,7 @@ public class PriceChartHelper implements b_2, c_2 {
 
         Log.e("Entry::","x-axis:y-axis::"+vals+"x-axis vals :::"+xVals);
 
-        f_2 mv = new ChartMarkerView(context, R.layout.graph_marker_view,xDateVals,merchantName);
+        MarkerView mv = new ChartMarkerView(context, R.layout.graph_marker_view,xDateVals,merchantName);
 
         // Set the marker to the chart
         mv.setChartView(lineChart);
@@ -191,12 +191,12 @@ public class PriceChartHelper implements b_2, c_2 {
     }
 
     @Override
-    public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
     }
 
     @Override
-    public void b(i e, c.b.a.a.d.c_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
         Log.i("Entry selected", e.toString());
 
@@ -205,47 +205,47 @@ public class PriceChartHelper implements b_2, c_2 {
     }
 
     @Override
-    public void c() {
+    public void onNothingSelected() {
         Log.i("Nothing selected", "Nothing selected.");
     }
 
     @Override
-    public void d(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         Log.i("DoubleTap", "Chart double-tapped.");
     }
 
     @Override
-    public void e(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);
     }
 
     @Override
-    public void f(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
         Log.i("Translate / Move", "dX: " + dX + ", dY: " + dY);
     }
 
     @Override
-    public void g(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
         Log.i("Fling", "Chart flinged. VeloX: " + velocityX + ", VeloY: " + velocityY);
     }
 
     @Override
-    public void h(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         Log.i("SingleTap","Chart single-tapped.");
     }
 
     @Override
-    public void i(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
 
         // un-highlight values after the gesture is finished and no single-tap
         if(lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP)
-            lineChart.p(null);
+            lineChart.highlightValues(null);
     }
 
     @Override
-    public void j(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         Log.i("LongPress", "Chart longpressed.");
     }
 
@@ -254,7 +254,7 @@ public class PriceChartHelper implements b_2, c_2 {
      * Stores the context and chart in the shared instance and registers it for gestures and value
      * selection; a later call moves both to the new chart.
      */
-    public void setupChart(Context mContext, LineChart mLineChart){
+    public void setupLineChart(Context mContext, LineChart mLineChart){
 
         this.context=mContext;
         this.lineChart = mLineChart;
@@ -262,7 +262,7 @@ public class PriceChartHelper implements b_2, c_2 {
         lineChart.setOnChartGestureListener(this);
         lineChart.setOnChartValueSelectedListener(this);
 
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDrawGridBackground(false);
         lineChart.setTouchEnabled(true);
         lineChart.setBorderColor(Color.WHITE);
@@ -273,25 +273,25 @@ public class PriceChartHelper implements b_2, c_2 {
         lineChart.setPinchZoom(true);
 
         xAxis = lineChart.getXAxis();
-        xAxis.h(Color.BLACK);
-        xAxis.D(Color.BLACK);
-        xAxis.O(XAxis.XAxisPosition.BOTTOM);
-        xAxis.N(false);
-        xAxis.z();
-        xAxis.F(false);
-        xAxis.G(true);
-        lineChart.g(500);
-        xAxis.E(0f);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setAxisLineColor(Color.BLACK);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.resetAxisMinimum();
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularityEnabled(true);
+        lineChart.animateX(500);
+        xAxis.setAxisMinimum(0f);
 
         yAxis = lineChart.getAxisRight();
-        yAxis.g(false);
+        yAxis.setEnabled(false);
 
         // yAxis ends up as the left axis; the right one is only configured above, and drawChart's
         // price formatter goes on the left axis.
         yAxis = lineChart.getAxisLeft();
     }
 
-    public void loadSingleProductChart(final String productName, ProductAttributes productVO, ArrayList<String> dateLabelsMain, ArrayList<PriceTracker> priceTrackerArrayList, String currentDate, String TodaysDate, ArrayList<String> priceList) {
+    public void showPriceChart(final String productName, ProductAttributes productVO, ArrayList<String> dateLabelsMain, ArrayList<PriceTracker> priceTrackerArrayList, String currentDate, String TodaysDate, ArrayList<String> priceList) {
 
         String merchantName = productVO.getMerchantName();
 
@@ -316,7 +316,7 @@ public class PriceChartHelper implements b_2, c_2 {
 
             priceList.add(sellingPrice);
         }
-        List<i> vals = new ArrayList<>();
+        List<Entry> vals = new ArrayList<>();
 
         // Points come from the whole of priceList, including entries the caller put there earlier:
         // with 2 prior entries and 3 trackers there are 5 points at x 0 to 4, while labels holds
@@ -324,12 +324,12 @@ public class PriceChartHelper implements b_2, c_2 {
         for (int i = 0; i <priceList.size(); i++) {
             // Prices must be whole-number strings; "1499.50" throws NumberFormatException, which
             // this method does not catch.
-            vals.add(new i(i,Integer.parseInt(priceList.get(i))));
+            vals.add(new Entry(i,Integer.parseInt(priceList.get(i))));
         }
         drawChart(xDates, labels, vals, merchantName);
     }
 
-    public void loadProductChart(ArrayList<String> dateList, ArrayList<ProductAttributes> productsList, ArrayList<PriceTracker> priceTrackerArrayList, ProductAttributes productVO, String currentDate, String TodaysDate, String Date, ArrayList<String> priceList, ArrayList<String> dateLabelsMain, String latestPrice) {
+    public void showRefreshedPriceChart(ArrayList<String> dateList, ArrayList<ProductAttributes> productsList, ArrayList<PriceTracker> priceTrackerArrayList, ProductAttributes productVO, String currentDate, String TodaysDate, String Date, ArrayList<String> priceList, ArrayList<String> dateLabelsMain, String latestPrice) {
 
 
         // Only NumberFormatException is caught; a non-integer price stops the method after the
@@ -349,7 +349,7 @@ public class PriceChartHelper implements b_2, c_2 {
             int x = -1;
 
             for (int i = 0; i < productsList.size(); i++) {
-                List<i> vals = new ArrayList<>();
+                List<Entry> vals = new ArrayList<>();
 
                 ArrayList<PriceTracker> mProductPriceTracker = productsList.get(i).getPriceTracker();
 
@@ -387,16 +387,16 @@ public class PriceChartHelper implements b_2, c_2 {
                             mPriceMapKey = formattedDateTs;
                             String value1 = (priceMap.get(mPriceMapKey));
                             if(!value1.equals(sellingPrice)) {
-                                vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                                vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                             }
                         }
                         else{
-                            vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                            vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                         }
 
                     }
                     else{
-                        vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                        vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                     }
 
                     priceMap.put(formattedDateTs,sellingPrice);
@@ -405,7 +405,7 @@ public class PriceChartHelper implements b_2, c_2 {
                 // the date is compared with itself, so this branch never runs
                 if(!formattedDateTs.substring(0,formattedDateTs.length()-12).equals(formattedDateTs.substring(0,formattedDateTs.length()-12))) {
                     x = (dateList.indexOf(formattedDateTs));
-                    vals.add(new i(x, Integer.parseInt(latestPrice)));
+                    vals.add(new Entry(x, Integer.parseInt(latestPrice)));
                     priceMap.put(formattedDateTs, latestPrice);
                     priceList.add(priceList.size(), latestPrice);
                 }
@@ -427,14 +427,14 @@ public class PriceChartHelper implements b_2, c_2 {
                 dateLabelsMain.add(d.substring(0, d.length() - 12));
 
             }
-            com.lanlatra.lanlatra.R(1000);
-            lineChart.v();
+            lineChart.animateY(1000);
+            lineChart.notifyDataSetChanged();
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
     }
 
-    public void loadCompareChart(ArrayList<String> dateLabelsMain,ArrayList<CompareGraphAttributes> compareGraphResponseArrayList, ArrayList<ComapreGraphPriceTracker> compareGraphPriceTrackerArrayList,
+    public void drawPriceGraph(ArrayList<String> dateLabelsMain,ArrayList<CompareGraphAttributes> compareGraphResponseArrayList, ArrayList<ComapreGraphPriceTracker> compareGraphPriceTrackerArrayList,
                                  CompareGraphAttributes compareGraphResponse,String TodaysDate,String Date,String latestPrice,ArrayList<String> priceList,ArrayList<String> dateLabelsClone) {
 
         int x = -1;
@@ -448,7 +448,7 @@ public class PriceChartHelper implements b_2, c_2 {
         String timestamp ="";
         String formattedDateTs ="";
         for(int i =0; i<compareGraphResponseArrayList.size();i++) {
-            List<i> vals = new ArrayList<>();
+            List<Entry> vals = new ArrayList<>();
             ArrayList<ComapreGraphPriceTracker> mCompareGraphPriceTracker = compareGraphResponseArrayList.get(i).getComapreGraphPriceTrackers();
             String merchantName = compareGraphResponseArrayList.get(i).getMerchantName();
             String mPriceMapKey;
@@ -479,16 +479,16 @@ public class PriceChartHelper implements b_2, c_2 {
                         mPriceMapKey = formattedDateTs;
                         String value1 = (priceMap.get(mPriceMapKey));
                         if(!value1.toString().equals(sellingPrice)) {
-                            vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                            vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                         }
                     }
                     else{
-                        vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                        vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                     }
 
                 }
                 else{
-                    vals.add(new i(x, Integer.parseInt(sellingPrice)));
+                    vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                 }
                 priceMap.put(formattedDateTs,sellingPrice);
             }
@@ -498,7 +498,7 @@ public class PriceChartHelper implements b_2, c_2 {
         for(int k = 0; k <xDates.size();k++) {
             String d = xDates.get(k);
             // Appends to dateLabelsClone without clearing it, so repeated calls add the trimmed
-            // dates again; trimming keeps the first 11 characters as in loadProductChart.
+            // dates again; trimming keeps the first 11 characters as in showRefreshedPriceChart.
             dateLabelsClone.add(d.substring(0, d.length() - 12));
 
         }
@@ -510,7 +510,7 @@ public class PriceChartHelper implements b_2, c_2 {
             lineChart.setVisibility(View.GONE);
         } else {
             PriceTrendFragment.noGraphView.setVisibility(View.GONE);
-            lineChart.v();
+            lineChart.notifyDataSetChanged();
         }
     }
 

@@ -114,7 +114,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                 isFirstPage = false;
                 isLoadingMore = true;
                 // 1047: latest deals request
-                ApiClient.getInstance().fetchHomeDeals(context, 1047, ViewUtils.getLocalizedString(context, R.string.LATEST_DEAL_SEARCH_URL) + "&size=" + (loadedCount + 1), AllDealFragment.this);
+                ApiClient.getInstance().getVersionedData(context, 1047, ViewUtils.getLocalizedString(context, R.string.LATEST_DEAL_SEARCH_URL) + "&size=" + (loadedCount + 1), AllDealFragment.this);
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -133,7 +133,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         loadedCount =0;
         isFirstPage = true;
         isLoadingMore = false;
-        ApiClient.getInstance().fetchHomeDeals(context, 1047, ViewUtils.getLocalizedString(context, R.string.LATEST_DEAL_SEARCH_URL) + "&size=" + loadedCount, this);
+        ApiClient.getInstance().getVersionedData(context, 1047, ViewUtils.getLocalizedString(context, R.string.LATEST_DEAL_SEARCH_URL) + "&size=" + loadedCount, this);
     }
 
     /**
@@ -158,7 +158,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
      * including a failed cast to AllDealVO, are caught and printed.
      */
     @Override
-    public void onResponse(int requestCode, AppBeanData response)
+    public void onSuccess(int requestCode, AppBeanData response)
     {
         try
         {

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.AuthFailureError;
@@ -123,12 +123,12 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
@@ -189,7 +189,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
      * Fragments and titles are parallel lists: the same index must hold a page and its title, so
      * both are always changed together.
      */
-    public class HomePagerAdapter extends o {
+    public class HomePagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<Fragment> fragments = new ArrayList<>();
         private ArrayList<String> titles = new ArrayList<>();
 
@@ -211,7 +211,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             final int pageCount = getCount();
 
             // Only pages whose position is at or beyond the current page count are handled here.
@@ -219,9 +219,9 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                 Fragment fragment = (Fragment) object;
                 // The transaction comes from the fragment's own manager, not from the one given to
                 // this adapter.
-                p transaction = fragment.getFragmentManager().a();
-                transaction.m(fragment);
-                transaction.g();
+                FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
 
@@ -254,7 +254,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
      * any exception, including a failed cast, is printed and dropped.
      */
     @Override
-    public void onResponse(int webServiceCode, AppBeanData response) {
+    public void onSuccess(int webServiceCode, AppBeanData response) {
         try {
             if (webServiceCode == 1013) {
                 FilterTag filter = (FilterTag) response;
@@ -431,10 +431,10 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
         }
     }
 
-    public void applyFragmentTransaction(p fragmentTransaction) {
-        fragmentTransaction.j(this);
-        fragmentTransaction.f(this);
-        fragmentTransaction.h();
+    public void applyTransaction(FragmentTransaction fragmentTransaction) {
+        fragmentTransaction.detach(this);
+        fragmentTransaction.attach(this);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -564,7 +564,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                 }) {
 
                     @Override
-                    public Map<String, String> E() {
+                    public Map<String, String> getHeaders() {
                         final Map<String, String> headers = LanlaTraBaseAction.getSessionHeaders(context);
                         return headers;
                     }

@@ -175,7 +175,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         // the chip row.
         if(database!=null)
         {
-            subscribeNotiList.addAll(database.getFilterTagDao().getAll());
+            subscribeNotiList.addAll(database.getNotificationDao().getAll());
         }
 
             // With no subscriptions, the prompt shown in place of the row opens the category
@@ -278,7 +278,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         });
 
         // Sets the toolbar for the all deals screen before swapping frameContainer to
-        // AllDealFragment3 with loadForFirst set to true. The allDealsOpened flag is set too.
+        // AllDealFragment3 with loadForFirst set to true. The allDealsReturnHome flag is set too.
         ll_viewall_topdeals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -295,11 +295,11 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 Bundle ab = new Bundle();
                 ab.putBoolean("loadForFirst", true);
                 newAllDealFragment = new AllDealFragment3();
-                LanlaTraBaseAction.allDealsOpened = true;
+                LanlaTraBaseAction.allDealsReturnHome = true;
                 newAllDealFragment.setArguments(ab);
-                FragmentTransaction ft = getFragmentManager().a();
-                ft.o(R.id.frameContainer, newAllDealFragment, "newAllDealFragment");
-                ft.h();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.replace(R.id.frameContainer, newAllDealFragment, "newAllDealFragment");
+                ft.commitAllowingStateLoss();
             }
         });
 
@@ -333,7 +333,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         // An empty list leaves the adapter and the row visibility unchanged.
         if (superDealHitsArrayList.size() > 0) {
             superDealsAdapterNew.addHits(superDealHitsArrayList);
-            superDealsAdapterNew.refresh();
+            superDealsAdapterNew.notifyDataSetChanged();
 
             // Views exist only after onCreateView. Before that only the adapter receives the hits.
             if (recycler_view_super != null) {
@@ -467,7 +467,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
             }) {
                 // Banner requests carry the secure headers. The context falls back to the
                 // activity, then to the parent fragment's context.
-                public Map<String, String> E() {
+                public Map<String, String> getHeaders() {
 
                     if (mContext == null) {
                         mContext = getActivity();
@@ -617,7 +617,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 ){
                     // Latest deals use the session headers, unlike the banner and hot deal
                     // requests.
-                    public Map<String, String> E() {
+                    public Map<String, String> getHeaders() {
 
                         return LanlaTraBaseAction.getSessionHeaders(mContext);
                     }
@@ -836,7 +836,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                             superDealsAdapterNew.addHits(hitsArrayListSuper);
 
                             //Refresh Super Deals View
-                            superDealsAdapterNew.refresh();
+                            superDealsAdapterNew.notifyDataSetChanged();
 
                             swipeRefreshLayoutTestHome.setRefreshing(false);
 
@@ -891,12 +891,12 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
             }
         }) {
 
-            public String B() {
+            public String getBodyContentType() {
                 return "application/json";
             }
 
 
-            public Map<String, String> E() {
+            public Map<String, String> getHeaders() {
 
                 return LanlaTraBaseAction.getSecureHeaders(mContext);
             }

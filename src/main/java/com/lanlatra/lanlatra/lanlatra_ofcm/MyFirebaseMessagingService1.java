@@ -191,9 +191,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         if(ViewUtils.database == null)
             ViewUtils.database = AppDatabase.getInstance(getApplicationContext());
-        ViewUtils.database.getNotificationSubscribedDao().insert(dealNotification);
+        ViewUtils.database.getNotificationDao2().insert(dealNotification);
         // Appends every row returned by getAll(); nothing here clears storedNotifications first.
-        storedNotifications.addAll(ViewUtils.database.getNotificationSubscribedDao().getAll());
+        storedNotifications.addAll(ViewUtils.database.getNotificationDao2().getAll());
         ViewUtils.updateCartBadge();
 
     }

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -390,7 +390,7 @@ public class ApiClient {
 
                 @Override
                 public Map<String, String> getHeaders() {
-                    return LanlaTraBaseAction.getCommonHeaders(context);
+                    return LanlaTraBaseAction.getDefaultHeaders(context);
                 }
 
                 @Override
@@ -794,7 +794,7 @@ public class ApiClient {
 
                 @Override
                 public Map<String, String> getHeaders() {
-                    return LanlaTraBaseAction.getCommonHeaders(context);
+                    return LanlaTraBaseAction.getDefaultHeaders(context);
                 }
 
                 @Override
@@ -885,7 +885,7 @@ public class ApiClient {
 
                 @Override
                 public Map<String, String> getHeaders() {
-                    return LanlaTraBaseAction.getStringHeaders(context);
+                    return LanlaTraBaseAction.getSecureHeaders(context);
                 }
 
                 @Override
@@ -912,7 +912,7 @@ public class ApiClient {
 
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
-            LanlaTraBaseAction.addStringRequestToQueue(stringRequest);
+            LanlaTraBaseAction.addRequestToQueue(stringRequest);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -1002,7 +1002,7 @@ public class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.putAll(LanlaTraBaseAction.getCommonHeaders(context));
+                    params.putAll(LanlaTraBaseAction.getDefaultHeaders(context));
                     // Put after the common headers, so this value wins if those already carry a
                     // version key. Example: version code 42 is sent as the text "42".
                     params.put("version", String.valueOf(ViewUtils.getVersionCode(context)));
@@ -1137,7 +1137,7 @@ public class ApiClient {
 
                     @Override
                     public Map<String, String> getHeaders() {
-                        return LanlaTraBaseAction.getJsonHeaders(context);
+                        return LanlaTraBaseAction.getSessionHeaders(context);
                     }
 
                     @Override
@@ -1251,7 +1251,7 @@ public class ApiClient {
 
                     @Override
                     public Map<String, String> getHeaders() {
-                        return LanlaTraBaseAction.getCommonHeaders(context);
+                        return LanlaTraBaseAction.getDefaultHeaders(context);
                     }
 
                     @Override
@@ -1433,7 +1433,7 @@ public class ApiClient {
                     params.put("Devicetoken", LanlaTraBaseAction.deviceToken);
                     // The common headers are added last, so they override Content-Type, fcm_token
                     // or Devicetoken if they carry the same names.
-                    params.putAll(LanlaTraBaseAction.getCommonHeaders(context));
+                    params.putAll(LanlaTraBaseAction.getDefaultHeaders(context));
                     return params;
                 }
 
@@ -1466,7 +1466,7 @@ public class ApiClient {
         }
     }
 
-    public void postDiscussionRequest(final Context context, final int mRequestId, final String url, final HashMap<String, String> headers, final ResponseListener callback, String data, i fragmentManager) {
+    public void postDiscussionRequest(final Context context, final int mRequestId, final String url, final HashMap<String, String> headers, final ResponseListener callback, String data, FragmentManager fragmentManager) {
         try {
             if (!ViewUtils.isValidUrl(url)) {
                 Log.d("inv url productdetails", url);
@@ -1689,7 +1689,7 @@ public class ApiClient {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
             // With the timeout doubling from 15 s, a comment or vote POST can reach the server up
             // to four times.
-            LanlaTraBaseAction.addStringRequestToQueue(stringRequest);
+            LanlaTraBaseAction.addRequestToQueue(stringRequest);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -1800,7 +1800,7 @@ public class ApiClient {
             // 15 s doubles on each retry: 15 s, 30 s, 60 s and 120 s. A failing send can therefore
             // reach the server up to four times.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
-            LanlaTraBaseAction.addStringRequestToQueue(stringRequest);
+            LanlaTraBaseAction.addRequestToQueue(stringRequest);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -1828,12 +1828,12 @@ public class ApiClient {
                                         // for 1056 actually arrived. Errors leave it intact.
                                         try {
                                             // drop the locally cached data before the new config is applied
-                                            ViewUtils.appDatabase.dealDao().deleteAll();
+                                            ViewUtils.appDatabase.getFeaturesDao().deleteAll();
                                             // All the deletes share one try. A failure in one
                                             // skips the rest, including CacheClearer, but the
                                             // config below is still parsed and delivered.
-                                            ViewUtils.appDatabase.categoryDao().deleteAll();
-                                            ViewUtils.appDatabase.storeDao().deleteAll();
+                                            ViewUtils.appDatabase.getMenuDao().deleteAll();
+                                            ViewUtils.appDatabase.getStoresDao().deleteAll();
                                             CacheClearer.clear(response);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1927,7 +1927,7 @@ public class ApiClient {
                         params.put("dc_token", "" + LanlaTraBaseAction.deviceToken);
                         // The common headers are added last, so they override g_token or dc_token
                         // if they hold the same names.
-                        params.putAll(LanlaTraBaseAction.getCommonHeaders(context));
+                        params.putAll(LanlaTraBaseAction.getDefaultHeaders(context));
                         return params;
                     }
                 };
@@ -2080,7 +2080,7 @@ public class ApiClient {
 
                         params.put("gtoken", safetyNetPrefs.getString("g_token2", ""));
 
-                        params.putAll(LanlaTraBaseAction.getCommonHeaders(context));
+                        params.putAll(LanlaTraBaseAction.getDefaultHeaders(context));
                         return params;
                     }
 
@@ -2222,7 +2222,7 @@ public class ApiClient {
 
                     @Override
                     public Map<String, String> getHeaders() {
-                        return LanlaTraBaseAction.getCommonHeaders(context);
+                        return LanlaTraBaseAction.getDefaultHeaders(context);
                     }
 
                     @Override
@@ -2365,7 +2365,7 @@ public class ApiClient {
                         safetyNetPrefs = context.getSharedPreferences("SaftyNet", Context.MODE_PRIVATE);
 
                         params.put("gtoken", safetyNetPrefs.getString("g_token2", ""));
-                        params.putAll(LanlaTraBaseAction.getCommonHeaders(context));
+                        params.putAll(LanlaTraBaseAction.getDefaultHeaders(context));
                         return params;
                     }
 
@@ -2475,7 +2475,7 @@ public class ApiClient {
 
                 @Override
                 public Map<String, String> getHeaders() {
-                    return LanlaTraBaseAction.getStringHeaders(context);
+                    return LanlaTraBaseAction.getSecureHeaders(context);
                 }
 
                 @Override
@@ -2500,7 +2500,7 @@ public class ApiClient {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
             // With the timeout doubling from 15 s, a refresh POST can reach the server up to four
             // times.
-            LanlaTraBaseAction.addStringRequestToQueue(stringRequest);
+            LanlaTraBaseAction.addRequestToQueue(stringRequest);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

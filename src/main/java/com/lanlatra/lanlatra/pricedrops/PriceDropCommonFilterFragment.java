@@ -163,10 +163,10 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         // it the shared filterArgs.
         Fragment categoryTreeZeroLevelFragment = new CategoryTreeFragment();
         categoryTreeZeroLevelFragment.setArguments(filterArgs);
-        FragmentTransaction fragmentManager = getFragmentManager().a();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentManager.o(R.id.mainContainer, categoryTreeZeroLevelFragment, "categoryTreeZeroLevelFragment");
-        fragmentManager.h();
+        fragmentManager.replace(R.id.mainContainer, categoryTreeZeroLevelFragment, "categoryTreeZeroLevelFragment");
+        fragmentManager.commitAllowingStateLoss();
         break;
 
       case R.id.btnPercentPriceDrop:
@@ -177,13 +177,13 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         categoryRecycler.setVisibility(View.GONE);
         mainContainer.setVisibility(View.GONE);
         Fragment PercentPriceDropFragment = new PriceDropFilterFragment();
-        FragmentTransaction fm = getFragmentManager().a();
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
         if (storeNames != null)
           filterArgs.putSerializable("storeNameArray", storeNames);
         PercentPriceDropFragment.setArguments(filterArgs);
         fm.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fm.n(R.id.mainContainer, PercentPriceDropFragment);
-        fm.h();
+        fm.replace(R.id.mainContainer, PercentPriceDropFragment);
+        fm.commitAllowingStateLoss();
         percentButton.setSelected(true);
         percentButton.setTextColor(Color.parseColor("#FFFFFF"));
         storeButton.setSelected(false);
@@ -202,7 +202,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         storeRecycler.setLayoutManager(storeLayoutManager);
         PriceFilterAdapter filterAdapter = new PriceFilterAdapter(context, ViewUtils.filterTags);
         storeRecycler.setAdapter(filterAdapter);
-        filterAdapter.j();
+        filterAdapter.notifyDataSetChanged();
         storeButton.setSelected(true);
         storeButton.setTextColor(Color.parseColor("#FFFFFF"));
         percentButton.setSelected(false);
@@ -237,11 +237,11 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
           filterArgs.putString("categoryName", categoryName);
         }
         filterFragment = new PriceDropFragment();
-        FragmentTransaction fragmentManager1 = getFragmentManager().a();
+        FragmentTransaction fragmentManager1 = getFragmentManager().beginTransaction();
         filterFragment.setArguments(filterArgs);
         fragmentManager1.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentManager1.n(R.id.frameContainer, filterFragment);
-        fragmentManager1.g();
+        fragmentManager1.replace(R.id.frameContainer, filterFragment);
+        fragmentManager1.commit();
         break;
 
       case R.id.btnReset:
@@ -287,7 +287,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
     storeRecycler.setLayoutManager(storeLayoutManager);
     PriceFilterAdapter priceFilterAdapter = new PriceFilterAdapter(context, ViewUtils.filterTags);
     storeRecycler.setAdapter(priceFilterAdapter);
-    priceFilterAdapter.j();
+    priceFilterAdapter.notifyDataSetChanged();
     categoryButton.setOnClickListener(this);
     percentButton.setOnClickListener(this);
     storeButton.setOnClickListener(this);
@@ -344,10 +344,10 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
             progressBar.setVisibility(View.GONE);
             Fragment firstLevelFragment = new CategoryFilterFragment();
             firstLevelFragment.setArguments(filterArgs);
-            FragmentTransaction fragmentTransaction = getFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            fragmentTransaction.o(R.id.mainContainer, firstLevelFragment, "categoryTreeFirstLevelFragment");
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.mainContainer, firstLevelFragment, "categoryTreeFirstLevelFragment");
+            fragmentTransaction.commitAllowingStateLoss();
           } else if (path.length == 2) {
             mainContainer.setVisibility(View.VISIBLE);
             filterArgs.putString("MinPriceValue", minPrice);
@@ -358,10 +358,10 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
             progressBar.setVisibility(View.GONE);
             Fragment secondLevelFragment = new CategoryTreeRootFragment();
             secondLevelFragment.setArguments(filterArgs);
-            FragmentTransaction zeroLevelFragmentTransaction = getFragmentManager().a();
+            FragmentTransaction zeroLevelFragmentTransaction = getFragmentManager().beginTransaction();
             zeroLevelFragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            zeroLevelFragmentTransaction.o(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
-            zeroLevelFragmentTransaction.h();
+            zeroLevelFragmentTransaction.replace(R.id.mainContainer, secondLevelFragment, "categoryTreeSecondLevelFragment");
+            zeroLevelFragmentTransaction.commitAllowingStateLoss();
           } else if (path.length == 3) {
             mainContainer.setVisibility(View.VISIBLE);
             filterArgs.putString("MinPriceValue", minPrice);
@@ -372,16 +372,16 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
             progressBar.setVisibility(View.GONE);
             Fragment thirdLevelFragment = new CategoryKeyFilterFragment();
             thirdLevelFragment.setArguments(filterArgs);
-            FragmentTransaction zeroLevelFragmentTransaction = getFragmentManager().a();
+            FragmentTransaction zeroLevelFragmentTransaction = getFragmentManager().beginTransaction();
             zeroLevelFragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            zeroLevelFragmentTransaction.o(R.id.mainContainer, thirdLevelFragment, "categoryTreeThirdLevelFragment");
-            zeroLevelFragmentTransaction.h();
+            zeroLevelFragmentTransaction.replace(R.id.mainContainer, thirdLevelFragment, "categoryTreeThirdLevelFragment");
+            zeroLevelFragmentTransaction.commitAllowingStateLoss();
           }
         }
       } else {
         // Request code 1028 must match the check in onDataReceived, or the category list is never
         // filled.
-        ApiClient.getInstance().fetchSearchResults(context, 1028, ViewUtils.getStringForLocale(context, R.string.CATEGORYTREE_BASE_URL), this);
+        ApiClient.getInstance().getJsonData(context, 1028, ViewUtils.getStringForLocale(context, R.string.CATEGORYTREE_BASE_URL), this);
       }
     } else if (currentTab.equals(percentTabKey)) {
       percentButton.setSelected(true);
@@ -396,7 +396,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
    * restored, and each listener keeps its label and string field in step with its bar.
    */
   public void setupSeekBars() {
-    priceDropSeekBar.n(0,100);
+    priceDropSeekBar.setRangeValues(0,100);
     priceDropSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
       @Override
       public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
@@ -407,7 +407,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         maxPrice = String.valueOf(maxValue);
       }
     });
-    avgPriceDropSeekBar.n(0,100);
+    avgPriceDropSeekBar.setRangeValues(0,100);
     avgPriceDropSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
       @Override
       public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
@@ -417,7 +417,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         maxAvg = String.valueOf(maxValue);
       }
     });
-    discountSeekBar.n(0,100);
+    discountSeekBar.setRangeValues(0,100);
     discountSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
       @Override
       public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
@@ -466,7 +466,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
   }
 
   @Override
-  public void onDataReceived(int requestCode, AppBeanData data) {
+  public void onSuccess(int requestCode, AppBeanData data) {
     // Only a 1028 response fills the list and creates categoryAdapter. addAll appends, so a
     // repeated response adds the categories a second time.
     if (data != null) {
@@ -477,7 +477,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         categoryRecycler.setVisibility(View.VISIBLE);
         categoryAdapter = new CategoryAdapter(context, categoryList);
         categoryRecycler.setAdapter(categoryAdapter);
-        categoryAdapter.j();
+        categoryAdapter.notifyDataSetChanged();
       }
     }
     // The click listener is attached after the adapter is created, on every callback.
@@ -500,10 +500,10 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         mainContainer.setVisibility(View.VISIBLE);
         Fragment firstLevelFragment = new CategoryFilterFragment();
         firstLevelFragment.setArguments(filterArgs);
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentTransaction.o(R.id.mainContainer, firstLevelFragment, "categoryTreeFirstLevelFragment");
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.mainContainer, firstLevelFragment, "categoryTreeFirstLevelFragment");
+        fragmentTransaction.commitAllowingStateLoss();
       }
     });
   }
@@ -539,12 +539,12 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
       // A non-numeric key throws here and is swallowed, so no fragment replacement happens.
       int keys = Integer.parseInt(key);
       bundle.putInt("resetKey", keys);
-      FragmentTransaction ft = getFragmentManager().a();
+      FragmentTransaction ft = getFragmentManager().beginTransaction();
       PriceDropFragment frag = new PriceDropFragment();
       frag.setArguments(bundle);
       ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-      ft.o(R.id.frameContainer, frag, "PriceDropFilterFragment");
-      ft.h();
+      ft.replace(R.id.frameContainer, frag, "PriceDropFilterFragment");
+      ft.commitAllowingStateLoss();
     } catch (Exception e) {
       e.toString();
     }

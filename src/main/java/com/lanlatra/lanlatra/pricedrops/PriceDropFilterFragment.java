@@ -164,7 +164,7 @@ public class PriceDropFilterFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onResponse(int requestID, AppBeanData responseInfo) {
+    public void onSuccess(int requestID, AppBeanData responseInfo) {
 
     }
 
@@ -202,8 +202,8 @@ public class PriceDropFilterFragment extends Fragment implements ResponseListene
             // Custom animations apply only to operations added after this call, so it must come
             // before the operation below.
             transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-            transaction.n(R.id.frameContainer, fragment);
-            transaction.g();
+            transaction.replace(R.id.frameContainer, fragment);
+            transaction.commit();
         }
     }
 }

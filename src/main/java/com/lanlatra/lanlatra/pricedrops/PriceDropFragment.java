@@ -246,7 +246,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         swipeRefresh = rootView.findViewById(R.id.swipetorefresh__priceDrops);
         fragmentManager = getFragmentManager();
         adapter = new PriceDropAdapter(appContext, true, fragmentManager, activity);
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
         priceDrops.clear();
         adapter.notifyDataSetChanged();
         categoryLayout = rootView.findViewById(R.id.rl_category);
@@ -473,7 +473,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                     pageCount += 1;
                     firstLoadPending = false;
                     secondLoadPending = true;
-                    ApiClient.getInstance().fetchSearchResults(appContext, 1026,
+                    ApiClient.getInstance().getJsonData(appContext, 1026,
                             ViewUtils.getStringForLocale(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl + "&size=" + (loadedItemCount + 1), PriceDropFragment.this);
                     Log.d("CategoryTreeScrollURL", ViewUtils.getStringForLocale(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + (loadedItemCount + 1) + requestUrl);
                 } else {
@@ -483,7 +483,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                     pageCount += 1;
                     firstLoadPending = false;
                     secondLoadPending = true;
-                    ApiClient.getInstance().fetchSearchResults(appContext, 1026,
+                    ApiClient.getInstance().getJsonData(appContext, 1026,
                             ViewUtils.getStringForLocale(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl + "&size=" + (loadedItemCount + 1), PriceDropFragment.this);
                     Log.d("ScrollURL", ViewUtils.getStringForLocale(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + (loadedItemCount + 1) + requestUrl);
                 }
@@ -630,7 +630,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         // request always asks with "&size=0".
         if (fromCategoryTree) {
             firstLoadPending = true;
-            ApiClient.getInstance().fetchSearchResults(appContext, 1026,
+            ApiClient.getInstance().getJsonData(appContext, 1026,
                     ViewUtils.getLocalizedString(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl + "&size=0", PriceDropFragment.this);
             Log.d("CategoryTreeURL", ViewUtils.getStringForLocale(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl);
         } else {
@@ -640,7 +640,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             if (loadForFirst) {
                 requestUrl = requestUrl.replace("&time=1", "");
             }
-            ApiClient.getInstance().fetchSearchResults(appContext, 1026,
+            ApiClient.getInstance().getJsonData(appContext, 1026,
                     ViewUtils.getLocalizedString(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl + "&size=0", PriceDropFragment.this);
             Log.d("URL", ViewUtils.getLocalizedString(appContext, R.string.PRICE_DROP_BOTTOM_MENU_URL_Temp) + requestUrl);
         }
@@ -691,10 +691,10 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         }
         Fragment fragment = new PriceDropCommonFilterFragment();
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        transaction.o(R.id.frameContainer, fragment, "priceDropCommonFilterFragment");
-        transaction.h();
+        transaction.replace(R.id.frameContainer, fragment, "priceDropCommonFilterFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -726,21 +726,21 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                 bundle.putBoolean("filterfrompricedrop", true);
                 fragment = new PriceDropCommonFilterFragment();
                 fragment.setArguments(bundle);
-                transaction = getFragmentManager().a();
+                transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 break;
             case R.id.rl_avgPriceDrop:
                 arguments.putString("Key", avgPriceKey);
                 fragment = new PriceDropCommonFilterFragment();
                 fragment.setArguments(arguments);
-                transaction = getFragmentManager().a();
+                transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 break;
             case R.id.rl_totalDiscount:
                 arguments.putString("Key", discountKey);
                 fragment = new PriceDropCommonFilterFragment();
                 fragment.setArguments(arguments);
-                transaction = getFragmentManager().a();
+                transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 break;
             case R.id.rl_stores:
@@ -759,7 +759,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                 bundle.putBoolean("filterfrompricedrop", true);
                 fragment = new PriceDropCommonFilterFragment();
                 fragment.setArguments(bundle);
-                transaction = getFragmentManager().a();
+                transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 break;
 
@@ -769,8 +769,8 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             default:
                 return;
         }
-        transaction.o(R.id.frameContainer, fragment, "priceDropCommonFilterFragment");
-        transaction.h();
+        transaction.replace(R.id.frameContainer, fragment, "priceDropCommonFilterFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -838,7 +838,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
     }
 
     @Override
-    public void onDataLoaded(int requestId, AppBeanData bean) {
+    public void onSuccess(int requestId, AppBeanData bean) {
         progressBar.setVisibility(View.GONE);
         // 1026 is the request id passed to every fetchSearchResults call in this class. Responses
         // with any other id, or a null bean, only hide the progress bar.

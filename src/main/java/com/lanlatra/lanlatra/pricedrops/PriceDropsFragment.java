@@ -120,7 +120,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
         fragmentManager = getFragmentManager();
 
         adapter = new PriceDropAdapter(context, true, fragmentManager, activity);
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
 
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
@@ -132,7 +132,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public int getCurrentPage() {
+            public int getTotalItemCount() {
                 return loadedPage;
             }
 
@@ -158,7 +158,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
                 requestedPage = requestedPage +1;
                 isInitialLoad = false;
                 isPaging = true;
-                ApiClient.getInstance().requestMoreData(context, 1026,
+                ApiClient.getInstance().getJsonData(context, 1026,
                         ViewUtils.getStringForLocale(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness=50" + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL) + "&size=" + (itemCount +1)  , PriceDropsFragment.this);
 
             }
@@ -181,7 +181,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
      */
     private void requestPriceDrops() {
         isInitialLoad = true;
-        ApiClient.getInstance().requestData(context, 1026,
+        ApiClient.getInstance().getJsonData(context, 1026,
                 ViewUtils.getStringForLocale(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness=50" + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL)  , PriceDropsFragment.this);
 
     }
@@ -223,7 +223,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
     }
 
     @Override
-    public void onResponse(int requestID, AppBeanData responseInfo) {
+    public void onSuccess(int requestID, AppBeanData responseInfo) {
 
         // Only request 1026 is handled, and a null response is ignored.
         if(requestID == 1026  && responseInfo != null){

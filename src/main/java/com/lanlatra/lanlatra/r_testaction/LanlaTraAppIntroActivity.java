@@ -149,7 +149,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 	}
 
 	@Override
-	public void onResponse(int what, AppBeanData appBeanData) {
+	public void onSuccess(int what, AppBeanData appBeanData) {
 		// Assumes every response delivered here is a FilterTag. Null data leaves the stored
 		// filters unchanged.
 		FilterTag filterTag = (FilterTag) appBeanData;

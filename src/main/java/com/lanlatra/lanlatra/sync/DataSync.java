@@ -72,7 +72,7 @@ public class DataSync {
         if (ViewUtils.appDatabase == null) {
             ViewUtils.appDatabase = AppDatabase.getInstance(c);
         }
-        if (ViewUtils.isEqual(ViewUtils.appDatabase.storeDao().getAppId(), ViewUtils.getAppId())) {
+        if (ViewUtils.isEqual(ViewUtils.appDatabase.getStoresDao().getMaxUpdatedDate(), ViewUtils.getAppId())) {
             return true;
         } else {
             return false;
@@ -82,23 +82,23 @@ public class DataSync {
     public static List<MenuItemEntity> getFilteredMenuItems() {
         // Flags are stored as text ("true"/"false"), so queries compare them with the string
         // "true".
-        return ViewUtils.appDatabase.menuItemDao().getFilteredItems("true", "true");
+        return ViewUtils.appDatabase.getMenuDao().getFilteredItems("true", "true");
     }
 
     public static List<KeyValueEntity> getKeyValueEntries() {
-        return ViewUtils.appDatabase.keyValueDao().getAll();
+        return ViewUtils.appDatabase.getFeaturesDao().getAll();
     }
 
     public static List<MenuItemEntity> getAllMenuItems() {
-        return ViewUtils.appDatabase.menuItemDao().getAll();
+        return ViewUtils.appDatabase.getMenuDao().getAll();
     }
 
     public static List<MenuItemEntity> getVisibleMenuItems() {
-        return ViewUtils.appDatabase.menuItemDao().getVisibleItems("true", "true");
+        return ViewUtils.appDatabase.getMenuDao().getVisibleItems("true", "true");
     }
 
     public static List<StoreEntity> getStoreEntities() {
-        return ViewUtils.appDatabase.storeDao().getAll();
+        return ViewUtils.appDatabase.getStoresDao().getAll();
     }
 
     // Inserts each key the first time it is seen, otherwise updates its stored value
@@ -130,10 +130,10 @@ public class DataSync {
                     entity.setValue(value);
                 }
                 // The key alone decides whether a row is inserted or updated.
-                if(ViewUtils.appDatabase.keyValueDao().countByKey(key) == 0){
-                    ViewUtils.appDatabase.keyValueDao().insert(entity);
+                if(ViewUtils.appDatabase.getFeaturesDao().countByKey(key) == 0){
+                    ViewUtils.appDatabase.getFeaturesDao().insert(entity);
                 }else{
-                    ViewUtils.appDatabase.keyValueDao().update(key,value,appId);
+                    ViewUtils.appDatabase.getFeaturesDao().update(key,value,appId);
                 }
 
             }
@@ -202,12 +202,12 @@ public class DataSync {
                 }
             }
             // If the object has no "id" key, the id stays 0.
-            if(ViewUtils.appDatabase.menuItemDao().countById(menuItemEntity.getId()) == 0){
-                ViewUtils.appDatabase.menuItemDao().insert(menuItemEntity);
+            if(ViewUtils.appDatabase.getMenuDao().countById(menuItemEntity.getId()) == 0){
+                ViewUtils.appDatabase.getMenuDao().insert(menuItemEntity);
             }else{
                 // Only ten fields are passed here. Badge, login and menu-bar values reach the
                 // table only when the row is inserted.
-                ViewUtils.appDatabase.menuItemDao().update(menuItemEntity.getId(),menuItemEntity.getTitle(),menuItemEntity.getIcon(),menuItemEntity.getType(),menuItemEntity.getSubtype(),menuItemEntity.getTarget(),menuItemEntity.getEnabled(),menuItemEntity.getPosition(),menuItemEntity.getShowInSideMenu(),menuItemEntity.getShowInBottomBar(), appId);
+                ViewUtils.appDatabase.getMenuDao().update(menuItemEntity.getId(),menuItemEntity.getTitle(),menuItemEntity.getIcon(),menuItemEntity.getType(),menuItemEntity.getSubtype(),menuItemEntity.getTarget(),menuItemEntity.getEnabled(),menuItemEntity.getPosition(),menuItemEntity.getShowInSideMenu(),menuItemEntity.getShowInBottomBar(), appId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,10 +241,10 @@ public class DataSync {
                 }
 
             }
-            if(ViewUtils.appDatabase.storeDao().countByStore(storeEntity.getStore()) == 0){
-                ViewUtils.appDatabase.storeDao().insert(storeEntity);
+            if(ViewUtils.appDatabase.getStoresDao().getIdByStoreName(storeEntity.getStore()) == 0){
+                ViewUtils.appDatabase.getStoresDao().insertAll(storeEntity);
             }else{
-                ViewUtils.appDatabase.storeDao().update(storeEntity.getStore(), storeEntity.getRedirectToBrowser(), storeEntity.getStorePrefix(),appId);
+                ViewUtils.appDatabase.getStoresDao().updateStore(storeEntity.getStore(), storeEntity.getRedirectToBrowser(), storeEntity.getStorePrefix(),appId);
             }
         }catch (Exception e){
             e.printStackTrace();

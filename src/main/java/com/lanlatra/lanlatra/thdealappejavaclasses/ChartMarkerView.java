@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -65,15 +66,15 @@ public class ChartMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
 
-        if (entry instanceof com.github.mikephil.charting.data.g_2) {
-            com.github.mikephil.charting.data.g_2 ce = (com.github.mikephil.charting.data.g_2) entry;
-            contentText.setText(Utils.formatNumber(ce.g(), 0, true));
+        if (entry instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) entry;
+            contentText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
             // The cast truncates to an int index. The zone suffix is fixed text, whatever the
             // device time zone.
-            contentText.setText(formatDate(items.get((int)entry.f()))+" GMT+0530 (IST)");
-            priceText.setText(vendorName+" : "+"\u20B9"+entry.c());
-            LanlaTraBaseAction.priceChartHelper.applyVendorBackgroundColor(context, vendorName, vendorIcon);
+            contentText.setText(formatDate(items.get((int)entry.getX()))+" GMT+0530 (IST)");
+            priceText.setText(vendorName+" : "+"\u20B9"+entry.getY());
+            LanlaTraBaseAction.databaseInstance.applyVendorBackgroundColor(context, vendorName, vendorIcon);
 
         }
         super.refreshContent(entry, highlight);

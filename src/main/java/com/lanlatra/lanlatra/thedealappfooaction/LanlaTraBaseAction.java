@@ -1438,7 +1438,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             Collections.sort(ViewUtils.wishListView, new Comparator<MenuItemEntity>() {
                 @Override
                 public int compare(MenuItemEntity lhs, MenuItemEntity rhs) {
-                    return lhs.getOrder().intValue() - rhs.getOrder().intValue();
+                    return lhs.getPosition().intValue() - rhs.getPosition().intValue();
                 }
             });
 
@@ -1517,7 +1517,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             Collections.sort(ViewUtils.wishListView2, new Comparator<MenuItemEntity>() {
                 @Override
                 public int compare(MenuItemEntity lhs, MenuItemEntity rhs) {
-                    return lhs.getOrder().intValue() - rhs.getOrder().intValue();
+                    return lhs.getPosition().intValue() - rhs.getPosition().intValue();
                 }
             });
             for (int i = 0; i < 7; i++) {
@@ -2078,7 +2078,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(int requestCode, AppBeanData object) {
+    public void onSuccess(int requestCode, AppBeanData object) {
         if (requestCode == 1022) {
             GetLogin loginObj = (GetLogin) object;
             if (loginObj.getUser_id() != null) {
@@ -2119,7 +2119,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
     public void updateCartBadge() {
         try {
-            int cartCount = ViewUtils.database.getNotificationSubscribedDao().getCount();
+            int cartCount = ViewUtils.database.getNotificationDao2().countUnread();
 
             if (cartCount != 0) {
                 badgeCountText.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class LanlaTraSplashAction extends AppCompatActivity implements ResponseL
     }
 
     @Override
-    public void onResponse(int requestId, AppBeanData pojoClass) {
+    public void onSuccess(int requestId, AppBeanData pojoClass) {
         // Only request 1013 is sent, so every response is treated as a FilterTag. Null data leaves
         // the filters unchanged.
         FilterTag filterTagResponse = (FilterTag) pojoClass;

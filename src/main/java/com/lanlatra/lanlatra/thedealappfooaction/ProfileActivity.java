@@ -174,7 +174,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(int requestId, AppBeanData pojoClass) {
+    public void onSuccess(int requestId, AppBeanData pojoClass) {
         try {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
     }
 
     @Override
-    public void onResponse(int mController, AppBeanData appBeanVO) {
+    public void onSuccess(int mController, AppBeanData appBeanVO) {
 
         if (mController == 1044) {
 

@@ -137,7 +137,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     }
 
     @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
-    public void onResponse(int returnRequestCode, AppBeanData product) {
+    public void onSuccess(int returnRequestCode, AppBeanData product) {
         // 1031 matches the request code passed to patchRequest. Other codes and null responses are
         // ignored.
         if (returnRequestCode == 1031 && product != null) {

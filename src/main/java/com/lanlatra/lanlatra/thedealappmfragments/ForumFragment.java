@@ -511,7 +511,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int urlEndpoint, AppBeanData bean) {
+    public void onSuccess(int urlEndpoint, AppBeanData bean) {
         // A sort, refresh or filter change sets sortChanged, so the old rows are cleared before
         // this response adds its rows. This keeps one sort order from appending to another.
         if (sortChanged) {

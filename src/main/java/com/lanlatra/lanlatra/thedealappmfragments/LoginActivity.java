@@ -386,7 +386,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
      * stored preferences.
      */
     @Override
-    public void onResult(int searchId, AppBeanData result)
+    public void onSuccess(int searchId, AppBeanData result)
     {
         try {
             if (searchId == 1015)
@@ -408,7 +408,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                             // They are set for BASE_URL in the app's manager and in the web view's
                             // CookieManager. The reload makes the web view pick up the logged-in
                             // session.
-                            LanlaTraBaseAction.cookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), cookies + ";" + flarum_remember);
+                            LanlaTraBaseAction.mCookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), cookies + ";" + flarum_remember);
                             CookieManager.getInstance().setCookie("https://storefront.example", cookies + ";" + flarum_remember);
                             LanlaTraBaseAction.webView.reload();
                             LanlaTraBaseAction.hamburgerLayout.setVisibility(View.GONE);

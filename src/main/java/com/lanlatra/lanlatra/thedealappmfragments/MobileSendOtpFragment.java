@@ -144,7 +144,7 @@ public class MobileSendOtpFragment extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onResult(int searchId, AppBeanData result)
+    public void onSuccess(int searchId, AppBeanData result)
     {
         // Unregistered number: sign-up and main login go on to OTP verification, login-with-mobile
         // is told to register. Registered number: login-with-mobile goes on to verification,

@@ -306,7 +306,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     }
 
     @Override
-    public void onResponse(int requestType, AppBeanData data) {
+    public void onSuccess(int requestType, AppBeanData data) {
         if (requestType == 1015) {
             UserDetail userDetail = (UserDetail) data;
             if (userDetail != null) {
@@ -575,7 +575,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
      * the screen unchanged.
      */
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -67,7 +67,7 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int i, AppBeanData appBeanData) {
+    public void onSuccess(int i, AppBeanData appBeanData) {
         if (appBeanData != null) {
             if (i == 1067) {
                 AllDealVO allDealVO = ((AllDealVO) appBeanData);

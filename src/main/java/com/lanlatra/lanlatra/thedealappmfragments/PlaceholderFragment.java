@@ -13,7 +13,7 @@ public class PlaceholderFragment extends Fragment implements ResponseListener {
 
 
     @Override
-    public void onResponse(int serviceId, AppBeanData responseData) {
+    public void onSuccess(int serviceId, AppBeanData responseData) {
     }
 
     @Override

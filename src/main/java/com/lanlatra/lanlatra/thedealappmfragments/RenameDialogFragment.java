@@ -95,7 +95,7 @@ public class RenameDialogFragment extends DialogFragment implements ResponseList
     }
 
     @Override
-    public void onResponse(int i, AppBeanData appBeanData) {
+    public void onSuccess(int i, AppBeanData appBeanData) {
         switch (i) {
             case 1038: {
                 if (appBeanData != null) {

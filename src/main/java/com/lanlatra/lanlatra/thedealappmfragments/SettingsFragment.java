@@ -52,7 +52,7 @@ public class SettingsFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int serviceId, AppBeanData responseData) {
+    public void onSuccess(int serviceId, AppBeanData responseData) {
         AppConfigMain response;
         // Only service id 1056, the request made in fetchStoreConfig, is handled. Other ids are
         // ignored.

@@ -77,7 +77,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onResponse(int serviceId, AppBeanData responseData) {
+    public void onSuccess(int serviceId, AppBeanData responseData) {
 
         switch (serviceId) {
             // Only service id 1027 is handled. Other ids are ignored.

@@ -137,7 +137,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(final int serviceId, AppBeanData responseData) {
+    public void onSuccess(final int serviceId, AppBeanData responseData) {
 
         // A failed cast or missing data is printed and dropped, and the shown list stays as it
         // was.

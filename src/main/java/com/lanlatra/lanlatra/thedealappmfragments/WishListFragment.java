@@ -66,7 +66,7 @@ public class WishListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int i, AppBeanData appBeanData) {
+    public void onSuccess(int i, AppBeanData appBeanData) {
         if (appBeanData != null) {
             if (i == 1067) {
                 AllDealVO allDealVO = ((AllDealVO) appBeanData);

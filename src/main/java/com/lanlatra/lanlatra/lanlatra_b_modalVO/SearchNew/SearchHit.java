@@ -55,6 +55,11 @@ public class SearchHit{
         return id;
     }
 
+    // CouponAdapter reads the same values under these names, as CouponAdapter2 reads them above.
+    public String getDiscount() { return badgeText; }
+    public String getImageUrl() { return imageUrlSm; }
+    public String getDescription() { return merchantName; }
+
     public void setBadgeText(String badgeText) {
 
 

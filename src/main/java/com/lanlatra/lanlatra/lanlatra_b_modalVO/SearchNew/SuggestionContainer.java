@@ -21,6 +21,11 @@ public class SuggestionContainer {
         return this.simplePhrase;
     }
 
+    // SearchFragment reads the same list under this name.
+    public ArrayList<SuggestionGroup> getEntries() {
+        return this.simplePhrase;
+    }
+
     public void setSimplePhrase(ArrayList<SuggestionGroup> simplePhrase) {
         this.simplePhrase = simplePhrase;
     }

@@ -176,6 +176,20 @@ public class Discussion2 {
     public String getFallbackName() {
         return fallbackName;
     }
+
+    // ForumAdapter reads the same values under these names (ForumAdapter2 uses the ones above).
+    public String getUserName() { return username; }
+    public String getUserImage() { return avatarUrl; }
+    public String getPinned() { return isSticky; }
+    public String getSuperDeal() { return isHotDeal; }
+    public String getExpired() { return isExpired; }
+    public String getFeatured() { return isFeatured; }
+    public String getDeal() { return isApproveDeal; }
+    public String getPostType() { return type; }
+    public String getStoreName() { return fallbackName; }
+    public String getStoreImage() { return imagePath; }
+    public String getCategory() { return name; }
+    public String getCreatedAt() { return lastTime; }
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }

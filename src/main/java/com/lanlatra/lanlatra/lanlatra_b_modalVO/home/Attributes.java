@@ -1,7 +1,7 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.home;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.ID;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.Linkid;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.TdaCategory;
@@ -16,65 +16,65 @@ import java.util.ArrayList;
  */
 public class Attributes implements AppBeanData {
 
-	@a_2
-	@c_2("bannerImagePath")
+	@Expose
+	@SerializedName("bannerImagePath")
 	private String bannerImagePath;
-	@a_2
-	@c_2("categoryID")
+	@Expose
+	@SerializedName("categoryID")
 	private String categoryID;
-	@a_2
-	@c_2("contentHtml")
+	@Expose
+	@SerializedName("contentHtml")
 	private String contentHtml;
-	@a_2
-	@c_2("cashBack")
+	@Expose
+	@SerializedName("cashBack")
 	private String cashBack;
-	@a_2
-	@c_2("color")
+	@Expose
+	@SerializedName("color")
 	private String color;
 	/**
 	 * Counts, prices, discount and votes are held as String, not as numbers. Callers that parse
 	 * them must handle null and non-numeric text, since Integer.parseInt and Double.parseDouble
 	 * throw on either.
 	 */
-	@a_2
-	@c_2("commentsCount")
+	@Expose
+	@SerializedName("commentsCount")
 	private String commentsCount;
-	@a_2
-	@c_2("contentType")
+	@Expose
+	@SerializedName("contentType")
 	private String contentType;
-	@a_2
-	@c_2("couponcode")
+	@Expose
+	@SerializedName("couponcode")
 	private String couponcode;
-	@a_2
-	@c_2("currency")
+	@Expose
+	@SerializedName("currency")
 	private String currency;
-	@a_2
-	@c_2("currentPrice")
+	@Expose
+	@SerializedName("currentPrice")
 	private String currentPrice;
-	@a_2
-	@c_2("defaultSort")
+	@Expose
+	@SerializedName("defaultSort")
 	private String defaultSort;
-	@a_2
-	@c_2("description")
+	@Expose
+	@SerializedName("description")
 	private String description;
-	@a_2
-	@c_2("discount")
+	@Expose
+	@SerializedName("discount")
 	private String discount;
-	@a_2
-	@c_2("iconUrl")
+	@Expose
+	@SerializedName("iconUrl")
 	private String iconUrl;
-	@a_2
-	@c_2("id")
+	@Expose
+	@SerializedName("id")
 	private String id;
 	/**
 	 * isChild, isHidden, isSticky, isExpired, isLocked and most can* permissions are String. Tests
 	 * against them are string comparisons, and a missing value is null, not false.
 	 */
-	@a_2
-	@c_2("isChild")
+	@Expose
+	@SerializedName("isChild")
 	private String isChild;
-	@a_2
-	@c_2("isHidden")
+	@Expose
+	@SerializedName("isHidden")
 	private String isHidden;
 
 	/**
@@ -82,73 +82,73 @@ public class Attributes implements AppBeanData {
 	 * is null, and unboxing it in an if or into a boolean throws NullPointerException. The same
 	 * holds for showonHomePage and isFeatured.
 	 */
-	@a_2
-	@c_2("isHotDeal")
+	@Expose
+	@SerializedName("isHotDeal")
 	private Boolean isHotDeal;
 
-	@a_2
-	@c_2("isSticky")
+	@Expose
+	@SerializedName("isSticky")
 	private String isSticky;
-	@a_2
-	@c_2("lastTime")
+	@Expose
+	@SerializedName("lastTime")
 	private String lastTime;
-	@a_2
-	@c_2("maxPrice")
+	@Expose
+	@SerializedName("maxPrice")
 	private String maxPrice;
-	@a_2
-	@c_2("merchantName")
+	@Expose
+	@SerializedName("merchantName")
 	private String merchantName;
-	@a_2
-	@c_2("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
-	@a_2
-	@c_2("offers")
+	@Expose
+	@SerializedName("offers")
 	private String offers;
-	@a_2
-	@c_2("parentID")
+	@Expose
+	@SerializedName("parentID")
 	private String parentID;
-	@a_2
-	@c_2("participantsCount")
+	@Expose
+	@SerializedName("participantsCount")
 	private String participantsCount;
-	@a_2
-	@c_2("pid")
+	@Expose
+	@SerializedName("pid")
 	private String pid;
 
-	@a_2
-	@c_2("showonHomePage")
+	@Expose
+	@SerializedName("showonHomePage")
 	private Boolean showonHomePage;
 
-	@a_2
-	@c_2("slug")
+	@Expose
+	@SerializedName("slug")
 	private String slug;
-	@a_2
-	@c_2("time")
+	@Expose
+	@SerializedName("time")
 	private String time;
 	/**
 	 * The list is stored and returned by reference: getTdaCategory hands back this same list, so a
 	 * caller's changes show here. When unset it is null, not empty.
 	 */
-	@a_2
-	@c_2("tdaCategory")
+	@Expose
+	@SerializedName("tdaCategory")
 	private ArrayList<TdaCategory> tdaCategory;
-	@a_2
-	@c_2("title")
+	@Expose
+	@SerializedName("title")
 	private String title;
-	@a_2
-	@c_2("validFor")
+	@Expose
+	@SerializedName("validFor")
 	private String validFor;
-	@a_2
-	@c_2("validTo")
+	@Expose
+	@SerializedName("validTo")
 	private String validTo;
-	@a_2
-	@c_2("validFrom")
+	@Expose
+	@SerializedName("validFrom")
 	private String validFrom;
-	@a_2
-	@c_2("votes")
+	@Expose
+	@SerializedName("votes")
 	private String votes;
 
-	@a_2
-	@c_2("votes_discussion")
+	@Expose
+	@SerializedName("votes_discussion")
 	private String votes_discussion;
 
 	public String getAvatarUrl() {
@@ -159,8 +159,8 @@ public class Attributes implements AppBeanData {
 		this.avatarUrl = avatarUrl;
 	}
 
-	@a_2
-	@c_2("avatarUrl")
+	@Expose
+	@SerializedName("avatarUrl")
 
 	private String avatarUrl;
 
@@ -172,8 +172,8 @@ public class Attributes implements AppBeanData {
 		this.badgeText = badgeText;
 	}
 
-	@a_2
-	@c_2("badgeText")
+	@Expose
+	@SerializedName("badgeText")
 	private String badgeText;
 
 	public String getTime() {
@@ -184,8 +184,8 @@ public class Attributes implements AppBeanData {
 		this.time = time;
 	}
 
-	@a_2
-	@c_2("startTime")
+	@Expose
+	@SerializedName("startTime")
 	private String startTime;
 
 	public String getStartTime() {
@@ -204,8 +204,8 @@ public class Attributes implements AppBeanData {
 		this.backgroundUrl = backgroundUrl;
 	}
 
-	@a_2
-	@c_2("backgroundUrl")
+	@Expose
+	@SerializedName("backgroundUrl")
 	private String backgroundUrl;
 
 	public String getBackgroundMode() {
@@ -216,15 +216,15 @@ public class Attributes implements AppBeanData {
 		this.backgroundMode = backgroundMode;
 	}
 
-	@a_2
-	@c_2("backgroundMode")
+	@Expose
+	@SerializedName("backgroundMode")
 	private String backgroundMode;
-	@a_2
-	@c_2("isExpired")
+	@Expose
+	@SerializedName("isExpired")
 	private String isExpired;
 
-	@a_2
-	@c_2("isFeatured")
+	@Expose
+	@SerializedName("isFeatured")
 	private Boolean isFeatured;
 
 	/**
@@ -255,15 +255,15 @@ public class Attributes implements AppBeanData {
 		isFeatured = featured;
 	}
 
-	@a_2
-	@c_2("linkid")
+	@Expose
+	@SerializedName("linkid")
 	private Linkid linkid;
-	@a_2
-	@c_2("isLocked")
+	@Expose
+	@SerializedName("isLocked")
 	private String isLocked;
 
-	@a_2
-	@c_2("lastSeenTime")
+	@Expose
+	@SerializedName("lastSeenTime")
 	private String lastSeenTime;
 
 	public String getLastSeenTime() {
@@ -274,8 +274,8 @@ public class Attributes implements AppBeanData {
 		this.lastSeenTime = lastSeenTime;
 	}
 
-	@a_2
-	@c_2("discussionType")
+	@Expose
+	@SerializedName("discussionType")
 	private String discussionType;
 
 	/**
@@ -320,24 +320,24 @@ public class Attributes implements AppBeanData {
 		this.canEdit = canEdit;
 	}
 
-	@a_2
-	@c_2("canFlag")
+	@Expose
+	@SerializedName("canFlag")
 	private boolean canFlag;
 
-	@a_2
-	@c_2("canHide")
+	@Expose
+	@SerializedName("canHide")
 	private String canHide;
 
-	@a_2
-	@c_2("canHotDeal")
+	@Expose
+	@SerializedName("canHotDeal")
 	private String canHotDeal;
 
-	@a_2
-	@c_2("canLike")
+	@Expose
+	@SerializedName("canLike")
 	private boolean canLike;
 
-	@a_2
-	@c_2("canFeatured")
+	@Expose
+	@SerializedName("canFeatured")
 	private String canFeatured;
 
 	public String getCanExpired() {
@@ -356,24 +356,24 @@ public class Attributes implements AppBeanData {
 		this.canStartDiscussion = canStartDiscussion;
 	}
 
-	@a_2
-	@c_2("canStartDiscussion")
+	@Expose
+	@SerializedName("canStartDiscussion")
 	private String canStartDiscussion;
 
-	@a_2
-	@c_2("canExpired")
+	@Expose
+	@SerializedName("canExpired")
 	private String canExpired;
 
-	@a_2
-	@c_2("canEdit")
+	@Expose
+	@SerializedName("canEdit")
 	private boolean canEdit;
 
-	@a_2
-	@c_2("isApproved")
+	@Expose
+	@SerializedName("isApproved")
 	private String isApproved;
 
-	@a_2
-	@c_2("canTag")
+	@Expose
+	@SerializedName("canTag")
 	private String canTag;
 
 	public String getCanHotDeal() {
@@ -392,8 +392,8 @@ public class Attributes implements AppBeanData {
 		this.canFeatured = canFeatured;
 	}
 
-	@a_2
-	@c_2("canVote")
+	@Expose
+	@SerializedName("canVote")
 	private String canVote;
 
 	public String getCanVote() {
@@ -420,8 +420,8 @@ public class Attributes implements AppBeanData {
 		this.isApproved = isApproved;
 	}
 
-	@a_2
-	@c_2("canStrike")
+	@Expose
+	@SerializedName("canStrike")
 	private String canStrike;
 
 	public String getCanStrike() {
@@ -432,32 +432,32 @@ public class Attributes implements AppBeanData {
 		this.canStrike = canStrike;
 	}
 
-	@a_2
-	@c_2("canSticky")
+	@Expose
+	@SerializedName("canSticky")
 	private String canSticky;
 
-	@a_2
-	@c_2("canLock")
+	@Expose
+	@SerializedName("canLock")
 	private String canLock;
 
-	@a_2
-	@c_2("lastPostNumber")
+	@Expose
+	@SerializedName("lastPostNumber")
 	private String lastPostNumber;
 
-	@a_2
-	@c_2("canAddToDiscussion")
+	@Expose
+	@SerializedName("canAddToDiscussion")
 	private String canAddToDiscussion;
 
-	@a_2
-	@c_2("canReply")
+	@Expose
+	@SerializedName("canReply")
 	private String canReply;
 
-	@a_2
-	@c_2("canRename")
+	@Expose
+	@SerializedName("canRename")
 	private String canRename;
 
-	@a_2
-	@c_2("canSeeVotes")
+	@Expose
+	@SerializedName("canSeeVotes")
 	private String canSeeVotes;
 
 	public String getCanRename() {
@@ -556,8 +556,8 @@ public class Attributes implements AppBeanData {
 		this.isLocked = isLocked;
 	}
 
-	@a_2
-	@c_2("canDelete")
+	@Expose
+	@SerializedName("canDelete")
 	private String canDelete;
 
 	public Linkid getLinkid() {
@@ -874,28 +874,28 @@ public class Attributes implements AppBeanData {
 		this.isChild = isChild;
 	}
 
-	@a_2
-	@c_2("MerchantID")
+	@Expose
+	@SerializedName("MerchantID")
 	private String MerchantID;
 
-	@a_2
-	@c_2("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
-	@a_2
-	@c_2("number")
+	@Expose
+	@SerializedName("number")
 	private String number;
 
-	@a_2
-	@c_2("position")
+	@Expose
+	@SerializedName("position")
 	private String position;
 
-	@a_2
-	@c_2("responseMsg")
+	@Expose
+	@SerializedName("responseMsg")
 	private String responseMsg;
 
-	@a_2
-	@c_2("showInTagLabels")
+	@Expose
+	@SerializedName("showInTagLabels")
 	private String showInTagLabels;
 
 	public String getResponseMsg() {
@@ -934,103 +934,103 @@ public class Attributes implements AppBeanData {
 		this.displayOrder = displayOrder;
 	}
 
-	@a_2
-	@c_2("username")
+	@Expose
+	@SerializedName("username")
 	private String username;
 
-	@a_2
-	@c_2("discussionsCount")
+	@Expose
+	@SerializedName("discussionsCount")
 	private String discussionsCount;
 
-	@a_2
-	@c_2("displayOrder")
+	@Expose
+	@SerializedName("displayOrder")
 	private int displayOrder;
 
 	/**
 	 * This ID-typed _id is separate from the String field id; get_id and getId read different
 	 * fields.
 	 */
-	@a_2
-	@c_2("_id")
+	@Expose
+	@SerializedName("_id")
 	private ID _id;
 
-	@a_2
-	@c_2("MRP")
+	@Expose
+	@SerializedName("MRP")
 	private String MRP;
 
-	@a_2
-	@c_2("dealStock")
+	@Expose
+	@SerializedName("dealStock")
 	private String dealStock;
 
-	@a_2
-	@c_2("productURL")
+	@Expose
+	@SerializedName("productURL")
 	private String productURL;
 
-	@a_2
-	@c_2("crawledUrl")
+	@Expose
+	@SerializedName("crawledUrl")
 	private String crawledUrl;
 
-	@a_2
-	@c_2("brand")
+	@Expose
+	@SerializedName("brand")
 	private String brand;
 
-	@a_2
-	@c_2("sizeVariants")
+	@Expose
+	@SerializedName("sizeVariants")
 	private String sizeVariants;
 
-	@a_2
-	@c_2("imagePath")
+	@Expose
+	@SerializedName("imagePath")
 	private String imagePath;
 
-	@a_2
-	@c_2("ProductCategory")
+	@Expose
+	@SerializedName("ProductCategory")
 	private String ProductCategory;
 
-	@a_2
-	@c_2("productBrand")
+	@Expose
+	@SerializedName("productBrand")
 	private String productBrand;
 
-	@a_2
-	@c_2("productID")
+	@Expose
+	@SerializedName("productID")
 	private String productID;
 
-	@a_2
-	@c_2("productInfo")
+	@Expose
+	@SerializedName("productInfo")
 	private String productInfo;
 
-	@a_2
-	@c_2("productName")
+	@Expose
+	@SerializedName("productName")
 	private String productName;
 
-	@a_2
-	@c_2("productOutOfStock")
+	@Expose
+	@SerializedName("productOutOfStock")
 	private String productOutOfStock;
 
-	@a_2
-	@c_2("sizeAndUnit")
+	@Expose
+	@SerializedName("sizeAndUnit")
 	private String sizeAndUnit;
 
-	@a_2
-	@c_2("TitleKey")
+	@Expose
+	@SerializedName("TitleKey")
 	private ArrayList<String> TitleKey;
 
-	@a_2
-	@c_2("url")
+	@Expose
+	@SerializedName("url")
 	private String url;
 
 	/**
 	 * The three image sizes are separate Strings, and none falls back to another when null.
 	 */
-	@a_2
-	@c_2("imageUrl_lg")
+	@Expose
+	@SerializedName("imageUrl_lg")
 	private String imageUrl_lg;
 
-	@a_2
-	@c_2("imageUrl_md")
+	@Expose
+	@SerializedName("imageUrl_md")
 	private String imageUrl_md;
 
-	@a_2
-	@c_2("imageUrl_sm")
+	@Expose
+	@SerializedName("imageUrl_sm")
 	private String imageUrl_sm;
 
 	public void setImageUrl_lg(String imageUrl_lg) {

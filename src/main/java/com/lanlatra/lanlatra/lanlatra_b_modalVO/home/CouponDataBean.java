@@ -1,7 +1,7 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.home;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ public class CouponDataBean implements AppBeanData
      * The field Data shares its type's name; in expressions the bare name Data means this field,
      * not the type.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data Data;
-    @a_2
-    @c_2("included")
+    @Expose
+    @SerializedName("included")
     private ArrayList<Included> included;
 
     public Data getData()

@@ -1,7 +1,7 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.home;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 import java.util.ArrayList;
@@ -10,14 +10,14 @@ public class Home implements AppBeanData {
 	/**
 	 * This is a list of Data, where CouponDataBean holds a single Data under the same data string.
 	 */
-	@a_2
-	@c_2("data")
+	@Expose
+	@SerializedName("data")
 	private ArrayList<Data> data;
-	@a_2
-	@c_2("included")
+	@Expose
+	@SerializedName("included")
 	private ArrayList<Included> included;
-	@a_2
-	@c_2("links")
+	@Expose
+	@SerializedName("links")
 	private Links links;
 
 	public ArrayList<MainDiscussion> getMainDiscussions() {

@@ -1,7 +1,7 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.product;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 /**
@@ -9,14 +9,14 @@ import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
  * change it, so callers must handle any of the three being missing.
  */
 public class TdaCategory implements AppBeanData {
-    @a_2
-    @c_2("tdaCategoryId")
+    @Expose
+    @SerializedName("tdaCategoryId")
     private TdaCategoryId tdaCategoryId;
-    @a_2
-    @c_2("tdaCategoryName")
+    @Expose
+    @SerializedName("tdaCategoryName")
     private String tdaCategoryName;
-    @a_2
-    @c_2("tdaCategoryPath")
+    @Expose
+    @SerializedName("tdaCategoryPath")
     private String tdaCategoryPath;
 
     public TdaCategoryId getTdaCategoryId() {

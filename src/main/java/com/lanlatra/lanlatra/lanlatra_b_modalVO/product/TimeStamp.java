@@ -1,7 +1,7 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.product;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 /**
@@ -9,8 +9,8 @@ import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
  * their names.
  */
 public class TimeStamp implements AppBeanData {
-    @a_2
-    @c_2("$date")
+    @Expose
+    @SerializedName("$date")
     private Date1 $date;
 
     public Date1 get$date() {

@@ -1,17 +1,17 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Serializable id/type pair. The c_2 keys "id" and "type" differ from the field names dataId and
+ * Serializable id/type pair. The SerializedName keys "id" and "type" differ from the field names dataId and
  * dataType.
  */
 public class Data  implements Serializable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String dataId;
 
     public String getDataId() {
@@ -30,7 +30,7 @@ public class Data  implements Serializable {
         this.dataType = dataType;
     }
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String dataType;
 }

@@ -3,7 +3,7 @@ package com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel;
 import java.io.Serializable;
 
 /**
- * Serializable pair of user id and name with no c_2 keys, unlike Data. Both fields start null.
+ * Serializable pair of user id and name with no SerializedName keys, unlike Data. Both fields start null.
  */
 public class Like implements Serializable {
 

@@ -1,23 +1,23 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.refreshProduct;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.ProductAttributes;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 /**
- * One element of RefreshDataVo's data array. The c_2 key "attributes" differs from the field name
+ * One element of RefreshDataVo's data array. The SerializedName key "attributes" differs from the field name
  * productAttributes, and every field stays null until set.
  */
 public class RefreshData implements AppBeanData {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("attributes")
+    @Expose
+    @SerializedName("attributes")
     private ProductAttributes productAttributes;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     public String getId() {

@@ -1,15 +1,15 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.refreshProduct;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 /**
  * Holds a plain array. getData returns that array itself, which may be null.
  */
 public class RefreshDataVo implements AppBeanData {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private RefreshData[] data;
 
     public RefreshData[] getData() {

@@ -1,29 +1,29 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.refreshProduct;
 
-import com.google.gson.q.a_2;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.TimeStamp;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
 /**
  * Prices and the out-of-stock flag are kept as Strings, so callers must parse them and handle
- * null. The underscore field names match their c_2 keys exactly.
+ * null. The underscore field names match their SerializedName keys exactly.
  */
 public class Values implements AppBeanData {
-    @a_2
-    @c_2("list_price")
+    @Expose
+    @SerializedName("list_price")
     private String list_price;
-    @a_2
-    @c_2("productOutOfStock")
+    @Expose
+    @SerializedName("productOutOfStock")
     private String productOutOfStock;
-    @a_2
-    @c_2("selling_price")
+    @Expose
+    @SerializedName("selling_price")
     private String selling_price;
     /**
      * The date sits two levels down, reached as getTimestamp().get$date().
      */
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private TimeStamp timestamp;
 
     public String getList_price() {

@@ -34,6 +34,14 @@ public class SubscribeViewModel {
         return topicName;
     }
 
+    // The screens read the same four values under these names: topic_name, message, action
+    // ("subscribe"/"unsubscribe") and result ("success").
+    public String getTopic() { return topicName; }
+    public String getTopicTitle() { return topicName; }
+    public String getDesc() { return message; }
+    public String getStatus() { return action; }
+    public String getStatusCode() { return result; }
+
     public void setAction(String action) {
         this.action = action;
     }

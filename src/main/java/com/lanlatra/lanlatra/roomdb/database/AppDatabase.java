@@ -3,7 +3,9 @@ package com.lanlatra.lanlatra.roomdb.database;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import androidx.room.i;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.lanlatra.lanlatra.dao.FeatureDao;
 import com.lanlatra.lanlatra.dao.FilterTagDao;
@@ -29,33 +31,33 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             // The application context is used so the instance does not hold on to whichever caller
             // context was passed in.
-            RoomDatabase.a_2 mBuilder=i.a(context.getApplicationContext(), AppDatabase.class, databaseName);
-            mBuilder.b();
-            mBuilder.a(MIGRATION_1_2);
-            instance = (AppDatabase) mBuilder.c();
+            RoomDatabase.Builder<AppDatabase> mBuilder=Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, databaseName);
+            mBuilder.allowMainThreadQueries();
+            mBuilder.addMigrations(MIGRATION_1_2);
+            instance = (AppDatabase) mBuilder.build();
         }
         return instance;
     }
     // Migrating the database version from 1 to 2
-    static final androidx.room.q.a_2 MIGRATION_1_2 = new androidx.room.q.a_2(1, 2) {
+    static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 
 
         @Override
-        public void a(b.q.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Each added Menu column allows NULL, so rows kept from version 1 get NULL; the result
             // must match the Menu columns checked in AppDatabase_Impl.
-            database.A("ALTER TABLE Menu "
+            database.execSQL("ALTER TABLE Menu "
                     + " ADD COLUMN showBadge Text");
-            database.A("ALTER TABLE Menu "
+            database.execSQL("ALTER TABLE Menu "
                     + " ADD COLUMN badgeColor Text");
-            database.A("ALTER TABLE Menu "
+            database.execSQL("ALTER TABLE Menu "
                     + " ADD COLUMN badgeText Text");
-            database.A("ALTER TABLE Menu "
+            database.execSQL("ALTER TABLE Menu "
                     + " ADD COLUMN hideMenuBar Text");
-            database.A("ALTER TABLE Menu "
+            database.execSQL("ALTER TABLE Menu "
                 + " ADD COLUMN loginRequired Text");
             // This statement is identical to the one used for fresh installs.
-            database.A("CREATE TABLE IF NOT EXISTS `ReceivedNotification` (`PrimaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Title` TEXT, `Body` TEXT, `ActionType` TEXT, `ActionUrl` TEXT, `SecondaryId` TEXT, `ContentAvailable` TEXT, `IsRead` INTEGER NOT NULL, `Time` TEXT, `ImageUrl` TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `ReceivedNotification` (`PrimaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Title` TEXT, `Body` TEXT, `ActionType` TEXT, `ActionUrl` TEXT, `SecondaryId` TEXT, `ContentAvailable` TEXT, `IsRead` INTEGER NOT NULL, `Time` TEXT, `ImageUrl` TEXT)");
         }
     };
 }

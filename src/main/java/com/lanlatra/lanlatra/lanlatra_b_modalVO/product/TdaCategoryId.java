@@ -1,0 +1,7 @@
+package com.lanlatra.lanlatra.lanlatra_b_modalVO.product;
+
+/**
+ * The "tdaCategoryId" object of a TdaCategory: an ID.
+ */
+public class TdaCategoryId extends ID {
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's Entry (MPAndroidChart is not served by any registry): only the members this app calls.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+
+    public float getY() { return y; }
+
+    @Override
+    public String toString() { return "Entry, x: " + x + " y: " + y; }
+}
