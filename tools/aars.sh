@@ -42,3 +42,31 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --custom-package com.lanlatra.lanlatra --extra-packages "$extra" -F $T/resources.ap_
+# Manifest merge, as the Android build does: the libraries' components (Firebase's providers and registrars ...)
+# join the app's manifest that Robolectric reads.
+python3 - "$T" <<'PY'
+import sys, xml.etree.ElementTree as ET
+T = sys.argv[1]
+A = '{http://schemas.android.com/apk/res/android}'
+ET.register_namespace('android', A[1:-1]); ET.register_namespace('tools', 'http://schemas.android.com/tools')
+app_tree = ET.parse('src/main/AndroidManifest.xml'); root = app_tree.getroot(); app = root.find('application')
+pkg = root.get('package')
+def key(e): return (e.tag, e.get(A + 'name'))
+have = {key(e): e for e in list(app) + list(root)}
+for d in open(T + '/aar-dirs-main.txt').read().split():
+    try: lib = ET.fromstring(open(d + '/AndroidManifest.xml').read().replace('${applicationId}', pkg))
+    except (OSError, ET.ParseError): continue
+    for parent, dest in ((lib, root), (lib.find('application'), app)):
+        if parent is None: continue
+        for e in parent:
+            if e.tag not in ('uses-permission', 'activity', 'service', 'receiver', 'provider', 'meta-data'): continue
+            for el in e.iter():
+                for a in [a for a in el.attrib if a.startswith('{http://schemas.android.com/tools}')]: del el.attrib[a]
+            k = key(e)
+            if k in have:
+                names = {key(c) for c in have[k]}
+                have[k].extend(c for c in e if key(c) not in names)
+            else:
+                dest.append(e); have[k] = e
+app_tree.write(T + '/AndroidManifest.xml', encoding='utf-8', xml_declaration=True)
+PY

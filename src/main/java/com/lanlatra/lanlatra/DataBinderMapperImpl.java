@@ -1,8 +1,11 @@
 package com.lanlatra.lanlatra;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +19,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     new SparseIntArray(0);
   }
 
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) { return null; }
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) { return null; }
+  @Override public int getLayoutId(String tag) { return 0; }
+  @Override public String convertBrIdToString(int localId) { return null; }
+
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Returns a one-element list holding only the base adapters mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -520,7 +520,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                             }
                             // The home search layout is hidden before the search fragment is
                             // shown.
-                            LanlaTraBaseAction.homeSearchLayout.setVisibility(View.GONE);
+                            LanlaTraBaseAction.searchViewLayout.setVisibility(View.GONE);
 
                             search.setArguments(args);
                             transaction = fragmentManager.beginTransaction();

@@ -871,7 +871,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // Request headers come from the base action for this context.
-                Map<String, String> networkHeaders = LanlaTraBaseAction.getRequestHeaders(context);
+                Map<String, String> networkHeaders = LanlaTraBaseAction.getDefaultHeaders(context);
                 return networkHeaders;
             }
 

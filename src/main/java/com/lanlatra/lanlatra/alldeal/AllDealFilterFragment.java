@@ -653,7 +653,7 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
                         categoryName = categoryTree.getName();
 
                         // A fresh Bundle is used here, unlike the other paths, which write into
-                        // the fragment's arguments. "loadFirst" is set only on this path.
+                        // the fragment's arguments. "loadForFirst" is set only on this path.
                         Bundle bundle = new Bundle();
                         bundle.putString("categoryPath", categoryPath);
                         bundle.putString("categoryName", categoryName);
@@ -669,7 +669,7 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
                         bundle.putString("tagName", tagName);
                         bundle.putSerializable("storeValues", storeValues);
                         bundle.putString("Key", filterKey);
-                        bundle.putBoolean("loadFirst", true);
+                        bundle.putBoolean("loadForFirst", true);
 
                         categoryRecyclerView.setVisibility(View.GONE);
                         mainContainer.setVisibility(View.VISIBLE);

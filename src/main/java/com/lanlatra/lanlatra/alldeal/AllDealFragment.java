@@ -158,7 +158,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        context = com.facebook.h.c();
+        context = com.facebook.FacebookSdk.getApplicationContext();
         // 'Z' is quoted, so it is matched as a literal character and no zone offset is parsed. The
         // device default time zone applies unless the adapter sets another one.
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
@@ -903,9 +903,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                 listArguments.putSerializable("MaxPriceValue", maxPrice);
                 listArguments.putSerializable("MinDiscountValue", minDiscount);
                 listArguments.putSerializable("MaxDiscountValue", maxDiscount);
-                // The key " checkBoxState" starts with a space. Whoever reads it must use the
-                // exact same string.
-                listArguments.putBoolean(" checkBoxState", isExpiredChecked);
+                listArguments.putBoolean("checkBoxState", isExpiredChecked);
                 listArguments.putBoolean("filterFromAllDeal", true);
                 fragment.setArguments(listArguments);
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
@@ -935,7 +933,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                 listArguments.putSerializable("MaxPriceValue", maxPrice);
                 listArguments.putSerializable("MinDiscountValue", minDiscount);
                 listArguments.putSerializable("MaxDiscountValue", maxDiscount);
-                listArguments.putBoolean(" checkBoxState", isExpiredChecked);
+                listArguments.putBoolean("checkBoxState", isExpiredChecked);
                 listArguments.putBoolean("filterFromAllDeal", true);
                 fragment.setArguments(listArguments);
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
@@ -967,7 +965,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                 listArguments.putSerializable("MaxPriceValue", maxPrice);
                 listArguments.putSerializable("MinDiscountValue", minDiscount);
                 listArguments.putSerializable("MaxDiscountValue", maxDiscount);
-                listArguments.putBoolean(" checkBoxState", isExpiredChecked);
+                listArguments.putBoolean("checkBoxState", isExpiredChecked);
                 listArguments.putBoolean("filterFromAllDeal", true);
                 fragment.setArguments(listArguments);
 
@@ -1001,7 +999,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                         CategoryFilterAdapter.selectedNames);
                 listArguments.putSerializable("MinDiscountValue", minDiscount);
                 listArguments.putSerializable("MaxDiscountValue", maxDiscount);
-                listArguments.putBoolean(" checkBoxState", isExpiredChecked);
+                listArguments.putBoolean("checkBoxState", isExpiredChecked);
                 listArguments.putBoolean("filterFromAllDeal", true);
                 fragment.setArguments(listArguments);
 
@@ -1062,19 +1060,19 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                         noDataText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    dealAdapter.addDeals(deals);
+                    dealAdapter.addHits(deals);
                     dealAdapter.notifyDataSetChanged();
 
                     if (pageIndex <= pageNumber) {
-                        dealAdapter.addLoadingFooter(); // Show "Loading" text
+                        dealAdapter.enableLoadingFooter(); // Show "Loading" text
                     } else {
                         isLastPage = true;
-                        dealAdapter.removeLoadingFooter(); // Hide "Loading" text
+                        dealAdapter.disableLoadingFooter(); // Hide "Loading" text
                     }
                     // A response with fewer than 20 hits removes the footer whatever the page
                     // counters say. A page of 19 ends paging.
                     if (deals.size() < 20) {
-                        dealAdapter.removeLoadingFooter();
+                        dealAdapter.disableLoadingFooter();
                     }
                 } else if (isLoadingMore) {
                     // pageNumber is incremented before the comparison, so it counts load-more
@@ -1088,17 +1086,17 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                         loadedCount += deals.size();
                         dealAdapter.notifyDataSetChanged();
                     }
-                    dealAdapter.addDeals(deals);
+                    dealAdapter.addHits(deals);
                     dealAdapter.notifyDataSetChanged();
                     isLoading = false;
                     if (pageIndex == pageNumber) {
                         isLastPage = true;
-                        dealAdapter.removeLoadingFooter(); // Hide "Loading" text
+                        dealAdapter.disableLoadingFooter(); // Hide "Loading" text
                     } else {
-                        dealAdapter.addLoadingFooter(); // Show "Loading" text
+                        dealAdapter.enableLoadingFooter(); // Show "Loading" text
                     }
                     if (deals.size() < 20) {
-                        dealAdapter.removeLoadingFooter();
+                        dealAdapter.disableLoadingFooter();
                     }
 
                     dealAdapter.notifyDataSetChanged();

@@ -471,8 +471,8 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
 
     /**
      * Each row opens AllDealFilterFragment in frameContainer with the full filter state. The
-     * shared bundle is cleared and refilled first. The key " checkBoxState" has a leading space,
-     * and "deals_suggesion" is spelled this way; readers must use the same strings.
+     * shared bundle is cleared and refilled first. The key "deals_suggesion" is spelled this way;
+     * readers must use the same string.
      */
     @Override
     public void onClick(View view) {
@@ -493,7 +493,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putSerializable("MaxPriceValue", maxPrice);
                 arguments.putSerializable("MinDiscountValue", minDiscount);
                 arguments.putSerializable("MaxDiscountValue", maxDiscount);
-                arguments.putBoolean(" checkBoxState", checkBoxState);
+                arguments.putBoolean("checkBoxState", checkBoxState);
                 arguments.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
@@ -516,7 +516,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putSerializable("storeValues", CategoryFilterAdapter.selectedNames);
                 arguments.putSerializable("MinDiscountValue", minDiscount);
                 arguments.putSerializable("MaxDiscountValue", maxDiscount);
-                arguments.putBoolean(" checkBoxState", checkBoxState);
+                arguments.putBoolean("checkBoxState", checkBoxState);
                 arguments.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
@@ -537,7 +537,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putSerializable("MaxPriceValue", maxPrice);
                 arguments.putSerializable("MinDiscountValue", minDiscount);
                 arguments.putSerializable("MaxDiscountValue", maxDiscount);
-                arguments.putBoolean(" checkBoxState", checkBoxState);
+                arguments.putBoolean("checkBoxState", checkBoxState);
                 arguments.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
@@ -558,7 +558,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 arguments.putSerializable("MaxPriceValue", maxPrice);
                 arguments.putSerializable("MinDiscountValue", minDiscount);
                 arguments.putSerializable("MaxDiscountValue", maxDiscount);
-                arguments.putBoolean(" checkBoxState", checkBoxState);
+                arguments.putBoolean("checkBoxState", checkBoxState);
                 arguments.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
                 arguments.putString("deals_suggesion", dealsSuggestion);
                 fragment.setArguments(arguments);
@@ -714,7 +714,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         super.onPause();
         // Scroll state is kept in the shared arguments bundle and read back in onResume. Nothing
         // is saved when the bundle is null.
-        Parcelable listState = recyclerView.getLayoutManager().f1();
+        Parcelable listState = recyclerView.getLayoutManager().onSaveInstanceState();
         if(arguments != null) {
             arguments.putParcelable("recycler_state", listState);
         }

@@ -183,7 +183,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        context = com.facebook.h.c();
+        context = com.facebook.FacebookSdk.getApplicationContext();
         // Both formats are built the same way. The quoted 'Z' is a literal character, not a zone
         // field, and as built here both use the default time zone.
         dateFormatUtc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
@@ -735,14 +735,13 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 filterFragment = new FilterFragment();
                 searchQuery="";
                 // Clearing drops every earlier entry, including "recycler_state" and the original
-                // arguments. The checkbox key written below starts with a space, so any reader
-                // must use that exact string.
+                // arguments.
                 bundleArgs.clear();
                 bundleArgs.putBoolean("booleanTagName",tagFilter);
                 bundleArgs.putString("tagName",tagName);
                 bundleArgs.putString("Key", categoryKey);
                 bundleArgs.putBoolean("loadForFirst", false);
-                bundleArgs.putBoolean(" checkBoxState", expiredOnly);
+                bundleArgs.putBoolean("checkBoxState", expiredOnly);
                 bundleArgs.putBoolean("filterFromAllDeal", true);
                 bundleArgs.putString("categories", category);
                 bundleArgs.putSerializable("stores", selectedStores);
@@ -758,7 +757,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                  bundleArgs.putBoolean("booleanTagName", tagFilter);
                  bundleArgs.putString("tagName", tagName);
                  bundleArgs.putBoolean("loadForFirst", false);
-                 bundleArgs.putBoolean(" checkBoxState", expiredOnly);
+                 bundleArgs.putBoolean("checkBoxState", expiredOnly);
                  bundleArgs.putBoolean("filterFromAllDeal", true);
                  bundleArgs.putString("Key", brandKey);
                  bundleArgs.putString("categories", category);
@@ -775,7 +774,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 bundleArgs.putBoolean("booleanTagName",tagFilter);
                 bundleArgs.putString("tagName",tagName);
                 bundleArgs.putBoolean("loadForFirst", false);
-                bundleArgs.putBoolean(" checkBoxState", expiredOnly);
+                bundleArgs.putBoolean("checkBoxState", expiredOnly);
                 bundleArgs.putBoolean("filterFromAllDeal", true);
                 bundleArgs.putString("Key", storeKey);
                 bundleArgs.putString("categories", category);
@@ -793,7 +792,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                  bundleArgs.putBoolean("booleanTagName", tagFilter);
                  bundleArgs.putString("Key", discountKey);
                  bundleArgs.putBoolean("loadForFirst", false);
-                 bundleArgs.putBoolean(" checkBoxState", expiredOnly);
+                 bundleArgs.putBoolean("checkBoxState", expiredOnly);
                  bundleArgs.putBoolean("filterFromAllDeal", true);
                  bundleArgs.putString("categories", category);
                  bundleArgs.putSerializable("stores", selectedStores);
@@ -821,7 +820,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 bundleArgs.putSerializable("stores", selectedStores);
                 bundleArgs.putSerializable("brands", selectedBrands);
                 bundleArgs.putSerializable("stores", selectedStores);
-                bundleArgs.putBoolean(" checkBoxState", expiredOnly);
+                bundleArgs.putBoolean("checkBoxState", expiredOnly);
                 bundleArgs.putBoolean("filterFromAllDeal", true);
                 filterFragment.setArguments(bundleArgs);
                 fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);

@@ -838,7 +838,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     arguments.putString("tagName",tagName);
                     arguments.putBoolean("categoryTreeKeyBool", true);
                     arguments.putString("categories", categories);
-                    p manager;
+                    FragmentTransaction manager;
                     // fromDealsSuggestion decides the target: AllDealFragment2 with the suggestion
                     // string, otherwise AllDealFragment3. Each target uses its own tag.
                     if (fromDealsSuggestion) {
@@ -846,17 +846,17 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                         manager = getFragmentManager().beginTransaction();
                         AllDealFragment2 fragment = new AllDealFragment2();
                         fragment.setArguments(arguments);
-                        manager.p(R.anim.right_enter, R.anim.left_out);
-                        manager.o(R.id.frameContainer, fragment, "dealsFragmentForSearch");
+                        manager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                        manager.replace(R.id.frameContainer, fragment, "dealsFragmentForSearch");
                     }
                     else {
                         manager = getFragmentManager().beginTransaction();
                         AllDealFragment3 fragment = new AllDealFragment3();
                         fragment.setArguments(arguments);
-                        manager.p(R.anim.right_enter, R.anim.left_out);
-                        manager.o(R.id.frameContainer, fragment, "newAllDealFragment");
+                        manager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                        manager.replace(R.id.frameContainer, fragment, "newAllDealFragment");
                     }
-                    manager.g();
+                    manager.commit();
                 } catch (Exception e) {
 
                     e.printStackTrace();

@@ -126,7 +126,7 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
         // A new adapter is created on every response.
         adapter = new CategoryAdapter2(getActivity(), categoryNames, categorySlugs);
         recyclerView.setAdapter(adapter);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         adapter.setListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int position) {

@@ -248,7 +248,7 @@ public class SearchFragment extends Fragment
             public void onClick(View view) {
                 // Only a non-empty term is passed on to the search view.
                 if (!SearchFragment.didYouMeanTerm.equalsIgnoreCase("")) {
-                    LanlaTraBaseAction.searchView.d0(SearchFragment.didYouMeanTerm, true);
+                    LanlaTraBaseAction.searchView.setQuery(SearchFragment.didYouMeanTerm, true);
                 }
             }
         });
@@ -461,19 +461,19 @@ public class SearchFragment extends Fragment
                             // gives resultCount 20, and the next request sends size=21.
                             resultCount += hitsList.size();
                             if (searchVO.getResult().equals("no product matches")) {
-                                searchAdapter.hideLoading();
+                                searchAdapter.disableLoadingFooter();
                                 this.progressBar.setVisibility(View.GONE);
                             } else {
                                 this.progressBar.setVisibility(View.GONE);
                                 searchAdapter.notifyDataSetChanged();
-                                searchAdapter.addHits(hitsList);
+                                searchAdapter.addItems(hitsList);
                                 // A full page holds 20 hits, and any shorter page ends paging.
                                 // Exactly 20 keeps the loading footer shown while pageCount does
                                 // not exceed pageNumber.
                                 if (hitsList.size() != 20) {
                                     this.isLastPage = true;
                                 } else if (this.pageCount <= pageNumber) {
-                                    searchAdapter.showLoading();
+                                    searchAdapter.enableLoadingFooter();
                                 }
                             }
                         }
@@ -485,13 +485,13 @@ public class SearchFragment extends Fragment
                             // grid was cleared and refilled from a single response.
                             resultCount = hitsList.size();
                             this.progressBar.setVisibility(View.GONE);
-                            searchAdapter.addHits(hitsList);
+                            searchAdapter.addItems(hitsList);
                             if (this.pageCount <= pageNumber) {
-                                searchAdapter.showLoading();
+                                searchAdapter.enableLoadingFooter();
                             } else {
                                 this.isLastPage = true;
                             }
-                            searchAdapter.hideLoading();
+                            searchAdapter.disableLoadingFooter();
                             searchAdapter.notifyDataSetChanged();
                             this.selectedCategory = searchVO.getSelectedCat();
                             loadAllDeals();
@@ -503,13 +503,13 @@ public class SearchFragment extends Fragment
                         if (!(searchVO == null || searchVO.getResult().getHits() == null || searchVO.getResult().getHits() == null)) {
                             hitsList.addAll(searchVO.getResult().getHits().getHitsArrayList());
                             resultCount += hitsList.size();
-                            searchAdapter.addHits(hitsList);
-                            searchAdapter.hideLoading();
+                            searchAdapter.addItems(hitsList);
+                            searchAdapter.disableLoadingFooter();
                             this.isLoading = false;
                             if (hitsList.size() != 20) {
                                 this.isLastPage = true;
                             } else if (this.pageCount <= pageNumber) {
-                                searchAdapter.showLoading();
+                                searchAdapter.enableLoadingFooter();
                             }
                         }
                     }
@@ -833,7 +833,7 @@ public class SearchFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            LanlaTraBaseAction.drawerToggleNeeded = Boolean.TRUE;
+            LanlaTraBaseAction.drawerNeedsReset = Boolean.TRUE;
             Bundle arguments2 = getArguments();
             // The fragment's own arguments Bundle becomes the shared static one. onClick writes
             // filter keys into this same object and hands it to FilterFragment, so both fragments

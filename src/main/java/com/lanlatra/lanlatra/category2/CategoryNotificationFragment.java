@@ -216,7 +216,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
                 RecyclerView.VERTICAL,
                 false);
         categoryRecycler.setLayoutManager(layoutManager);
-        layoutManager.J2(false);
+        layoutManager.setReverseLayout(false);
         categoryAdapter = new NotificationAdapter2(getActivity(), categoryList, activity);
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.notifyDataSetChanged();

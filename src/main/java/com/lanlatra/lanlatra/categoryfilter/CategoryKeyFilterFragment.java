@@ -240,7 +240,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     SearchDealsFragment dealsFragment = new SearchDealsFragment();
                     dealsFragment.setArguments(arguments);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");
+                    fragmentTransaction.replace(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");
                 }
                 else {
                     PriceDropFragment priceDropFragment = new PriceDropFragment();

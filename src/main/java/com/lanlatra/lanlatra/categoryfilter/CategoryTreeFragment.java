@@ -114,7 +114,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                     SearchDealsFragment dealsFragment = new SearchDealsFragment();
                     dealsFragment.setArguments(bundle);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    fragmentTransaction.o(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");
+                    fragmentTransaction.replace(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");
                 }
 
                 else {

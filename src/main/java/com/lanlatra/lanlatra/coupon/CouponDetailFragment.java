@@ -75,7 +75,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
 
     private void initViews() {
-        glideOptions = (RequestOptions) new RequestOptions().d().h(DiskCacheStrategy.a).a0(Priority.HIGH).i().j();
+        glideOptions = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar1);
         progressBar.setVisibility(View.VISIBLE);
         preUrl = ViewUtils.getLocalizedString(context, R.string.COUPON_DETAIL_PREURL);
@@ -203,14 +203,14 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
                                                 if (imagePath.contains(".svg") && !imagePath.contains(".svg-min")) {
 
                                                     Uri uri = Uri.parse(imagePath);
-                                                    Glide.u(this)
-                                                            .s(uri)
-                                                            .b(glideOptions)
-                                                            .A0(vendorIcon);
+                                                    Glide.with(this)
+                                                            .load(uri)
+                                                            .apply(glideOptions)
+                                                            .into(vendorIcon);
 
                                                 } else {
 
-                                                    Picasso.g().k(includedItem.getAttributes().getImagePath()).e(vendorIcon);
+                                                    Picasso.get().load(includedItem.getAttributes().getImagePath()).into(vendorIcon);
                                                 }
                                             }
 
@@ -268,8 +268,8 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
             rootView = inflater.inflate(R.layout.get_coupon_layout, container, false);
             // requestFeature has to be called before the window content is set, which is why it
             // runs here during view creation.
-            h().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            h().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
             Bundle args = getArguments();
             if (args != null)
                 couponId = (String) args.getSerializable("Id");

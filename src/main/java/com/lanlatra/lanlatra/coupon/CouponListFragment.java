@@ -170,7 +170,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
         IconDrawable icon2 = new IconDrawable(context, R.string.fa_store, true, false);
         icon2.setIconSize(20);
-        icon2.setIconColor(ContextCompat.d(context, R.color.dark_gray));
+        icon2.setIconColor(ContextCompat.getColor(context, R.color.dark_gray));
         storeFab.setImageDrawable(icon2);
 
 
@@ -268,7 +268,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                transaction.o(R.id.frameContainer, new CouponStoreFragment(), "couponStoreFragment");
+                transaction.replace(R.id.frameContainer, new CouponStoreFragment(), "couponStoreFragment");
                 transaction.commit();
             }
         });

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import com.facebook.h;
+import com.facebook.FacebookSdk;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.AllDealAdapter4;
 import com.lanlatra.lanlatra.adapters.EndlessScrollListener;
@@ -271,7 +271,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        context = h.c();
+        context = FacebookSdk.getApplicationContext();
         // Both formats use the same millisecond pattern with a literal Z and Locale.ENGLISH, so
         // parsing does not depend on the device locale.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -48,13 +48,13 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         // Only messages with at least one entry in n1() are handled. The entries are copied into a
         // Bundle for the checks below.
-        if (remoteMessage.n1().size() > 0)
+        if (remoteMessage.getData().size() > 0)
         {
 
 
-            Map<String,String> params = remoteMessage.n1();
+            Map<String,String> params = remoteMessage.getData();
             Bundle bundle = new Bundle();
-            for (String key : remoteMessage.n1().keySet())
+            for (String key : remoteMessage.getData().keySet())
             {
                 bundle.putString(key, params.get(key));
             }
@@ -65,10 +65,10 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
-                    actionUrl = remoteMessage.n1().get("action_url");
-                    productId = remoteMessage.n1().get("primaryId");
-                    String categoryId = remoteMessage.n1().get("secondaryId");
-                    actionType = remoteMessage.n1().get("actionType");
+                    actionUrl = remoteMessage.getData().get("action_url");
+                    productId = remoteMessage.getData().get("primaryId");
+                    String categoryId = remoteMessage.getData().get("secondaryId");
+                    actionType = remoteMessage.getData().get("actionType");
 
 
                     Boolean showNotification = true;
@@ -173,21 +173,21 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         //8,label---->current date and time
         //9,description----->imageUrl
 
-        if(remoteMessage.n1().get("primaryId") != null)
+        if(remoteMessage.getData().get("primaryId") != null)
         {
             // primaryId must be a numeric string; otherwise parseInt throws, the catch in
             // showNotification records it, and nothing is shown. When primaryId is absent, the
             // reused static dealNotification keeps the id from the previous message.
-            dealNotification.setId(Integer.parseInt(remoteMessage.n1().get("primaryId")));
+            dealNotification.setId(Integer.parseInt(remoteMessage.getData().get("primaryId")));
         }
-        dealNotification.setValue(remoteMessage.n1().get("action_url"));
-        dealNotification.setType(remoteMessage.n1().get("body"));
-        dealNotification.setName(remoteMessage.n1().get("title"));
-        dealNotification.setGroup(remoteMessage.n1().get("secondaryId"));
-        dealNotification.setUrl(remoteMessage.n1().get("content-available"));
-        dealNotification.setKey(remoteMessage.n1().get("actionType"));
+        dealNotification.setValue(remoteMessage.getData().get("action_url"));
+        dealNotification.setType(remoteMessage.getData().get("body"));
+        dealNotification.setName(remoteMessage.getData().get("title"));
+        dealNotification.setGroup(remoteMessage.getData().get("secondaryId"));
+        dealNotification.setUrl(remoteMessage.getData().get("content-available"));
+        dealNotification.setKey(remoteMessage.getData().get("actionType"));
         dealNotification.setLabel(ViewUtils.getCurrentDateTime());
-        dealNotification.setDescription(remoteMessage.n1().get("imageUrl"));
+        dealNotification.setDescription(remoteMessage.getData().get("imageUrl"));
 
         if(ViewUtils.database == null)
             ViewUtils.database = AppDatabase.getInstance(getApplicationContext());
@@ -213,27 +213,27 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), ++notificationCount/*Request code*/, createDealIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            i.e_2 notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             Notification notification;
 
-            i.f_2 bigTextStyle = new i.f_2();
-            i.f_2 bigTextStyleSuper = new i.f_2();
-            i.f_2 superOfferBigTextStyle = new i.f_2();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyleSuper = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle superOfferBigTextStyle = new NotificationCompat.BigTextStyle();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 String supernotificationchannelId =  getApplicationContext().getString(R.string.default_supernotification_channel_id);
                 String supernotificationchannelName = getApplicationContext().getString(R.string.default_supernotification_channel_title);
-                if("deal".equals(remoteMessage.n1().get("actionType")))
+                if("deal".equals(remoteMessage.getData().get("actionType")))
                 {
-                    String temp1 = remoteMessage.n1().get("title");
+                    String temp1 = remoteMessage.getData().get("title");
                     if(temp1.contains("Super Deal"))
-                        bigTextStyleSuper.h(notificationCount + " " + remoteMessage.n1().get("title"));
+                        bigTextStyleSuper.setBigContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
                     else
-                        bigTextStyle.h(notificationCount + " " + remoteMessage.n1().get("title"));
+                        bigTextStyle.setBigContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
                 }
                 else
-                    bigTextStyle.h(remoteMessage.n1().get("title"));
+                    bigTextStyle.setBigContentTitle(remoteMessage.getData().get("title"));
                 // When channels already exist, channelId is reset and taken from the channel whose
                 // id contains the default id. Every other channel's id overwrites
                 // supernotificationchannelId, so the last such channel wins.
@@ -280,48 +280,48 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                 //Check for super notification
 
-                if (remoteMessage.n1().get("title").contains("Super"))
+                if (remoteMessage.getData().get("title").contains("Super"))
                 {
-                    notificationBuilder = new i.e_2(MyFirebaseMessagingService1.this, /*Channel ID*/supernotificationchannelId );
-                    notificationBuilder.k(remoteMessage.n1().get("body"));
-                    notificationBuilder.u(R.mipmap.ic_launcher_notification);
-                    notificationBuilder.j(notificationCount + " " + remoteMessage.n1().get("title"));
-                    notificationBuilder.l(Color.WHITE);
-                    notificationBuilder.f(true);
-                    notificationBuilder.i(pendingIntent);
+                    notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService1.this, /*Channel ID*/supernotificationchannelId );
+                    notificationBuilder.setContentText(remoteMessage.getData().get("body"));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notification);
+                    notificationBuilder.setContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
+                    notificationBuilder.setColor(Color.WHITE);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-                    notificationBuilder.y(pattern);
-                    notificationBuilder.s(Notification.PRIORITY_HIGH);
+                    notificationBuilder.setVibrate(pattern);
+                    notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
                     // The body is added before the loop, so the style lists every body since the
                     // last reset, oldest first, including this one.
-                    notificationBodies.add(remoteMessage.n1().get("body"));
+                    notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyleSuper.g(notificationBodies.get(index));
+                        bigTextStyleSuper.bigText(notificationBodies.get(index));
                     }
 
-                    notificationBuilder.w(bigTextStyleSuper);
-                    notification = notificationBuilder.b();
+                    notificationBuilder.setStyle(bigTextStyleSuper);
+                    notification = notificationBuilder.build();
                 }
                 else
                 {
-                    notificationBuilder = new i.e_2(MyFirebaseMessagingService1.this, /*Channel ID*/channelId );
-                    notificationBuilder.k(remoteMessage.n1().get("body"));
-                    notificationBuilder.u(R.mipmap.ic_launcher_notification); //set deal icon
-                    notificationBuilder.j(notificationCount + " " + remoteMessage.n1().get("title"));
-                    notificationBuilder.l(Color.WHITE);
-                    notificationBuilder.f(true);
-                    notificationBuilder.i(pendingIntent);
+                    notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService1.this, /*Channel ID*/channelId );
+                    notificationBuilder.setContentText(remoteMessage.getData().get("body"));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notification); //set deal icon
+                    notificationBuilder.setContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
+                    notificationBuilder.setColor(Color.WHITE);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-                    notificationBuilder.y(pattern);
-                    notificationBuilder.s(Notification.PRIORITY_DEFAULT);
-                    notificationBodies.add(remoteMessage.n1().get("body"));
+                    notificationBuilder.setVibrate(pattern);
+                    notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+                    notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyle.g(notificationBodies.get(index));
+                        bigTextStyle.bigText(notificationBodies.get(index));
                     }
-                    notificationBuilder.w(bigTextStyle);
-                    notification = notificationBuilder.b();
+                    notificationBuilder.setStyle(bigTextStyle);
+                    notification = notificationBuilder.build();
                 }
 
 
@@ -331,46 +331,46 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 {
                 // Below Android O no channels are looked up or created, and every message type
                 // gets the count prefix.
-                bigTextStyle.h(notificationCount + " " + remoteMessage.n1().get("title"));
-                notificationBuilder = new i.e_2(MyFirebaseMessagingService1.this, channelId);
+                bigTextStyle.setBigContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
+                notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService1.this, channelId);
 
-                if (remoteMessage.n1().get("title").contains("Super"))
+                if (remoteMessage.getData().get("title").contains("Super"))
                 {
 
-                    notificationBuilder.k(remoteMessage.n1().get("body"));
-                    notificationBuilder.u(R.mipmap.ic_launcher_notification); //set deal icon for super offer
-                    notificationBuilder.j(notificationCount + " " + remoteMessage.n1().get("title"));
-                    notificationBuilder.l(Color.WHITE);
-                    notificationBuilder.f(true);
-                    notificationBuilder.i(pendingIntent);
+                    notificationBuilder.setContentText(remoteMessage.getData().get("body"));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notification); //set deal icon for super offer
+                    notificationBuilder.setContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
+                    notificationBuilder.setColor(Color.WHITE);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-                    notificationBuilder.y(pattern);
-                    notificationBuilder.s(Notification.PRIORITY_HIGH);
+                    notificationBuilder.setVibrate(pattern);
+                    notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
                 }
 
                 else
                     {
-                    notificationBuilder.k(remoteMessage.n1().get("body"));
-                    notificationBuilder.u(R.mipmap.ic_launcher_notification);
-                    notificationBuilder.j(notificationCount + " " + remoteMessage.n1().get("title"));
-                    notificationBuilder.l(Color.WHITE);
-                    notificationBuilder.f(true);
-                    notificationBuilder.i(pendingIntent);
+                    notificationBuilder.setContentText(remoteMessage.getData().get("body"));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notification);
+                    notificationBuilder.setContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
+                    notificationBuilder.setColor(Color.WHITE);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-                    notificationBuilder.y(pattern);
-                    notificationBuilder.s(Notification.PRIORITY_DEFAULT);
+                    notificationBuilder.setVibrate(pattern);
+                    notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
                 }
 
-                    notificationBodies.add(remoteMessage.n1().get("body"));
+                    notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyle.g(notificationBodies.get(index));
+                        bigTextStyle.bigText(notificationBodies.get(index));
                     }
 
 
-                notificationBuilder.w(bigTextStyle);
-                notification = notificationBuilder.b();
+                notificationBuilder.setStyle(bigTextStyle);
+                notification = notificationBuilder.build();
 
             }
 
@@ -392,12 +392,12 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         }
     }
     @Override
-    public void q() {
-        super.q();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
     @Override
-    public void t(String s) {
-        super.t(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
     public Intent createDealIntent()
     {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 
 public class UpdateChecker {
@@ -40,15 +40,15 @@ public class UpdateChecker {
 
     public void checkForceUpdate(Context context, ActivityManager manager ) {
 
-        g_2 remoteConfig = g_2.i();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Nothing runs, not even the background check, unless force_update_required_android is
         // true. force_update_current_version_android must parse as an integer, or parseInt throws
         // to the caller.
-        if (remoteConfig.g("force_update_required_android"))
+        if (remoteConfig.getBoolean("force_update_required_android"))
         {
-            String currentVersion = remoteConfig.k("force_update_current_version_android");
+            String currentVersion = remoteConfig.getString("force_update_current_version_android");
             String appVersion = Integer.toString(getVersionCode(this.context));
-            String updateUrl = remoteConfig.k("KEY_UPDATE_URL_ANDROID");
+            String updateUrl = remoteConfig.getString("KEY_UPDATE_URL_ANDROID");
 
             // For example, remote 42 against app 40 calls the listener and returns. Equal
             // versions, or a missing listener, fall through to the background-restriction check.

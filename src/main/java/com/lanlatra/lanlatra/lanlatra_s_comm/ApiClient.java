@@ -35,7 +35,7 @@ import com.lanlatra.lanlatra.alldeal.AllDealFilterFragment;
 import com.lanlatra.lanlatra.cache.CacheClearer;
 import com.lanlatra.lanlatra.cache.ResponseCacheWriter;
 import com.lanlatra.lanlatra.categoryfilter.CategoryKeyFilterFragment;
-import com.lanlatra.lanlatra.category.CategoryTreeSecondLevelFragment;
+import com.lanlatra.lanlatra.categoryfilter.CategoryTreeSecondLevelFragment;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.PorductDetailVoSecondTime;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.CategorySuggestion;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.CouponsViewModel;

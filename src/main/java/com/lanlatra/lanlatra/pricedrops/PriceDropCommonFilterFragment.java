@@ -523,8 +523,8 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
       // The static store selection and every category's selected flag are cleared first. An
       // exception here is swallowed, and the fragment replacement below still runs.
       PriceFilterAdapter.selectedFilters.clear();
-      for (int i = 0; i < PriceFilterAdapter.categories.size(); i++) {
-        PriceFilterAdapter.categories.get(i).setSelected(false);
+      for (int i = 0; i < PriceFilterAdapter.filterItems.size(); i++) {
+        PriceFilterAdapter.filterItems.get(i).setSelected(false);
       }
     }
     catch (Exception e){

@@ -203,7 +203,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
         adapter.notifyDataSetChanged();
         allItems.clear();
         adapter.notifyDataSetChanged();
-        adapter.removeLoadingFooter();
+        adapter.hideLoader();
         adapter.notifyDataSetChanged();
 
         Log.d("RefreshContent", "RefreshContent cde is executed");
@@ -249,7 +249,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
 
                 itemCount = itemCount + currentItems.size();
 
-                adapter.addAll(currentItems);
+                adapter.addDeals(currentItems);
                 adapter.notifyDataSetChanged();
 
                 LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
                 if (requestedPage > loadedPage) {
                     isLastPage = true;
                 } else {
-                    adapter.addLoadingFooter();
+                    adapter.showLoader();
                 }
             }
             else if(isPaging){
@@ -267,7 +267,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
                 currentItems.addAll(priceDrops.getData());
                 allItems.addAll(priceDrops.getData());
 
-                adapter.addAll(currentItems);
+                adapter.addDeals(currentItems);
                 itemCount = itemCount + currentItems.size();
                 adapter.notifyDataSetChanged();
                 // The scroll listener reads this through isLoading. Until it is cleared, no
@@ -277,7 +277,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
                 if (requestedPage == loadedPage) {
                     isLastPage = true;
                 } else {
-                    adapter.addLoadingFooter();
+                    adapter.showLoader();
                 }
             }
             adapter.notifyDataSetChanged();

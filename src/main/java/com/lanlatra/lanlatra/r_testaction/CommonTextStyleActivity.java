@@ -10,7 +10,7 @@ import androidx.multidex.MultiDexApplication;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.h;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -41,15 +41,15 @@ public class CommonTextStyleActivity extends MultiDexApplication {
         defaultConfig.put("force_update_current_version_android", getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0));
         defaultConfig.put("KEY_UPDATE_URL_ANDROID", ViewUtils
                 .getLocalizedString(this.getApplicationContext(), R.string.LANLATRA_PLAYSTORELINK));
-        remoteConfig.setDefaults(defaultConfig);
+        remoteConfig.setDefaultsAsync(defaultConfig);
 
         // 86400 seconds is 24 * 60 * 60, a one-day minimum interval between fetches.
         remoteConfig.fetch(86400L)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.s()) {
-                            remoteConfig.e();
+                        if (task.isSuccessful()) {
+                            remoteConfig.activate();
                         }
                     }
                 });
@@ -91,8 +91,8 @@ public class CommonTextStyleActivity extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         FontUtils.setDefaultFont(this, "SANS", "fonts/Lato_Regular.ttf");
-        h.v(getApplicationContext());
-        AppEventsLogger.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
         com.google.android.gms.analytics.b_2.b(this);
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
@@ -60,7 +60,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			// On the last slide the next button shows the start text and skip is hidden. Any other
 			// slide restores both.
 			if (position == fragments.size() - 1) {
@@ -80,7 +80,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageScrollStateChanged(int position) {
 		}
 	};
 
@@ -202,7 +202,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
-						ApiClient.getInstance().fetchSearchResults(LanlaTraAppIntroActivity.this,
+						ApiClient.getInstance().getJsonData(LanlaTraAppIntroActivity.this,
 								1013, ViewUtils.getLocalizedString(LanlaTraAppIntroActivity.this,
 										R.string.TAG_URL), LanlaTraAppIntroActivity.this);
 					}
@@ -241,7 +241,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 				e.printStackTrace();
 			}
 
-			viewPager.c(pageChangeListener);
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			skipButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -262,7 +262,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 		}
 	}
 
-	public class IntroPagerAdapter<mFragmentList> extends o {
+	public class IntroPagerAdapter<mFragmentList> extends FragmentStatePagerAdapter {
 
 		public IntroPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -274,39 +274,39 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 		public void addFragment(Fragment fragment, String title) {
 			fragments.add(fragment);
 			titles.add(title);
-			j();
+			notifyDataSetChanged();
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment t(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// A transaction on the object's fragment manager runs only for a position at or past
 			// the end of fragments. In-range pages are left untouched.
-			if (position >= d()) {
+			if (position >= getCount()) {
 				FragmentManager manager = ((Fragment) object)
 						.getFragmentManager();
 				FragmentTransaction trans = manager.beginTransaction();
-				trans.m((Fragment) object);
-				trans.g();
+				trans.remove((Fragment) object);
+				trans.commit();
 			}
 		}
 
 		@Override
-		public CharSequence f(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 
 		@Override
-		public Parcelable m() {
+		public Parcelable saveState() {
 			return null;
 		}
 

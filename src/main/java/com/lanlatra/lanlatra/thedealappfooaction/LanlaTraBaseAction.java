@@ -60,7 +60,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.o.l;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -200,6 +200,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     private static Boolean cookiesLoaded = falseFlag;
     public static String emptyString = "";
     public static String secureToken = " ";
+    public static Boolean isLoading;
     public static PriceChartHelper databaseInstance = PriceChartHelper.getInstance();
 
     public String sharedText;
@@ -357,7 +358,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 @Override
                 public void run() {
                     String URL = ViewUtils.getLocalizedString(appContext, R.string.PRE_PRODUCTDETAIL_URL) + productId + ViewUtils.getLocalizedString(appContext, R.string.POST_PRODUCTDETAIL_URL);
-                    ApiClient.getInstance().fetchDiscussions(appContext, 1029, URL, productDetailFreament1);
+                    ApiClient.getInstance().getDiscussionData(appContext, 1029, URL, productDetailFreament1);
                 }
             });
 
@@ -386,7 +387,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             @Override
             public void run() {
                 String URL = ViewUtils.getLocalizedString(appContext, R.string.PRE_PRODUCTDETAIL_URL) + productId + ViewUtils.getLocalizedString(appContext, R.string.POST_PRODUCTDETAIL_URL);
-                ApiClient.getInstance().fetchDiscussions(appContext, 1029, URL, productDetailFreament);
+                ApiClient.getInstance().getDiscussionData(appContext, 1029, URL, productDetailFreament);
             }
         });
 
@@ -971,19 +972,19 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         return appConfigItem;
     }
 
-    public static void addToRequestQueue(l request) {
+    public static void addToRequestQueue(Request<?> request) {
         if (requestQueue == null) {
             requestQueue = CommonTextStyleActivity.getInstance().getRequestQueue();
         }
-        request.e0(false);
+        request.setShouldCache(false);
         requestQueue.add(request);
     }
 
-    public static void addRequestToQueue(com.android.volley.o.p request) {
+    public static void addRequestToQueue(StringRequest request) {
         if (requestQueue == null) {
             requestQueue = CommonTextStyleActivity.getInstance().getRequestQueue();
         }
-        request.e0(false);
+        request.setShouldCache(false);
         requestQueue.add(request);
     }
 
@@ -1139,8 +1140,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     }
 
     private void clearNotificationQueue() {
-        MyFirebaseMessagingService1.messages.clear();
-        MyFirebaseMessagingService1.messageCount = 0;
+        MyFirebaseMessagingService1.notificationBodies.clear();
+        MyFirebaseMessagingService1.notificationCount = 0;
     }
 
     @SuppressLint("RestrictedApi")
@@ -1372,7 +1373,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                     @Override
                     public void run() {
                         ApiClient apiClient = ApiClient.getInstance();
-                        apiClient.fetchDiscussions(appContext, 1019, ViewUtils.getLocalizedString(appContext, R.string.FORUM_LATEST_BASEURL), LanlaTraBaseAction.this);
+                        apiClient.getDiscussionData(appContext, 1019, ViewUtils.getLocalizedString(appContext, R.string.FORUM_LATEST_BASEURL), LanlaTraBaseAction.this);
                     }
                 });
 
@@ -2137,12 +2138,16 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
     }
 
+    public static void onServerError() {
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+    }
+
     public void fetchStoreConfig() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 ApiClient apiClient = ApiClient.getInstance();
-                apiClient.fetchAppConfig(LanlaTraBaseAction.this, 1056, ViewUtils.getLocalizedString(appContext, R.string.STORE_CONFIG_URL) + "?device_type=android&version=" + ViewUtils.getVersionCode(appContext), LanlaTraBaseAction.this);
+                apiClient.getAppConfig(LanlaTraBaseAction.this, 1056, ViewUtils.getLocalizedString(appContext, R.string.STORE_CONFIG_URL) + "?device_type=android&version=" + ViewUtils.getVersionCode(appContext), LanlaTraBaseAction.this);
             }
         });
     }
@@ -2743,7 +2748,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
             UpdateChecker.UpdateCheckBuilder builder = UpdateChecker.builder(this);
             builder.setListener(this);
-            builder.check(appContext, manager);
+            builder.checkForUpdate(appContext, manager);
 
             iconTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
 
@@ -2837,7 +2842,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                     @Override
                     public void run() {
                         ApiClient apiClient = ApiClient.getInstance();
-                        apiClient.fetchSearchResults(LanlaTraBaseAction.this, 1013, ViewUtils.getLocalizedString(appContext, R.string.TAG_URL), LanlaTraBaseAction.this);
+                        apiClient.getJsonData(LanlaTraBaseAction.this, 1013, ViewUtils.getLocalizedString(appContext, R.string.TAG_URL), LanlaTraBaseAction.this);
                     }
                 });
             }

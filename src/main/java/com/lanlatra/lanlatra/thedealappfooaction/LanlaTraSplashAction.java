@@ -126,7 +126,7 @@ public class LanlaTraSplashAction extends AppCompatActivity implements ResponseL
                         // sent.
                         ViewUtils.fetchToken(getApplicationContext(), tokenEditor, dataEditor);
                         ViewUtils.saveToken(dataEditor, formatter);
-                        ApiClient.getInstance().sendRequest(LanlaTraSplashAction.this, 1013, ViewUtils.getString(getApplicationContext(), R.string.TAG_URL), LanlaTraSplashAction.this);
+                        ApiClient.getInstance().getJsonData(LanlaTraSplashAction.this, 1013, ViewUtils.getString(getApplicationContext(), R.string.TAG_URL), LanlaTraSplashAction.this);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

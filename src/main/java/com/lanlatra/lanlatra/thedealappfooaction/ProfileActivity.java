@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -253,8 +253,8 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
      */
     private void makeNetworkCalls() {
         String discussionProfileUrl = ViewUtils.getString(context, R.string.PROFILE_DISS_PRE_URL) + username + ViewUtils.getString(context, R.string.PROFILE_DISS_POST_URL);
-        ApiClient.getInstance().sendRequest(context, 1015, ViewUtils.getString(context, R.string.USER_URL) + "/" + userId, this);
-        ApiClient.getInstance().sendDiscussionRequest(context, 1068, discussionProfileUrl, this);
+        ApiClient.getInstance().getJsonData(context, 1015, ViewUtils.getString(context, R.string.USER_URL) + "/" + userId, this);
+        ApiClient.getInstance().getDiscussionData(context, 1068, discussionProfileUrl, this);
     }
 
     /**
@@ -526,7 +526,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
      * The fragments and tabTitles lists run in parallel, so the entries at one index belong
      * together.
      */
-    class ProfileTabsAdapter extends o {
+    class ProfileTabsAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList<Fragment> fragments = new ArrayList<>();
         private ArrayList<String> tabTitles = new ArrayList<>();

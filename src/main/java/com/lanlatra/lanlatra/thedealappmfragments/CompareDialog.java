@@ -198,14 +198,14 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
 
         String COMPARE_GRAPH_URL = ViewUtils.getLocalizedString(context, R.string.COMPARE_GRAPH_URL) + Uri.encode(encryptedProductId) + "&enc=1";
         // 1044 is the controller id that onResponse matches to route this reply.
-        ApiClient.getInstance().fetchSearchResults(context, 1044, COMPARE_GRAPH_URL, this);
+        ApiClient.getInstance().getJsonData(context, 1044, COMPARE_GRAPH_URL, this);
     }
 
     private void loadSimilarProducts() {
 
         String SIMILAR_PRODUCT_URL = ViewUtils.getLocalizedString(context, R.string.SIMILAR_PRODUCT_URL) + productId;
         // 1014 is the controller id that onResponse matches to route this reply.
-        ApiClient.getInstance().fetchSearchResults(context, 1014, SIMILAR_PRODUCT_URL, this);
+        ApiClient.getInstance().getJsonData(context, 1014, SIMILAR_PRODUCT_URL, this);
 
     }
 

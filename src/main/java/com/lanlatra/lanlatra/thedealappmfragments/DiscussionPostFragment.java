@@ -138,7 +138,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
 
     @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
     public void onSuccess(int returnRequestCode, AppBeanData product) {
-        // 1031 matches the request code passed to patchRequest. Other codes and null responses are
+        // 1031 matches the request code passed to postDiscussionRequest. Other codes and null responses are
         // ignored.
         if (returnRequestCode == 1031 && product != null) {
             try {
@@ -210,7 +210,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
                         if (!str.equalsIgnoreCase("")) {
                             ApiClient apiClient = ApiClient.getInstance();
                             Context context2 = this.appContext;
-                            apiClient.patchRequest(context2, 1031, ViewUtils.getLocalizedString(context2, R.string.POST_DISCUSSION_URL), this.headers, this, this.discussionJson, fragmentManager);
+                            apiClient.postDiscussionRequest(context2, 1031, ViewUtils.getLocalizedString(context2, R.string.POST_DISCUSSION_URL), this.headers, this, this.discussionJson, fragmentManager);
                         } else {
                             Context context3 = this.appContext;
                             Toast.makeText(context3, ViewUtils.getStringForLocale(context3, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
      * 1019 is the endpoint code that onResponse switches on. Other codes add no rows.
      */
     private void loadDiscussions(String url) {
-        ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+        ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
     }
 
     /**
@@ -365,29 +365,29 @@ public class ForumFragment extends Fragment implements ResponseListener {
                 url += "&&sort=-commentCount&";
                 sortChanged = true;
                 loading = true;
-                ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+                ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
                 break;
             case 2:
                 url += "&&sort=-createdAt&";
                 sortChanged = true;
                 loading = true;
-                ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+                ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
                 break;
             case 3:
                 url += "&&sort=createdAt&";
                 sortChanged = true;
                 loading = true;
-                ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+                ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
                 break;
             case 4:
                 sortChanged = true;
                 loading = true;
-                ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+                ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
                 break;
             default:
                 sortChanged = true;
                 loading = true;
-                ApiClient.getInstance().fetchDiscussions(context, 1019, url, this);
+                ApiClient.getInstance().getDiscussionData(context, 1019, url, this);
                 break;
         }
     }

@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
         // a non-null userId.
         verifyParams = new HashMap<>();
         verifyParams.put("id", ""+uId);
-        ApiClient.getInstance().postLogin(context, 1060, ViewUtils.getLocalizedString(context, R.string.VerifyNumber), verifyParams, this);
+        ApiClient.getInstance().postAuthRequest(context, 1060, ViewUtils.getLocalizedString(context, R.string.VerifyNumber), verifyParams, this);
     }
 
     public void loginWithCredentials(final Context context, final String loginEmail, final String password)
@@ -503,7 +503,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
     public void fetchUserDetails(String user_Id)
     {
         String url = ViewUtils.getLocalizedString(context, R.string.USER_URL) + "/" + user_Id;
-        ApiClient.getInstance().fetchSearchResults(context, 1015, url, this);
+        ApiClient.getInstance().getJsonData(context, 1015, url, this);
     }
 
     @Override

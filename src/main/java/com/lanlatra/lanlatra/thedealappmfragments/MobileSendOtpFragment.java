@@ -140,7 +140,7 @@ public class MobileSendOtpFragment extends AppCompatActivity implements Response
         checkParams.put("country_code", ""+countryCode);
         progressLayout.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.GONE);
-        ApiClient.getInstance().postLogin(context, 1061, ViewUtils.getLocalizedString(context, R.string.CheckNumber), checkParams, this);
+        ApiClient.getInstance().postAuthRequest(context, 1061, ViewUtils.getLocalizedString(context, R.string.CheckNumber), checkParams, this);
     }
 
     @Override

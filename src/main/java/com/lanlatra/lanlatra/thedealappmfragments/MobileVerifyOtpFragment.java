@@ -212,7 +212,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
         requestParams.put("country_code", countryCode + "");
         requestParams.put("idtoken", idToken);
 
-        ApiClient.getInstance().postLogin(
+        ApiClient.getInstance().postAuthRequest(
                 context,
                 1062,
                 ViewUtils.getLocalizedString(context, R.string.RegisterNumber),
@@ -243,7 +243,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     private void fetchUserDetail(String userId) {
         String url =ViewUtils.getLocalizedString(context,R.string.USER_URL) + "/"+userId;
         // Request type 1015; the result is handled in the first branch of onResponse.
-        ApiClient.getInstance().fetchSearchResults(this.context,1015,url,  MobileVerifyOtpFragment.this);
+        ApiClient.getInstance().getJsonData(this.context,1015,url,  MobileVerifyOtpFragment.this);
 
     }
 
@@ -322,13 +322,13 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                         // missing key reads as "".
                         String cookies = cookieLoginSharedPreferences.getString("flarum_remember", "");
                         if (cookies != null) {
-                            if (LanlaTraBaseAction.cookieManager == null){
-                                LanlaTraBaseAction.cookieManager = CookieManager.getInstance();
+                            if (LanlaTraBaseAction.mCookieManager == null){
+                                LanlaTraBaseAction.mCookieManager = CookieManager.getInstance();
                             }
                             // The same cookie string is set for both hosts so the shared WebView
                             // is logged in on each before it reloads.
-                            LanlaTraBaseAction.cookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), sessioncookie + ";" + cookies);
-                            LanlaTraBaseAction.cookieManager.setCookie("https://deals.example", sessioncookie + ";" + cookies);
+                            LanlaTraBaseAction.mCookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), sessioncookie + ";" + cookies);
+                            LanlaTraBaseAction.mCookieManager.setCookie("https://deals.example", sessioncookie + ";" + cookies);
                             LanlaTraBaseAction.webView.reload();
                             LanlaTraBaseAction.hamburgerLayout.setVisibility(View.GONE);
 

@@ -62,7 +62,7 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
             String recommendeddealURL = ViewUtils.getLocalizedString(context, R.string.NEWS_FEED_URL);
 
             // onResponse accepts only replies tagged with request code 1067.
-            ApiClient.getInstance().fetchHomeDeals(context, 1067, recommendeddealURL, this);
+            ApiClient.getInstance().getVersionedData(context, 1067, recommendeddealURL, this);
 
     }
 

@@ -83,7 +83,7 @@ public class RenameDialogFragment extends DialogFragment implements ResponseList
 
             // URL is the localized base followed by the discussion id. Request code 1038 is what
             // onResponse switches on.
-            ApiClient.getInstance().patchRequest(appContext, 1038, ViewUtils.getLocalizedString(appContext, R.string.PRE_PRODUCTDETAIL_URL) + discussionId, header, this, editRequest, fragmentManager);
+            ApiClient.getInstance().postDiscussionRequest(appContext, 1038, ViewUtils.getLocalizedString(appContext, R.string.PRE_PRODUCTDETAIL_URL) + discussionId, header, this, editRequest, fragmentManager);
 
         } catch (Exception e) {
             e.printStackTrace();

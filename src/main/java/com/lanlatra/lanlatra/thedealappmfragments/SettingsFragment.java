@@ -81,7 +81,7 @@ public class SettingsFragment extends Fragment implements ResponseListener {
             public void run() {
                 // The config URL carries the device type and the app version code as query
                 // parameters.
-                ApiClient.getInstance().makeConfigRequest(context, 1056, ViewUtils.getLocalizedString(context, R.string.STORE_CONFIG_URL) + "?device_type=android&version=" + ViewUtils.getVersionCode(context), SettingsFragment.this);
+                ApiClient.getInstance().getAppConfig(context, 1056, ViewUtils.getLocalizedString(context, R.string.STORE_CONFIG_URL) + "?device_type=android&version=" + ViewUtils.getVersionCode(context), SettingsFragment.this);
             }
         });
 

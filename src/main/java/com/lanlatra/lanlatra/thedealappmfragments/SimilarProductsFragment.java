@@ -73,7 +73,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
         // The product id is appended straight after the configured URL, and "&title=" follows it.
         // The URL string must therefore end where the id belongs.
         String similarProductURL = ViewUtils.getLocalizedString(context, R.string.SIMI_PRODUCTS_URL) + productId + "&title=" + keyword;
-        ApiClient.getInstance().makeRequest(context, 1027, similarProductURL, SimilarProductsFragment.this);
+        ApiClient.getInstance().getJsonData(context, 1027, similarProductURL, SimilarProductsFragment.this);
     }
 
     @Override

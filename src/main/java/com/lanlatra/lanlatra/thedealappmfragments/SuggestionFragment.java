@@ -133,7 +133,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
     private void fetchSuggestions() {
         // The query is URL-encoded, so spaces and symbols in it cannot break the URL.
         String autocompleteURL = ViewUtils.getLocalizedString(context, R.string.AUTOCOMPLETE_URL) + Uri.encode(suggestionArg);
-        ApiClient.getInstance().makeRequest(context, 1025, autocompleteURL, this);
+        ApiClient.getInstance().getJsonData(context, 1025, autocompleteURL, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SearchResultParser {
     /**
      * Reads result.hits.hits from the response and appends one SearchHit per entry to the given list.
      */
-    public static ArrayList<SearchHit> parseHits(JSONObject j, ArrayList<SearchHit> searchHit) {
+    public static ArrayList<SearchHit> parseHits(JSONObject j, ArrayList<SearchHit> searchHit) throws JSONException {
         // Both j and searchHit must be non-null. Without a result key, the list comes back
         // untouched.
         if (j.has("result"))

@@ -1,10 +1,12 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.categoryTree;
 
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+
 /**
  * One category-search hit, filled by hand from {value, allowSubscribe}; add is the screen's own
  * state.
  */
-public class SearchCategoryTree {
+public class SearchCategoryTree implements AppBeanData {
     private String value;
     private boolean allowSubscribe;
     private boolean add;

@@ -12,7 +12,7 @@ public class DiscussionParser {
      * Turns a page with data, included and links sections into Discussion2 items. It appends them
      * to the given list and returns that same list.
      */
-    public static ArrayList<Discussion2> parseDiscussions(JSONObject result, ArrayList<Discussion2> discussionArrayList) {
+    public static ArrayList<Discussion2> parseDiscussions(JSONObject result, ArrayList<Discussion2> discussionArrayList) throws JSONException {
         if (result.has("data") || result.has("included") || result.has("links")) {
 
             try {

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -358,7 +359,7 @@ public class DiscussionJsonParser {
      * @param dataArrList : list the parsed discussion is added to
      * @return dataArrList
      */
-    public static ArrayList<ProductDeatilViewModel> parseDiscussion (JSONObject jObjectMain, ArrayList<ProductDeatilViewModel> dataArrList) {
+    public static ArrayList<ProductDeatilViewModel> parseDiscussion (JSONObject jObjectMain, ArrayList<ProductDeatilViewModel> dataArrList) throws JSONException {
         if(jObjectMain.has("data") || jObjectMain.has("included") )
         {
             try
@@ -893,7 +894,7 @@ public class DiscussionJsonParser {
      * Copies each entry of the "data" array into a Data holding its id and type, appending to
      * dataArrList.
      */
-    public static ArrayList<Data> parseDataList (JSONObject jObjectMain, ArrayList<Data> dataArrList) {
+    public static ArrayList<Data> parseDataList (JSONObject jObjectMain, ArrayList<Data> dataArrList) throws JSONException {
         if(jObjectMain.has("data") )
         {
             try

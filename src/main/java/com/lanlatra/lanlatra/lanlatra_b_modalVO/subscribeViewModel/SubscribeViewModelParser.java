@@ -1,5 +1,6 @@
 package com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SubscribeViewModelParser {
@@ -8,7 +9,7 @@ public class SubscribeViewModelParser {
      * Otherwise it returns a new model. That model's message, result, action and topic_name are
      * filled only when "attributes" contains a "result" key.
      */
-    public static SubscribeViewModel parseSubscribeViewModel(JSONObject mJsonreObject, SubscribeViewModel subscribeViewModel){
+    public static SubscribeViewModel parseSubscribeViewModel(JSONObject mJsonreObject, SubscribeViewModel subscribeViewModel) throws JSONException {
 
         try {
             if(mJsonreObject.has("data")){
