@@ -74,6 +74,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
     private Context context;
     private static boolean fromDealsSuggestion;
     public static boolean booleanTagFlag;
+    public static boolean switchPopup;
     private View rootView;
     private static boolean checkBoxChecked;
     private LinearLayoutManager layoutManager;

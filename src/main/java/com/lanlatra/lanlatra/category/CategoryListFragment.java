@@ -52,6 +52,7 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
      * Static. It is set to true when a plain category is opened through the search results.
      */
     public static boolean fromDrawer;
+    public static boolean filterToggled;
     public AllDealFragment3 allDealsFragment;
     private ArrayList<String> categoryNames = new ArrayList<>();
     private ArrayList<String> categorySlugs = new ArrayList<>();

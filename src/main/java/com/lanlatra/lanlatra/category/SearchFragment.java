@@ -98,6 +98,7 @@ public class SearchFragment extends Fragment
     public static boolean fromSearchFragment = false;
     public static boolean fromProductFragment = false;
     public static boolean fromDealDetailFragment = false;
+    public static boolean backToHome, backToHomeSetup;
     public static Bundle arguments;
     private static final String[] sortOptions = {"Relevance", "Popularity", "Price Low-To-High", "Price High-To-Low", "Discount High-To-Low"};
     public String selectedCategory;

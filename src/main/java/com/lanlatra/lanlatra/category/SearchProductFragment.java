@@ -135,6 +135,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
     public static RelativeLayout brandLayout;
     private String productUrlKey;
     public static boolean fromBrandSpecific = false;
+    public static boolean backToHome, ignoreBack;
     public static RelativeLayout chartLayout;
     public LinearLayout storeLayout;
     private String categoryPath="", lastDatetime="";
@@ -564,25 +565,25 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                             if (!productImageUrl.isEmpty()) {
                                 if (productImageUrl.contains("http")) {
                                     RequestCreator sSquare = Picasso.get().load(productImageUrl);
-                                    sSquare.fit();
+                                    sSquare.noFade();
                                     sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }else if(productImageUrl.contains("https:")){
                                     RequestCreator sSquare = Picasso.get().load(productImageUrl);
-                                    sSquare.fit();
+                                    sSquare.noFade();
                                     sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }else{
                                     String finalImageUrl = "https:" + productImageUrl;
                                     RequestCreator sSquare = Picasso.get().load(finalImageUrl);
-                                    sSquare.fit();
+                                    sSquare.noFade();
                                     sSquare.placeholder(placeHolderDrawable);
                                     sSquare.into(productImageView);
                                 }
                             }
                         } else {
                             RequestCreator sSquare = Picasso.get().load(productAttributes.getImageUrl_sm().trim());
-                            sSquare.fit();
+                            sSquare.noFade();
                             sSquare.into(productImageView);
                         }
 

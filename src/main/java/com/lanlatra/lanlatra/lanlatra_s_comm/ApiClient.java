@@ -38,7 +38,7 @@ import com.lanlatra.lanlatra.categoryfilter.CategoryKeyFilterFragment;
 import com.lanlatra.lanlatra.categoryfilter.CategoryTreeSecondLevelFragment;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.PorductDetailVoSecondTime;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.CategorySuggestion;
-import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.CouponsViewModel;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.SearchHit;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.CouponsViewModelListPOJO;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.DealViewModel;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.SearchNew.DealsViewModelListPOJO;
@@ -52,7 +52,7 @@ import com.lanlatra.lanlatra.lanlatra_b_modalVO.appConfigVo.AppConfigMain;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.category.FilterTag;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.categoryTree.CategoryTree;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.DiscussionParser;
-import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.DiscussionViewModel;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.Discussion2;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.DiscussionViewModelListPOJO;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.compareGraphVO.CompareGraphVO;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.couponStore.CouponStore;
@@ -526,7 +526,7 @@ public class ApiClient {
                                 }
                             } else if (mRequestId == 1050) {
                                 try {
-                                    ArrayList<CouponsViewModel> projectList1 = new ArrayList<>();
+                                    ArrayList<SearchHit> projectList1 = new ArrayList<>();
                                     couponsViewModelListPOJO = new CouponsViewModelListPOJO();
                                     try {
                                         SearchResultParser.parseHits(jsonObject, projectList1);
@@ -542,7 +542,7 @@ public class ApiClient {
                                 }
                             } else if (mRequestId == 1054) {
                                 try {
-                                    ArrayList<CouponsViewModel> projectList1 = new ArrayList<>();
+                                    ArrayList<SearchHit> projectList1 = new ArrayList<>();
                                     couponsViewModelListPOJO = new CouponsViewModelListPOJO();
                                     try {
                                         SearchResultParser.parseHits(jsonObject, projectList1);
@@ -1041,7 +1041,7 @@ public class ApiClient {
                         null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        ArrayList<DiscussionViewModel> discussionViewModels;
+                        ArrayList<Discussion2> discussionViewModels;
                         DiscussionViewModelListPOJO discussionList = null;
                         String json = null;
                         Gson gson = new Gson();

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 public class PriceDropFragment extends Fragment implements ResponseListener, View.OnClickListener {
     public static PriceDropsVO priceDropsResponse;
     public static boolean filterFromPriceDrop;
+    public static boolean openedFromPriceDrop;
     /**
      * Total number of items received across pages. It sets the start of the next page request.
      */

@@ -51,6 +51,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
      * refreshContent resets them.
      */
     public static Boolean isDataLoaded = false;
+    public static boolean backToHome;
     private static int itemCount = 0;
     private static int startPage = 0;
     private static int loadedPage = 1;

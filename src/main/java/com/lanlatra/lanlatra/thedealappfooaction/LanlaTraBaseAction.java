@@ -201,6 +201,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     public static String emptyString = "";
     public static String secureToken = " ";
     public static Boolean isLoading;
+    public static Boolean detailScreenOpened = falseFlag;
     public static PriceChartHelper databaseInstance = PriceChartHelper.getInstance();
 
     public String sharedText;
@@ -741,7 +742,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         cartLogo.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.coupons);
-        Bundle couponArguments = CouponListFragment.argumentsBundle;
+        Bundle couponArguments = CouponListFragment.args;
         if (couponArguments != null) {
             couponFragment.setArguments(couponArguments);
         }
@@ -764,7 +765,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         transaction.commit();
         BottomSheetDialogFragment compareDialog = ProductDetailFragment.compareDialog;
         if (compareDialog != null) {
-            compareDialog.e();
+            compareDialog.dismiss();
         }
     }
 
@@ -799,7 +800,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         FragmentTransaction transaction = fragmentManagerCompat.beginTransaction();
         transaction.replace(R.id.frameContainer, searchProductFragment, "searchProductFragment");
         transaction.commit();
-        ProductDetailFragment.compareDialog.e();
+        ProductDetailFragment.compareDialog.dismiss();
     }
 
     private void showHomeWithDrawer() {
@@ -1175,7 +1176,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                             }
                             final int drawable = getResources().getIdentifier(dynamicIcon, "string", getPackageName());
                             if (drawable != 0)
-                                setMenuItemIcon(popupMenu.F(), drawable, true, false, i);
+                                setMenuItemIcon(popupMenu.getRootMenu(), drawable, true, false, i);
                         }
                     }
                 }
@@ -2230,12 +2231,12 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                 return;
                             }
                             if (newSearchFragmentTag != null) {
-                                if (SearchFragment.backToCategoryList) {
+                                if (SearchFragment.fromCategoryListDrawer) {
                                     CategoryListFragment categoryList = new CategoryListFragment();
                                     if (SearchFragment.arguments != null) {
                                         SearchFragment.arguments = null;
                                     }
-                                    SearchFragment.backToCategoryList = false;
+                                    SearchFragment.fromCategoryListDrawer = false;
                                     bottomNavigation.setVisibility(View.VISIBLE);
                                     toolbar.setVisibility(View.VISIBLE);
                                     transaction = fragmentManagerCompat.beginTransaction();
@@ -2243,7 +2244,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                     transaction.commit();
                                     return;
                                 }
-                                if (SearchFragment.backToSearchProduct) {
+                                if (SearchFragment.fromProductFragment) {
                                     Fragment searchProduct = new SearchProductFragment();
                                     searchProduct.setArguments(SearchFragment.arguments);
                                     transaction = fragmentManagerCompat.beginTransaction();
@@ -2251,7 +2252,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                     transaction.commit();
                                     return;
                                 }
-                                if (SearchFragment.backToProductDetail) {
+                                if (SearchFragment.fromDealDetailFragment) {
                                     showProductDetail(SearchFragment.arguments);
                                     return;
                                 }
@@ -2298,7 +2299,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                 if (allDealsReturnHome) {
                                     allDealsReturnHome = Boolean.FALSE;
                                 } else {
-                                    if (AllDealFragment3.backToCategoryList) {
+                                    if (AllDealFragment3.dynamicCategory) {
                                         CategoryListFragment categoryList = new CategoryListFragment();
                                         transaction = fragmentManagerCompat.beginTransaction();
                                         transaction.replace(R.id.frameContainer, categoryList, "CategoryListDrawerFragment");
@@ -2318,7 +2319,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                     return;
                                 }
                                 if (newSuggesionFRagment != null) {
-                                    if (!SuggestionFragment.dismissOnBack) {
+                                    if (!SuggestionFragment.initialized) {
                                         return;
                                     }
                                     searchView.setVisibility(View.GONE);
@@ -2481,12 +2482,12 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                                 showHomeFragmentSimple();
                                                 return;
                                             }
-                                            if (SearchFragment.backToCategoryList) {
+                                            if (SearchFragment.fromCategoryListDrawer) {
                                                 CategoryListFragment categoryList = new CategoryListFragment();
                                                 if (SearchFragment.arguments != null) {
                                                     SearchFragment.arguments = null;
                                                 }
-                                                SearchFragment.backToCategoryList = false;
+                                                SearchFragment.fromCategoryListDrawer = false;
                                                 bottomNavigation.setVisibility(View.VISIBLE);
                                                 toolbar.setVisibility(View.VISIBLE);
                                                 transaction = fragmentManagerCompat.beginTransaction();
@@ -2536,7 +2537,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                             }
                                             Fragment currentPriceDrop = priceDropFragment;
                                             if (priceDropCommonFilter != null) {
-                                                currentPriceDrop.setArguments(PriceDropCommonFilterFragment.filterArguments);
+                                                currentPriceDrop.setArguments(PriceDropCommonFilterFragment.filterArgs);
                                                 transaction = fragmentManagerCompat.beginTransaction();
                                                 transaction.replace(R.id.frameContainer, priceDropFragment, "PriceDropFilterFragment");
                                                 transaction.commit();
@@ -2557,8 +2558,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                                         return;
                                                     }
                                                     if (searchFRagmnetFragment != null) {
-                                                        if (AllDealFragment2.backToSearch) {
-                                                            AllDealFragment2.backToSearch = Boolean.FALSE;
+                                                        if (AllDealFragment2.fromDealsSuggestion) {
+                                                            AllDealFragment2.fromDealsSuggestion = Boolean.FALSE;
                                                             showSearchFragment();
                                                             return;
                                                         }
@@ -2594,8 +2595,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                             }
                         }
                     } else {
-                        if (SearchProductFragment.backToPriceDrop) {
-                            Bundle bundle = PriceDropFragment.savedArguments;
+                        if (SearchProductFragment.fromPdFilter) {
+                            Bundle bundle = PriceDropFragment.arguments;
                             if (bundle != null) {
                                 priceDropFragment.setArguments(bundle);
                             }
@@ -2604,7 +2605,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                             transaction.commit();
                             return;
                         }
-                        if (SearchProductFragment.backToProductDetail) {
+                        if (SearchProductFragment.fromDetailDialog) {
                             extras.putBoolean("fromDetailDialog", true);
                             Fragment productDetail = new ProductDetailFragment();
                             Bundle savedArguments = ProductDetailFragment.savedArguments;
@@ -2618,7 +2619,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                             return;
                         }
                         if (!SearchProductFragment.backToHome) {
-                            if (SearchProductFragment.backToSearch) {
+                            if (SearchProductFragment.fromSearchFragment) {
                                 searchView.clearFocus();
                                 bottomNavigation.setVisibility(View.VISIBLE);
                                 showSearchFragment();
@@ -2897,7 +2898,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
     @Override
     public void onDestroy() {
-        FirebaseAuth.getInstance().e();
+        FirebaseAuth.getInstance().signOut();
         super.onDestroy();
         setReceiverRegistered(false);
         c.d.a.b_2.b(this);

@@ -61,7 +61,7 @@ public class AllDealFragment extends Fragment {
                 adapter = new SimilarDealAdapter(context, arguments, getFragmentManager());
             }
             adapter.addDeals(this.deals);
-            adapter.j();
+            adapter.notifyDataSetChanged();
 
         } else {
             Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();

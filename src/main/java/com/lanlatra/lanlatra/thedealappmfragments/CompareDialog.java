@@ -137,7 +137,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
                             pagerAdapter.addFragment(compareFragment, "Compare");
-                            pagerAdapter.j();
+                            pagerAdapter.notifyDataSetChanged();
 
                             if (compareFragment != null) {
                                 compareFragment.setProducts(compareProducts);
@@ -183,7 +183,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
              * Passing some request headers
              */
             @Override
-            public Map<String, String> E() {
+            public Map<String, String> getHeaders() {
 
                 return LanlaTraBaseAction.getSecureHeaders(context);
             }
@@ -229,7 +229,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                             // least two tracker points, the fewest a trend line needs.
                             if (graphDataList != null && graphDataList.size()>0 && graphData.getCompareGraphAttributes()[0].getComapreGraphPriceTrackers().size()>1 ){
                                 pagerAdapter.addFragment(priceTrendFragment, "Price Trend");
-                                pagerAdapter.j();
+                                pagerAdapter.notifyDataSetChanged();
                                 priceTrendFragment.showGraph(graphDataList);
                             }
                         }
@@ -257,7 +257,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                     AllDealVO allDealVO = (AllDealVO) appBeanVO;
                     if ((allDealVO.getResult().getHits() != null) && (allDealVO.getResult().getHits().getHitsArrayList() != null)) {
 
-                        // An empty hit list adds no More tab. For an expired deal it calls e()
+                        // An empty hit list adds no More tab. For an expired deal it calls dismiss()
                         // instead.
                         if (allDealVO.getResult().getHits().getHitsArrayList().size() != 0) {
                             allDealHits.addAll(allDealVO.getResult().getHits().getHitsArrayList());
@@ -266,14 +266,14 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                             // receives the same productID.
                             allDealFragment.setArguments(arguments);
                             pagerAdapter.addFragment(allDealFragment, "More");
-                            pagerAdapter.j();
+                            pagerAdapter.notifyDataSetChanged();
 
                             if (allDealFragment != null) {
                                 allDealFragment.setDeals(allDealHits);
 
                             }
                         } else if (fromExpireDeal) {
-                            e();
+                            dismiss();
                         }
                     }
                 } catch (Exception e) {
@@ -332,7 +332,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
      * Fragments and titles are stored in parallel lists, so position i reads both the tab fragment
      * and its title.
      */
-    class ComparePagerAdapter extends androidx.fragment.app.o {
+    class ComparePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 
         private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -344,22 +344,22 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Parcelable m() {
+        public Parcelable saveState() {
             return null;
         }
 
@@ -370,7 +370,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
         public void addFragment(Fragment fragments, String s) {
             this.fragments.add(fragments);
             this.titles.add(s);
-            j();
+            notifyDataSetChanged();
         }
 
 

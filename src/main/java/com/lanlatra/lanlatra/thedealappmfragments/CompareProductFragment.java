@@ -41,7 +41,7 @@ public class CompareProductFragment extends Fragment {
         compairProductAdapter = new CompareProductAdapter2(applicationContext);
         recyclerView.setAdapter(compairProductAdapter);
 
-        compairProductAdapter.j();
+        compairProductAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -59,7 +59,7 @@ public class CompareProductFragment extends Fragment {
                 }
 
                 compairProductAdapter.addItems(compairProductLists);
-                compairProductAdapter.j();
+                compairProductAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class DiscussionFragment extends Fragment {
                 }
 
                 adapter.addItems(items);
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

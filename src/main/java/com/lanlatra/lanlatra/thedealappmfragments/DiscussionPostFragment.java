@@ -60,7 +60,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     JSONArray tagsArray = new JSONArray();
     private Typeface iconFont;
     private SharedPreferences loginPrefs;
-    public static androidx.fragment.app.i fragmentManager;
+    public static androidx.fragment.app.FragmentManager fragmentManager;
     public static TextView titleView;
     public String discussionJson;
     JSONObject tagsData = new JSONObject();
@@ -82,7 +82,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.appContext = com.facebook.h.c();
+        this.appContext = com.facebook.FacebookSdk.getApplicationContext();
         this.iconFont = Typeface.createFromAsset(this.appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
     }
 
@@ -116,7 +116,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
         this.previousButton = (Button) this.rootView.findViewById(R.id.btnPrevious);
         this.editor = (Summernote) this.rootView.findViewById(R.id.summernote);
         titleView = (TextView) this.rootView.findViewById(R.id.tvTitle);
-        fragmentManager = getActivity().q();
+        fragmentManager = getActivity().getSupportFragmentManager();
         this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
         this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
         this.previousButton.setOnClickListener(new View.OnClickListener() {

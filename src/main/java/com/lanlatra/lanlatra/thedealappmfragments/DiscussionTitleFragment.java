@@ -48,7 +48,7 @@ public class DiscussionTitleFragment extends Fragment {
                     DiscussionPostFragment.titleView.setText(title);
                     // The pager only moves forward here, and only while the current index is below
                     // the compared value.
-                    if (NewDiscussionFragment.viewPager.getCurrentItem() < NewDiscussionFragment.viewPager.getAdapter().d()) {
+                    if (NewDiscussionFragment.viewPager.getCurrentItem() < NewDiscussionFragment.viewPager.getAdapter().getCount()) {
                         NewDiscussionFragment.viewPager.setCurrentItem(NewDiscussionFragment.viewPager.getCurrentItem() + 1);
                     }
                 } else {
@@ -62,7 +62,7 @@ public class DiscussionTitleFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        context = com.facebook.h.c();
+        context = com.facebook.FacebookSdk.getApplicationContext();
         Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
     }
 

@@ -492,7 +492,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
             discussionAdapter = new ForumAdapter2(context, getFragmentManager());
         }
         discussionAdapter.addItems(discussions);
-        discussionAdapter.notifyDataChanged();
+        discussionAdapter.notifyDataSetChanged();
         if (pageNumber <= page) {
             discussionAdapter.addProgress();
         } else {
@@ -544,7 +544,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
                     break;
             }
             discussionAdapter.addItems(newDiscussions);
-            discussionAdapter.notifyDataChanged();
+            discussionAdapter.notifyDataSetChanged();
             if (pageNumber <= page) {
                 discussionAdapter.addProgress();
             } else {
@@ -604,7 +604,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
                 }
             }
 
-            discussionAdapter.notifyDataChanged();
+            discussionAdapter.notifyDataSetChanged();
         }
         // Every response, even an empty or unrecognised one, hides the progress bar, shows the
         // content and ends a pull-to-refresh.

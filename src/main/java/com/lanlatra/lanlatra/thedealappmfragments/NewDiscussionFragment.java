@@ -52,25 +52,25 @@ public class NewDiscussionFragment extends Fragment {
     private ArrayList<String> tagNames = new ArrayList<>();
 
 
-    public static class TagPagerAdapter extends androidx.fragment.app.m {
+    public static class TagPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private ArrayList<Fragment> fragments = new ArrayList<>();
 
-        TagPagerAdapter(androidx.fragment.app.i fragmentManager) {
+        TagPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return "SECTION " + (position + 1);
         }
 
@@ -79,7 +79,7 @@ public class NewDiscussionFragment extends Fragment {
          */
         public void addFragment(Fragment fragment, Bundle bundle) {
             this.fragments.add(fragment);
-            j();
+            notifyDataSetChanged();
         }
     }
 
@@ -93,7 +93,7 @@ public class NewDiscussionFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.appContext = com.facebook.h.c();
+        this.appContext = com.facebook.FacebookSdk.getApplicationContext();
         Typeface iconFont = Typeface.createFromAsset(this.appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
     }
 
@@ -139,7 +139,7 @@ public class NewDiscussionFragment extends Fragment {
         // button on the post page steps back by index.
         this.pagerAdapter.addFragment(this.tagsFragment, sharedArguments);
         this.pagerAdapter.addFragment(this.postFragment, sharedArguments);
-        this.pagerAdapter.j();
+        this.pagerAdapter.notifyDataSetChanged();
         TextView textView = (TextView) this.rootView.findViewById(R.id.tvChooseTags);
         chooseTagsLabel = textView;
         textView.setVisibility(View.VISIBLE);
@@ -171,12 +171,12 @@ public class NewDiscussionFragment extends Fragment {
             public void onClick(View view) {
                 // A new bottom sheet is made on every tap. fromChooseTags=true is passed in its
                 // arguments.
-                androidx.fragment.app.i fragmentManager = NewDiscussionFragment.this.getActivity().q();
+                androidx.fragment.app.FragmentManager fragmentManager = NewDiscussionFragment.this.getActivity().getSupportFragmentManager();
                 NewDiscussionFragment.this.bottomSheet = new FilterBottomSheet();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("fromChooseTags", true);
                 NewDiscussionFragment.this.bottomSheet.setArguments(bundle);
-                NewDiscussionFragment.this.bottomSheet.p(fragmentManager, "BottomSheetFragment");
+                NewDiscussionFragment.this.bottomSheet.show(fragmentManager, "BottomSheetFragment");
             }
         });
     }

@@ -55,9 +55,9 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
         recyclerView.setLayoutManager(layoutManager);
         dealHits.clear();
         adapter = new AllDealAdapter2(context, timestampFormat, dateFormat, fragmentManager, activity);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
             String recommendeddealURL = ViewUtils.getLocalizedString(context, R.string.NEWS_FEED_URL);
 
@@ -81,7 +81,7 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
                         dealHits.addAll(allDealVO.getResult().getHits().getHitsArrayList());
                     }
                     adapter.addHits(dealHits);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -99,7 +99,7 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
         super.onAttach(activity);
         this.activity = activity;
 
-        context = com.facebook.h.c();
+        context = com.facebook.FacebookSdk.getApplicationContext();
         // The quoted 'Z' is matched as a literal character, not read as a zone offset, so parsing
         // uses the formatter's default time zone. Locale.ENGLISH keeps digits and symbols fixed
         // whatever the device locale.

@@ -158,7 +158,7 @@ public class ProductDetailFragment extends Fragment {
      * remember token from the "CookieLogin" preferences.
      */
     public void setupCookies() {
-        if (com.facebook.h.c().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
+        if (com.facebook.FacebookSdk.getApplicationContext().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
             CookieManager cookieManager = CookieManager.getInstance();
             this.cookieManager = cookieManager;
             cookieManager.setCookie("X-Requested-With", "Android-App");
@@ -220,7 +220,7 @@ public class ProductDetailFragment extends Fragment {
         // Assigned here because onLoadResource calls sync on this static field.
         cookieSyncManager = CookieSyncManager.createInstance(LanlaTraBaseAction.webView.getContext());
         this.appContext.getSharedPreferences("WebCookie", 0);
-        if (com.facebook.h.c().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
+        if (com.facebook.FacebookSdk.getApplicationContext().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
             // If the package check fails, deviceToken keeps its previous value, and on first use
             // "" + null turns the cookie value into "null".
             this.deviceToken = ViewUtils.getFcmToken(this.appContext);

@@ -144,7 +144,7 @@ public class RenameDialogFragment extends DialogFragment implements ResponseList
                 // taking a parameter.
                 newTitle = renameEditText.getText().toString();
                 sendRenameRequest();
-                e();
+                dismiss();
             }
         }
     }
@@ -162,13 +162,13 @@ public class RenameDialogFragment extends DialogFragment implements ResponseList
         }
 
         dialogView = inflater.inflate(R.layout.user_access_dialog_layout, container, false);
-        h().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The window gets a fixed size from the width and height dimension resources rather than
         // wrapping its content.
         int width = getResources().getDimensionPixelSize(R.dimen.width);
         int height = getResources().getDimensionPixelSize(R.dimen.height);
-        h().getWindow().setLayout(width, height);
-        h().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
+        getDialog().getWindow().setLayout(width, height);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
         bindViews();
         setupListeners();
         return dialogView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,13 +50,13 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     private View rootView;
     private Hits selectedHit;
     private SearchProductFragment detailFragment;
-    private p transaction;
+    private FragmentTransaction transaction;
 
 
     public void setupViews() {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar1);
         hitsList = new ArrayList<>();
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.horizontal_rv);
         // A span count of 1 with horizontal orientation gives a single scrolling row.
@@ -94,7 +94,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
                             // shows whatever hitsList holds.
                             adapter = new SimilarProductAdapter(context, hitsList);
                             recyclerView.setAdapter(adapter);
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
 
                             // The two callbacks are used as two actions: onTabSelected opens the
                             // store link and onTabUnselected opens the detail screen.
@@ -142,10 +142,10 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
                                     LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
 
                                     detailFragment.setArguments(arguments);
-                                    transaction = getFragmentManager().a();
-                                    transaction.p(R.anim.right_enter, R.anim.left_out);
-                                    transaction.o(R.id.frameContainer, detailFragment, "searchProductFragment");
-                                    transaction.g();
+                                    transaction = getFragmentManager().beginTransaction();
+                                    transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                                    transaction.replace(R.id.frameContainer, detailFragment, "searchProductFragment");
+                                    transaction.commit();
                                 }
                             });
 

@@ -51,7 +51,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
 
     private void setupRecycler() {
 
-        getActivity().q();
+        getActivity().getSupportFragmentManager();
         suggestions = new ArrayList<>(); recyclerView = (RecyclerView) rootView.findViewById(R.id.suggestion_recycle);
 
         // With no item animator, a replaced list redraws without change animations.
@@ -70,7 +70,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
                 String category = suggestionResponse.getSuggestions() != null ? suggestionResponse.getSuggestions()[position].getCategory() : null;
                 selectedQuery = suggestionResponse.getSuggestions()[position].getTitle();
                 lastQuery = selectedQuery;
-                LanlaTraBaseAction.searchView.d0("" + selectedQuery, false);
+                LanlaTraBaseAction.searchView.setQuery("" + selectedQuery, false);
                 // A title ending in "in" starts a search only when a category is present.
                 // Otherwise the tap only fills the search box.
                 if (selectedQuery.endsWith("in")) {
@@ -151,7 +151,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
                     // contents.
                     suggestionList.addAll(Arrays.asList(suggestionResponse.getSuggestions()));
                     adapter.replaceSuggestions(suggestionList);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }else if (serviceId == 1047 && responseData != null) {
                 SearchMainModel searchMainResponse = (SearchMainModel) responseData;

@@ -54,9 +54,9 @@ public class WishListFragment extends Fragment implements ResponseListener {
         recyclerView.setLayoutManager(layoutManager);
         wishes.clear();
         adapter = new WishListAdapter(context, fragmentManager, activity);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
             String recommendeddealURL = ViewUtils.getLocalizedString(context, R.string.NEWS_FEED_URL);
 
@@ -80,7 +80,7 @@ public class WishListFragment extends Fragment implements ResponseListener {
                         wishes.addAll(allDealVO.getResult().getHits().getHitsArrayList());
                     }
                     adapter.addDeals(wishes);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -97,7 +97,7 @@ public class WishListFragment extends Fragment implements ResponseListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        context = com.facebook.h.c();
+        context = com.facebook.FacebookSdk.getApplicationContext();
     }
 
     @Override
