@@ -194,6 +194,7 @@ public final class StubServer {
             case "/api/discussions": return q.method.equals("POST") ? createDiscussion(q) : discussions(q);
             case "/api/posts": q.post(); return createPost(q);
             case "/api/login": q.post(); return login(q);
+            case "/api/signup": q.post(); return signUp(q);
             case "/api/number/check": q.post(); return numberCheck(q);
             case "/api/number/verify": q.post(); return numberVerify(q);
             case "/api/number/register": q.post(); return numberRegister(q);
@@ -874,6 +875,19 @@ public final class StubServer {
     }
 
     static JsonObject flags(String id, Object... kv) { return o("data", o("type", "users", "id", id, "attributes", o(kv))); }
+
+    JsonObject signUp(Req q) {
+        JsonObject in = q.obj();
+        String name = s(in, "username").trim(), mail = s(in, "email").trim();
+        boolean ok = !name.isEmpty() && mail.contains("@") && s(in, "password").length() >= 6
+                && user(x -> s(x, "username").equalsIgnoreCase(name) || s(x, "email").equalsIgnoreCase(mail) || sameNumber(x, in)) == null;
+        String id = ok ? "" + (++seq) : "";
+        if (ok) db.get("users").put(id, o("id", id, "username", name, "email", mail, "password", s(in, "password"), "mobileno", s(in, "mobileno"),
+                "country_code", s(in, "country_code"), "verified", !s(in, "mobileno").isEmpty() && !s(in, "idtoken").isEmpty(),
+                "joinTime", iso(System.currentTimeMillis()), "money", 0, "referralCode", name.toUpperCase(Locale.ROOT) + id, "avatar", slugify(name) + ".png",
+                "referredBy", s(in, "referralcode")));
+        return flags(id, "isRegistered", ok);
+    }
 
     JsonObject numberCheck(Req q) {
         JsonObject in = q.obj();

@@ -13,6 +13,7 @@ import com.lanlatra.lanlatra.R;
 
 public class NoDataFragment extends Fragment {
 
+  public static boolean fromForum = false, fromHome = false;
   private View noDataView;
 
   public void onCreate(Bundle savedInsatnceState){

@@ -107,7 +107,6 @@ import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
 import com.lanlatra.lanlatra.thedealappiviewutils.TextAppearanceDrawable;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 import com.lanlatra.lanlatra.thedealappmfragments.ForumFragment;
-import com.lanlatra.lanlatra.thedealappmfragments.NewDealFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.NoDataFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SettingsFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SignUpFragment;
@@ -2329,7 +2328,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                                 }
                                 if (forumTagFragment == null) {
                                     if (childCatFragment != null) {
-                                        if (NewDealFragment.fromForum) {
+                                        if (com.lanlatra.lanlatra.thedealappmfragments.ProductDetailFragment.fromForumClick) {
                                             showForumFragment();
                                             return;
                                         }
@@ -2957,7 +2956,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             fragmentContainer.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         } else {
-            Fragment newDealFragment = new NewDealFragment();
+            Fragment newDealFragment = new com.lanlatra.lanlatra.thedealappmfragments.ProductDetailFragment();
             Bundle bundle = new Bundle();
             dealPageOpen = Boolean.TRUE;
             extras = null;
