@@ -31,19 +31,8 @@ unpack $T/aars-test.txt "" > $T/aar-dirs-test.txt
 comm -13 <(sort $T/aar-dirs-main.txt) <(sort $T/aar-dirs-test.txt) | while read -r d; do
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/test-classes
 done
-args=(); pkgs=()
-while read -r d; do
-  [ -d "$d/res" ] && args+=(-S "$d/res")
-  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
-done < $T/aar-dirs-main.txt
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -S src/main/res "${args[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r --custom-package com.lanlatra.lanlatra --extra-packages "$extra" -F $T/resources.ap_
 # Manifest merge, as the Android build does: the libraries' components (Firebase's providers and registrars ...)
-# join the app's manifest that Robolectric reads.
+# join the app's manifest, which aapt packs for Robolectric.
 python3 - "$T" <<'PY'
 import sys, xml.etree.ElementTree as ET
 T = sys.argv[1]
@@ -70,3 +59,14 @@ for d in open(T + '/aar-dirs-main.txt').read().split():
                 dest.append(e); have[k] = e
 app_tree.write(T + '/AndroidManifest.xml', encoding='utf-8', xml_declaration=True)
 PY
+args=(); pkgs=()
+while read -r d; do
+  [ -d "$d/res" ] && args+=(-S "$d/res")
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
+done < $T/aar-dirs-main.txt
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml \
+  -S src/main/res "${args[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r --custom-package com.lanlatra.lanlatra --extra-packages "$extra" -F $T/resources.ap_

@@ -195,6 +195,7 @@ public final class StubServer {
             case "/api/posts": q.post(); return createPost(q);
             case "/api/login": q.post(); return login(q);
             case "/api/signup": q.post(); return signUp(q);
+            case "/api/forgot": q.post(); return forgotPassword(q);
             case "/api/number/check": q.post(); return numberCheck(q);
             case "/api/number/verify": q.post(); return numberVerify(q);
             case "/api/number/register": q.post(); return numberRegister(q);
@@ -887,6 +888,13 @@ public final class StubServer {
                 "joinTime", iso(System.currentTimeMillis()), "money", 0, "referralCode", name.toUpperCase(Locale.ROOT) + id, "avatar", slugify(name) + ".png",
                 "referredBy", s(in, "referralcode")));
         return flags(id, "isRegistered", ok);
+    }
+
+    JsonObject forgotPassword(Req q) {
+        String mail = s(q.obj(), "email").trim();
+        JsonObject u = user(x -> s(x, "email").equalsIgnoreCase(mail));
+        if (u == null) throw new Fail(404, "no account with that email");
+        return flags(s(u, "id"), "isSent", true);
     }
 
     JsonObject numberCheck(Req q) {

@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.NotificationAdapter2;
 import com.lanlatra.lanlatra.entity.ConfigEntity;
-import com.lanlatra.lanlatra.drawable.FontAwesomeDrawable;
+import com.lanlatra.lanlatra.icons.FontAwesomeDrawable;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel.SubscribeViewModel;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.subscribeViewModel.SubscribeViewModelListPojo;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.CategoryAdapter;
 import com.lanlatra.lanlatra.alldeal.AllDealFragment;
-import com.lanlatra.lanlatra.alldeal.SearchDealsFragment;
+import com.lanlatra.lanlatra.alldeal.AllDealFragment2;
 import com.lanlatra.lanlatra.pricedrops.PriceDropFragment;
 import com.lanlatra.lanlatra.thdealappejavaclasses.OnTabSelectListener;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.categoryTree.CategoryArrayList;
@@ -237,7 +237,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     // The suggestion text is added only in this branch. The key spelling
                     // "deals_suggesion" must match the one readers use.
                     arguments.putString("deals_suggesion",dealsSuggestion);
-                    SearchDealsFragment dealsFragment = new SearchDealsFragment();
+                    AllDealFragment2 dealsFragment = new AllDealFragment2();
                     dealsFragment.setArguments(arguments);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     fragmentTransaction.replace(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");

@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.CategoryAdapter;
 import com.lanlatra.lanlatra.alldeal.AllDealFragment;
-import com.lanlatra.lanlatra.alldeal.SearchDealsFragment;
+import com.lanlatra.lanlatra.alldeal.AllDealFragment2;
 import com.lanlatra.lanlatra.pricedrops.PriceDropFragment;
 import com.lanlatra.lanlatra.thdealappejavaclasses.OnTabSelectListener;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.categoryTree.CategoryArrayList;
@@ -111,7 +111,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                 }
                 else if(fromDealsSuggestion){
                     bundle.putString("deals_suggesion",dealsSuggestion);
-                    SearchDealsFragment dealsFragment = new SearchDealsFragment();
+                    AllDealFragment2 dealsFragment = new AllDealFragment2();
                     dealsFragment.setArguments(bundle);
                     fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     fragmentTransaction.replace(R.id.frameContainer, dealsFragment, "dealsFragmentForSearch");

@@ -53,7 +53,7 @@ public class BottomNavigationViewHelper extends CoordinatorLayout.Behavior<Botto
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
         return dependency instanceof FrameLayout;
     }
 

@@ -39,11 +39,11 @@ public class DealCountdownTimer extends CountDownTimer {
         // isEnding is a Boolean, so a null value throws on unboxing.
         if (isEnding) {
             textView.setText("Ends In: " + days + " days " + hours + " hours " + minutes + " minutes");
-            textView.setTextColor(ContextCompat.d(context, R.color.text_red));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_red));
 
         } else {
             textView.setText("Starts In: " + days + " days " + hours + " hours " + minutes + " minutes");
-            textView.setTextColor(ContextCompat.d(context, R.color.text_green));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_green));
 
         }
     }

@@ -88,6 +88,7 @@ import com.lanlatra.lanlatra.icons.FontAwesomeDrawable;
 import com.lanlatra.lanlatra.pricedrops.PriceDropCommonFilterFragment;
 import com.lanlatra.lanlatra.pricedrops.PriceDropFragment;
 import com.lanlatra.lanlatra.pricedrops.PriceDropsFragment;
+import com.lanlatra.lanlatra.rating.AppRater;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
 import com.lanlatra.lanlatra.r_testaction.CommonTextStyleActivity;
 import com.lanlatra.lanlatra.roomdb.database.AppDatabase;
@@ -107,7 +108,7 @@ import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
 import com.lanlatra.lanlatra.thedealappiviewutils.TextAppearanceDrawable;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 import com.lanlatra.lanlatra.thedealappmfragments.ForumFragment;
-import com.lanlatra.lanlatra.thedealappmfragments.NoDataFragment;
+import com.lanlatra.lanlatra.alldeal.NoDataFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SettingsFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SignUpFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SuggestionFragment;
@@ -2831,7 +2832,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             err.printStackTrace();
         }
         try {
-            if (DataSync.isConfigured(this))
+            if (!DataSync.isConfigured(this))
                 fetchStoreConfig();
             //If the filter is already saved, just load the views
             if (ViewUtils.getFilters(appContext) != null && ViewUtils.getFilters(appContext).size() != 0) {
@@ -2852,6 +2853,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         }
         buildBottomNavigation();
         buildDrawerMenu();
+        AppRater.getInstance(this).onAppLaunched();
+        AppRater.showRatingIfNeeded(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.EndlessScrollListener;
 import com.lanlatra.lanlatra.adapters.ForumAdapter2;
-import com.lanlatra.lanlatra.drawables.FontAwesomeDrawable;
+import com.lanlatra.lanlatra.icons.FontAwesomeDrawable;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.category.DataFilter;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.Discussion2;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.commonDiscussionModel.DiscussionViewModelListPOJO;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.alldeal.NotificationSettingsFragment;
 import com.lanlatra.lanlatra.sync.DataSync;
 import com.lanlatra.lanlatra.r_testaction.LanlaTraAppIntroActivity;
 import com.lanlatra.lanlatra.roomdb.database.AppDatabase;
@@ -196,6 +197,7 @@ public class SettingsFragment extends Fragment implements ResponseListener {
                 ViewUtils.showTroubleshootDialog(getChildFragmentManager());
             }
         });
+        rootView.findViewById(R.id.notification_settings).setOnClickListener(view -> getFragmentManager().beginTransaction().replace(R.id.frameContainer, new NotificationSettingsFragment(), "notificationSettingsFragment").commit());
 
 
     }
