@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,6 +33,49 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 8808));
+    }
+
+    /** Opens the main screen as the intro does, and waits until the server's config has built its menus. */
+    public static LanlaTraBaseAction startMain() {
+        LanlaTraBaseAction main = Robolectric.buildActivity(LanlaTraBaseAction.class).setup().get();
+        waitFor("the config menus", () -> LanlaTraBaseAction.bottomNavigation.getMenu().size() > 1);
+        return main;
+    }
+
+    /** Taps an item of the drawer, whose ids the server's config gives. */
+    public static void tapDrawerItem(int id) {
+        LanlaTraBaseAction.navigationView.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment shown in the main screen's container. */
+    public static Fragment shownFragment(LanlaTraBaseAction main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    /** Waits until a list under the view has at least the given number of rows. */
+    public static RecyclerView waitForRows(String what, View root, int id, int rows) {
+        waitFor(what, () -> {
+            RecyclerView list = root.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= rows;
+        });
+        return root.findViewById(id);
+    }
+
+    /** The first shown TextView (or button) under the view whose text is the given one, ignoring case. */
+    public static View findByText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run, and the requests on Volley's threads complete, until the condition holds. */

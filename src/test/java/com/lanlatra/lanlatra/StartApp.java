@@ -48,22 +48,6 @@ public class StartApp extends AppTestBase {
         }
     }
 
-    private static View findByText(View view, String text) {
-        if (view instanceof android.widget.TextView && view.isShown()
-                && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the started requests come back and the screen draw them. */
     private static void settle() {
         long end = System.currentTimeMillis() + 4000;

@@ -136,11 +136,13 @@ public class ViewUtils {
     private static TroubleshootNotificationDialog troubleshootDialog;
     private static boolean fcmTokenRequested;
 
+    /** Keeps the application context; a caller without a context of its own gets that one. */
     private static Context remember(Context context) {
-        if (context != null) {
-            Context app = context.getApplicationContext();
-            appContext = app != null ? app : context;
+        if (context == null) {
+            return appContext;
         }
+        Context app = context.getApplicationContext();
+        appContext = app != null ? app : context;
         return context;
     }
 
@@ -155,6 +157,7 @@ public class ViewUtils {
      * Selectedcountrycodevalue), so region-qualified resources win over the default ones.
      */
     public static String getLocalizedString(Context context, int resId) {
+        context = remember(context);
         String region = prefs(context, "Selectedcountrycode").getString("Selectedcountrycodevalue", "");
         if (region == null || region.isEmpty()) {
             return context.getString(resId);
