@@ -45,8 +45,10 @@ public final class StubServer {
     final JsonObject config;
     final Map<String, Map<String, JsonObject>> db = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();               // flarum_remember token -> user id
+    final Map<String, String> webSessions = new HashMap<>();            // flarum_session id -> user id
     final Map<String, JsonObject> wishes = new LinkedHashMap<>();       // userId|tid -> wish-list item
-    final Map<String, Map<String, String>> topics = new HashMap<>();    // device or user -> topic -> type
+    final Map<String, Map<String, String>> topics = new HashMap<>();    // device (or FCM token) -> topic -> type
+    final Map<String, String> deviceUsers = new HashMap<>();            // device -> user signed in on it
     final Map<String, JsonElement> devices = new HashMap<>();           // FCM token syncs
     final List<String> testPushes = new ArrayList<>();                  // troubleshoot requests (FCM tokens)
     final Map<String, byte[]> files = new HashMap<>();                  // uploaded avatars
@@ -115,9 +117,11 @@ public final class StubServer {
             body = ex.getRequestBody().readAllBytes();
             q = form(rawQuery);
             override = ex.getRequestHeaders().getFirst("X-HTTP-METHOD-Override");
-            cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+            // the app's JSON requests carry the stored login cookie in a "flarum_session" header beside Cookie
+            cookie = ex.getRequestHeaders().getFirst("Cookie") + "; " + ex.getRequestHeaders().getFirst("flarum_session");
             Matcher m = Pattern.compile("flarum_remember=([^;\\s]+)").matcher(cookie);
-            viewer = m.find() ? sessions.get(m.group(1)) : null;
+            Matcher sm = Pattern.compile("flarum_session=([^;\\s]+)").matcher(cookie);
+            viewer = m.find() ? sessions.get(m.group(1)) : sm.find() ? webSessions.get(sm.group(1)) : null;
         }
         Req(Map<String, String> query) {
             method = "GET"; path = ""; rawQuery = ""; override = null; body = new byte[0]; q = query; cookie = ""; viewer = null;
@@ -154,6 +158,7 @@ public final class StubServer {
                 Req q = new Req(ex);
                 Object o = route(q);
                 r = o instanceof Res ? (Res) o : new Res(q.method.equals("POST") && q.path.matches("/api/(discussions|posts)") ? 201 : 200, "application/json; charset=utf-8", o.toString());
+                session(q, r);
             }
         } catch (Fail f) {
             r = new Res(f.code, "application/json; charset=utf-8", o("errors", arr(o("status", "" + f.code, "code", f.getMessage()))).toString());
@@ -281,9 +286,9 @@ public final class StubServer {
         return xs;
     }
 
-    /** size is the number of items the app already holds; it is rounded down to a page of 20. */
+    /** size is the number of items the app already holds (the offset of the next page of 20); the one the app adds after a full page is dropped. */
     static <T> List<T> page(List<T> l, int size) {
-        int from = Math.min(l.size(), Math.max(0, size) / PAGE * PAGE);
+        int from = Math.min(l.size(), Math.max(0, size % PAGE == 1 ? size - 1 : size));
         return l.subList(from, Math.min(l.size(), from + PAGE));
     }
 
@@ -551,12 +556,25 @@ public final class StubServer {
     }
 
     JsonArray compare(Req q) {
-        return list(group(product(q.p("id").isEmpty() ? q.p("PID") : q.p("id"))), x -> o("_id", s(x, "pid"), "_index", "products", "_score", "1", "_type", "_doc", "_source", prod(x, 0)));
+        return list(group(product(q.p("id").isEmpty() ? decryptId(q.p("PID")) : q.p("id"))), x -> o("_id", s(x, "pid"), "_index", "products", "_score", "1", "_type", "_doc", "_source", prod(x, 0)));
     }
 
     JsonObject graph(Req q) {
-        JsonObject p = product(q.p("id"));
+        JsonObject p = product(q.p("enc").equals("1") ? decryptId(q.p("id")) : q.p("id"));
         return o("data", o("type", "comparegraph", "id", s(p, "group"), "attributes", list(group(p), x -> prod(x, 3))));
+    }
+
+    /** The app's compare dialog sends the product id AES-encrypted (crypto.AesCrypto, the key its detail screen uses). */
+    static String decryptId(String enc) {
+        try {
+            String[] parts = new String(Base64.getMimeDecoder().decode(enc), StandardCharsets.UTF_8).split(":");
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("lanlatracompare0".getBytes(StandardCharsets.ISO_8859_1), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(Base64.getMimeDecoder().decode(parts[0])));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(parts[1])), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Fail(400, "bad encrypted id");
+        }
     }
 
     JsonObject similarProducts(Req q) {
@@ -773,8 +791,9 @@ public final class StubServer {
         List<JsonObject> posts = postsOf(d);
         List<String> users = new ArrayList<>(Collections.singletonList(s(d, "user")));
         posts.forEach(p -> { users.add(s(p, "user")); users.addAll(strs(p, "likes")); });
-        JsonArray inc = included(users, strs(d, "tags"));
-        posts.forEach(p -> inc.add(postRes(p, viewer)));
+        // posts first, as the app's detail parser stops reading "included" at the store tag
+        JsonArray inc = list(posts, p -> postRes(p, viewer));
+        inc.addAll(included(users, strs(d, "tags")));
         return o("data", discRes(d, true, viewer), "included", inc);
     }
 
@@ -869,9 +888,20 @@ public final class StubServer {
         return withSession(new Res(200, "application/json; charset=utf-8", o("userId", s(u, "id"), "token", newSession(s(u, "id"))).toString()), s(u, "id"));
     }
 
+    /** As Flarum's session middleware does, every API answer carries the session cookie, bound to the signed-in user. */
+    void session(Req q, Res r) {
+        if (!q.path.startsWith("/api/") || r.headers.stream().anyMatch(h -> h[1].startsWith("flarum_session="))) return;
+        Matcher m = Pattern.compile("flarum_session=([^;\\s]+)").matcher(q.cookie);
+        String id = m.find() ? m.group(1) : UUID.randomUUID().toString().replace("-", "");
+        if (q.viewer != null) webSessions.put(id, q.viewer);
+        r.header("Set-Cookie", "flarum_session=" + id + "; Path=/; HttpOnly");
+    }
+
     Res withSession(Res r, String userId) {
         String token = sessions.entrySet().stream().filter(e -> e.getValue().equals(userId)).reduce((a, b) -> b).get().getKey();
-        return r.header("Set-Cookie", "flarum_session=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/; HttpOnly")
+        String id = UUID.randomUUID().toString().replace("-", "");
+        webSessions.put(id, userId);
+        return r.header("Set-Cookie", "flarum_session=" + id + "; Path=/; HttpOnly")
                 .header("Set-Cookie", "flarum_remember=" + token + "; Path=/; HttpOnly");
     }
 
@@ -930,9 +960,10 @@ public final class StubServer {
 
     JsonObject subscribe(Req q) {
         JsonObject in = q.obj();
-        String topic = s(in, "topic"), action = s(in, "action"), who = !s(in, "user_id").isEmpty() ? "user:" + s(in, "user_id") : s(in, "device_id").isEmpty() ? s(in, "fcm_token") : s(in, "device_id");
+        String topic = s(in, "topic"), action = s(in, "action"), who = s(in, "device_id").isEmpty() ? s(in, "fcm_token") : s(in, "device_id"), user = s(in, "user_id");
         if (!s(in, "device_type").equals("android") || topic.isEmpty() || who.isEmpty() || !(action.equals("subscribe") || action.equals("unsubscribe")))
             throw new Fail(400, "validation_error");
+        if (!user.isEmpty() && !user.equals("0")) deviceUsers.put(who, user);   // the app sends user_id 0 when it knows no user
         Map<String, String> mine = topics.computeIfAbsent(who, k -> new TreeMap<>());
         boolean had = mine.containsKey(topic);
         if (action.equals("subscribe")) mine.put(topic, s(in, "type").isEmpty() ? "all" : s(in, "type")); else mine.remove(topic);
@@ -941,8 +972,10 @@ public final class StubServer {
     }
 
     JsonObject subscriptions(Req q) {
-        String who = !q.p("user_id").isEmpty() ? "user:" + q.p("user_id") : q.p("device_id");
-        return o("data", list(topics.getOrDefault(who, Collections.emptyMap()).entrySet(), e -> o("type", "subscriptions", "id", who, "attributes", o("topic_name", e.getKey(), "type", e.getValue()))));
+        String user = q.p("user_id");
+        Map<String, String> mine = new TreeMap<>(topics.getOrDefault(q.p("device_id"), Collections.emptyMap()));
+        if (!user.isEmpty()) deviceUsers.forEach((device, u) -> { if (u.equals(user)) mine.putAll(topics.getOrDefault(device, Collections.emptyMap())); });
+        return o("data", list(mine.entrySet(), e -> o("type", "subscriptions", "id", user.isEmpty() ? q.p("device_id") : "user:" + user, "attributes", o("topic_name", e.getKey(), "type", e.getValue()))));
     }
 
     JsonObject fcmSync(Req q) {

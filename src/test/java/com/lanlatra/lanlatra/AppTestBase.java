@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.stubserver.StubServer;
 
+import android.os.SystemClock;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +34,28 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private static ActivityController<LanlaTraBaseAction> mainController;
+
     @Before
     public void startServer() throws Exception {
+        // the app's clock is Robolectric's, which starts in 1970; a device's reads the time of day
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 8808));
+    }
+
+    /** Closes the main screen that the test opened, with its dialogs, as leaving the app does. */
+    @After
+    public void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            mainController = null;
+        }
     }
 
     /** Opens the main screen as the intro does, and waits until the server's config has built its menus. */
     public static LanlaTraBaseAction startMain() {
-        LanlaTraBaseAction main = Robolectric.buildActivity(LanlaTraBaseAction.class).setup().get();
+        mainController = Robolectric.buildActivity(LanlaTraBaseAction.class).setup();
+        LanlaTraBaseAction main = mainController.get();
         waitFor("the config menus", () -> LanlaTraBaseAction.bottomNavigation.getMenu().size() > 1);
         return main;
     }

@@ -55,10 +55,9 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
     private FragmentManager fragmentManager;
     private LayoutInflater inflater;
     /**
-     * This list is static, so every instance of this adapter shares it, and each constructor call
-     * replaces it with a new empty list.
+     * Each adapter has its own list (the home grid and the Just In tab show different requests).
      */
-    public static ArrayList<AllDealHits> deals;
+    public ArrayList<AllDealHits> deals;
     public AllDealHits currentDeal;
     public DealViewHolder holder;
     private String now;

@@ -746,7 +746,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                         LanlaTraBaseAction.secureToken = ViewUtils.getSecureToken(context);
                         String buyNow_url = ViewUtils.getResourceString(context,
                                 R.string.BUY_NOW_PRE_URL) + link_id
-                                + ViewUtils.getResourceString(context, R.string.POST_PRICE_DROPS_URL)
+                                + ViewUtils.getResourceString(context, R.string.BUY_NOW_POST_URL)
                                 + ViewUtils.encodeMerchantName(productAttributes.getMerchantName())
                                 + LanlaTraBaseAction.emptyString;
                         ViewUtils.logEvent("19", "SearchProductFragment_Buy_Now_Tapped", "BUY_NOW_TAP");

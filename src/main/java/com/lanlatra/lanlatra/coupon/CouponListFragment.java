@@ -329,6 +329,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
                 if (firstLoad) {
                     coupons.clear();
+                    couponAdapter.clearItems();
                     listResponse = (CouponsViewModelListPOJO) appBeanData;
                     if (listResponse.getCouponsViewModels() == null || listResponse.getCouponsViewModels().size() == 0) {
                         noDataView.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
     }
 
     /**
-     * Clears the paging state and the adapter's static deals list, then reloads from the first
+     * Clears the paging state and the adapter's deals list, then reloads from the first
      * page with requestedPage back at startPage. The refresh spinner stops once the request is
      * queued, not when the reply arrives.
      */
@@ -148,7 +148,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         requestedPage = startPage;
         loadedCount = 0;
         isLoadingMore = false;
-        AllDealAdapter4.deals.clear();
+        adapter.deals.clear();
         adapter.notifyDataSetChanged();
         loadDeals();
         swipeRefresh.setRefreshing(false);

@@ -138,7 +138,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 				isFirstPage = false;
 				isLoadingMore =true;
 				// 1026: price drops request
-				ApiClient.getInstance().getJsonData(context, 1026, ViewUtils.getLocalizedString(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness="+ miniHotness + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL) + "&size=" + loadedCount+"1", PriceDropsFragment.this);
+				ApiClient.getInstance().getJsonData(context, 1026, ViewUtils.getLocalizedString(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness="+ miniHotness + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL) + "&size=" + (loadedCount + 1), PriceDropsFragment.this);
 			}
 		});
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -152,7 +152,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 		isFirstPage = true;
 		isLoadingMore = false;
 		loadedCount =0;
-		ApiClient.getInstance().getJsonData(context, 1026, ViewUtils.getLocalizedString(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness="+ miniHotness + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL) + loadedCount, PriceDropsFragment.this);
+		ApiClient.getInstance().getJsonData(context, 1026, ViewUtils.getLocalizedString(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness="+ miniHotness + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL) + "&size=" + loadedCount, PriceDropsFragment.this);
 	}
 	/**
 	 * Resets paging, including the static startPage and currentPage, clears the adapter and shows

@@ -220,8 +220,12 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
             e.printStackTrace();
         }
 
+        // Deals that arrived before this view (addbundledata, getRequestLatestDeals) go into the new adapters.
+        ArrayList<AllDealHits> earlySuperHits = superDealsAdapterNew == null ? new ArrayList<AllDealHits>() : SuperDealAdapter.deals;
         superDealsAdapterNew = new SuperDealAdapter(mContext, sdf, output, getFragmentManager());
+        superDealsAdapterNew.addHits(earlySuperHits);
         latestDealAdapterNew = new AllDealAdapter4(mContext, sdf, output, getFragmentManager());
+        latestDealAdapterNew.addDeals(hitsArrayListLatest);
 
         recycler_view_latestDeals.setAdapter(latestDealAdapterNew);
         recycler_view_super.setAdapter(superDealsAdapterNew);

@@ -379,6 +379,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
             // The id is always 0, so each post replaces the previous notification. Its expanded
             // text is rebuilt from every body in notificationBodies, which keeps growing until
             // MyBroadcastReceiver clears it.
+            notification.deleteIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, MyBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             notificationManager.notify(0/* ID of notification */, notification);
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 
 /**
  * Opened by the share icon of ProfileActivity. Shows the referral code LoginActivity saved in the
@@ -25,7 +26,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "BargainHub");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Join me on Bargain Hub:\nhttps://bargainhub.example/referralcode/" + referralCode);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Join me on Bargain Hub:\n" + ViewUtils.getLocalizedString(this, R.string.BASE_URL) + "referralcode/" + referralCode);
             startActivity(Intent.createChooser(shareIntent, "Share using"));
         });
     }

@@ -336,7 +336,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     }
 
     private void handleReferralLink(String shareurl) {
-        if (shareurl.contains("https://bargainhub.example/referralcode")) {
+        if (shareurl.contains(ViewUtils.getLocalizedString(appContext, R.string.BASE_WITHOUT_HTTP) + "/referralcode")) {
             String[] code = shareurl.split("/");
             String substring = code[code.length - 1];
             Intent referralCodeIntent = new Intent(this, SignUpFragment.class);
@@ -1097,8 +1097,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         if (sharedText != null) {
             loadDealPage(false, "", "true");
         } else {
-            extras = getIntent().getExtras();
-            if (extras != null) {
+            if (getIntent().getExtras() != null) {
+                extras = getIntent().getExtras();
                 isFromNotification = extras.getBoolean("fromNotification");
                 singleNotification = extras.getBoolean("SingleNotification");
             }

@@ -213,6 +213,7 @@ public class ViewUtils {
 
     /** The region sent in the "context" header: the one chosen in Settings, else the SIM's, else the locale's. */
     public static String getEncodedCountry(Context context) {
+        context = remember(context);
         String country = prefs(context, "Selectedcountrycode").getString("Selectedcountrycodevalue", "");
         if (country == null || country.isEmpty()) {
             country = readSimCountry(context);

@@ -41,12 +41,14 @@ public class DiscussionFragment extends Fragment {
         // non-null here.
         adapter = new ForumAdapter(activity, activity, getFragmentManager());
         recyclerView.setAdapter(adapter);
+        // items that arrived before the view existed
+        adapter.addItems(items);
     }
 
     /**
      * The retained list keeps every batch, but the adapter receives only the new batch. A null
      * argument throws at addAll, and the catch absorbs it. If this runs before onCreateView,
-     * initRecycler replaces the adapter made here.
+     * initRecycler makes a new adapter from the retained list.
      */
     public void setItems(ArrayList<Discussion2> items) {
 

@@ -345,6 +345,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                         loginEditor.putString("username", username);
                         loginEditor.putString("avtarurl", avatarUrl);
                         loginEditor.putBoolean("hasLoggedIn", Boolean.TRUE);
+                        loginEditor.putString("referralCode", userData.getAttributes().getReferralCode());
                         loginEditor.commit();
 
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
 
-import java.security.Timestamp;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.product.TimeStamp;
 
 /**
  * One entry of a product's display history, as parsed by Gson.
@@ -30,7 +30,7 @@ public class DisplayTracker implements AppBeanData {
     private String sellingPrice;
     @Expose
     @SerializedName("timestamp")
-    private Timestamp timestamp;
+    private TimeStamp timestamp;
 
     public String getDisplayFlag() {
         return displayFlag;
@@ -44,7 +44,7 @@ public class DisplayTracker implements AppBeanData {
         return sellingPrice;
     }
 
-    public Timestamp getTimestamp() {
+    public TimeStamp getTimestamp() {
         return timestamp;
     }
 
@@ -60,7 +60,7 @@ public class DisplayTracker implements AppBeanData {
         this.sellingPrice = sellingPrice;
     }
 
-    public void setTimestamp(Timestamp timestamp) {
+    public void setTimestamp(TimeStamp timestamp) {
         this.timestamp = timestamp;
     }
 
