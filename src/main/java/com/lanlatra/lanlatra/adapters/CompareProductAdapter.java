@@ -503,9 +503,6 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
             // instanceof checks in onErrorResponse, so no toast is shown for it.
             @Override
             protected VolleyError parseNetworkError(VolleyError error) {
-                progressLayout.setVisibility(View.GONE);
-                priceNotAvailableText.setVisibility(View.VISIBLE);
-                priceNotAvailableText.setText("Price Not Available");
                 if ((error.networkResponse != null)
                         && (error.networkResponse.data != null)) {
                     if (error.networkResponse.statusCode == 503) {

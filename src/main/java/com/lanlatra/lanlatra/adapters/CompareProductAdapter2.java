@@ -358,9 +358,6 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
             // charset. That error has no networkResponse and no subtype.
             @Override
             protected VolleyError parseNetworkError(VolleyError error) {
-                progressLayout.setVisibility(View.GONE);
-                priceNotLabel.setVisibility(View.VISIBLE);
-                priceNotLabel.setText("Price Not Available");
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {

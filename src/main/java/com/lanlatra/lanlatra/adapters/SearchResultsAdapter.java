@@ -877,9 +877,6 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
             @Override
             protected VolleyError parseNetworkError(VolleyError volleyError) {
-                 progressLayout.setVisibility(View.GONE);
-                 priceNotAvailableView.setVisibility(View.VISIBLE);
-                priceNotAvailableView.setText("Price Not Available");
                 if (volleyError.networkResponse != null) {
                     String errorResponseMsg = null;
                     if (volleyError.networkResponse.data != null) {

@@ -1123,8 +1123,6 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
             @Override
             protected VolleyError parseNetworkError(VolleyError vre) {
-                progressBar.setVisibility(View.GONE);
-                wishListText.setVisibility(View.VISIBLE);
                 NetworkResponse response = vre.networkResponse;
                 if (response != null && response.data != null) {
                     int statusCode = vre.networkResponse.statusCode;
