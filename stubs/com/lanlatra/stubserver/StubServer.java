@@ -178,7 +178,7 @@ public final class StubServer {
         switch (p) {
             case "/api/tags": return o("data", list(all("tags"), this::tagRes));
             case "/api/config": return appConfig();
-            case "/api/deals": return es(deals(q, true), q, this::dealSrc, "id");
+            case "/api/deals": { List<JsonObject> l = deals(q, true); return l.isEmpty() ? o("result", o()) : es(l, q, this::dealSrc, "id"); }   // nothing found: an empty "result", whose missing hits the deal lists test for
             case "/api/deals/filters": return filters(q);
             case "/api/deals/similar": return similarDeals(q);
             case "/api/categories/tree": return categoryTree(q);
@@ -319,6 +319,11 @@ public final class StubServer {
     static boolean underPath(String want, String path) {
         return want.isEmpty() || want.equalsIgnoreCase("category") || path.toLowerCase(Locale.ROOT).startsWith(want.toLowerCase(Locale.ROOT));
     }
+
+    long last;
+
+    /** The time of a new post or discussion: later than the one before, so things posted in turn keep their order. */
+    synchronized long now() { return last = Math.max(last + 1, System.currentTimeMillis()); }
 
     long at(JsonObject x) { return x.has("at") ? x.get("at").getAsLong() : t0 - (long) (n(x, "ago") * HOUR); }
 
@@ -593,7 +598,7 @@ public final class StubServer {
             if (p == null) p = db.get("products").get(s(it, "id"));
             if (p == null) continue;
             long now = System.currentTimeMillis();
-            p.getAsJsonArray("ph").add(arr(now, cur(p)));   // the price is read again now; the store's price is the stored one
+            p.getAsJsonArray("ph").add(arr(now, p.has("storePrice") ? n(p, "storePrice") : cur(p)));   // the price is read again now: the store's (storePrice) or the stored one
             out.add(o("type", "refreshprice", "id", s(p, "pid"), "attributes", o("refreshpricedata", o("T" + s(p, "pid"),
                     o("list_price", fmt(n(p, "mrp")), "selling_price", fmt(cur(p)), "productOutOfStock", "false", "timestamp", mdate(now))))));
         }
@@ -805,7 +810,7 @@ public final class StubServer {
     static String html(String content) { return content.trim().startsWith("<") ? content : "<p>" + esc(content) + "</p>"; }
 
     JsonObject newPost(String discussion, String user, String content) {
-        JsonObject p = o("id", "" + (++seq), "discussion", discussion, "user", user, "at", System.currentTimeMillis(), "content", html(content), "likes", arr());
+        JsonObject p = o("id", "" + (++seq), "discussion", discussion, "user", user, "at", now(), "content", html(content), "likes", arr());
         db.get("posts").put(s(p, "id"), p);
         return p;
     }
@@ -816,7 +821,7 @@ public final class StubServer {
         if (s(a, "title").isBlank() || s(a, "content").isBlank()) throw new Fail(422, "validation_error");
         JsonArray tags = new JsonArray();
         try { for (JsonElement t : body.getAsJsonObject("data").getAsJsonObject("relationships").getAsJsonObject("tags").getAsJsonArray("data")) tags.add(s(t.getAsJsonObject(), "id")); } catch (RuntimeException ignored) { }
-        JsonObject d = o("id", "" + (++seq), "type", "g", "title", s(a, "title").trim(), "user", user, "tags", tags, "at", System.currentTimeMillis());
+        JsonObject d = o("id", "" + (++seq), "type", "g", "title", s(a, "title").trim(), "user", user, "tags", tags, "at", now());
         db.get("discussions").put(s(d, "id"), d);
         newPost(s(d, "id"), user, s(a, "content"));
         return discussionDoc(d, user);

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.lanlatra.lanlatra.r_testaction.CommonTextStyleActivity;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.stubserver.StubServer;
 
@@ -23,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,13 +41,59 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** A device's display lays out and draws a frame in this time; Robolectric's clock moves only when told. */
+    private static final Duration FRAME = Duration.ofMillis(16);
+
     private static ActivityController<LanlaTraBaseAction> mainController;
+
+    /** The requests the app has sent to its queue and whose answers have not yet been delivered. */
+    private static final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+    /** The URLs of the requests whose answers (or errors) have been delivered, in order. */
+    private static final List<String> answeredUrls = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         // the app's clock is Robolectric's, which starts in 1970; a device's reads the time of day
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 8808));
+        unanswered.clear();
+        answeredUrls.clear();
+        requestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) unanswered.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && unanswered.remove(request)) answeredUrls.add(request.getUrl());
+        });
+    }
+
+    /** The queue the app's requests go to (LanlaTraBaseAction.addToRequestQueue takes the application's). */
+    public static RequestQueue requestQueue() {
+        return CommonTextStyleActivity.getInstance().getRequestQueue();
+    }
+
+    /** True once every request the app has sent has had its answer delivered. */
+    public static boolean allAnswered() {
+        return unanswered.isEmpty();
+    }
+
+    /** True once a request sent from now on, whose URL holds the part, has had its answer delivered. */
+    public static BooleanSupplier answered(String urlPart) {
+        int from = answeredUrls.size();
+        return () -> answeredUrls.subList(from, answeredUrls.size()).stream().anyMatch(url -> url.contains(urlPart));
+    }
+
+    /**
+     * Does what the user does with the server's answers held back until the screen it opens has laid out, as on a
+     * device, where a frame comes before an answer (the stand-in server answers first); e.g. a spinner's first
+     * selection, reported on its first layout, clears rows that had come before it.
+     */
+    public static void beforeReplies(Runnable action) {
+        RequestQueue queue = requestQueue();
+        queue.stop();
+        try {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME.multipliedBy(6));
+        } finally {
+            queue.start();
+        }
     }
 
     /** Closes the main screen that the test opened, with its dialogs, as leaving the app does. */
@@ -52,18 +105,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Opens the main screen as the intro does, and waits until the server's config has built its menus. */
+    /**
+     * Opens the main screen as the intro does (it lays out before the server's answers), and waits until the config
+     * has built its menus and the server has answered all the screen asked.
+     */
     public static LanlaTraBaseAction startMain() {
-        mainController = Robolectric.buildActivity(LanlaTraBaseAction.class).setup();
+        beforeReplies(() -> mainController = Robolectric.buildActivity(LanlaTraBaseAction.class).setup());
         LanlaTraBaseAction main = mainController.get();
-        waitFor("the config menus", () -> LanlaTraBaseAction.bottomNavigation.getMenu().size() > 1);
+        waitFor("the config menus", () -> LanlaTraBaseAction.bottomNavBuilt && LanlaTraBaseAction.drawerMenuBuilt && allAnswered());
         return main;
     }
 
-    /** Taps an item of the drawer, whose ids the server's config gives. */
+    /** Taps an item of the drawer, whose ids the server's config gives; the screen it opens lays out before the answers. */
     public static void tapDrawerItem(int id) {
-        LanlaTraBaseAction.navigationView.getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        beforeReplies(() -> LanlaTraBaseAction.navigationView.getMenu().performIdentifierAction(id, 0));
     }
 
     /** The fragment shown in the main screen's container. */
@@ -96,11 +151,15 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Lets the main looper run, and the requests on Volley's threads complete, until the condition holds. */
+    /**
+     * Lets the main looper run, and the requests on Volley's threads complete, until the condition holds; the app's
+     * clock moves on by a frame each time, as a device's does, so layouts (and the spinner selections they report)
+     * and delayed posts run.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -108,11 +167,28 @@ public abstract class AppTestBase {
                 fail("timed out waiting for " + what);
             }
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of a TextView under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of one view (by id) in each shown row of a list. */
+    public static List<String> shownRowTexts(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -528,7 +528,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                     e.printStackTrace();
                 }
 
-                for (int i = 0; i < productAttributesList.size(); i++) {//finding the product whose tracker holds the lowest price
+                for (int i = 0; i < productAttributesList.size() && !priceValueArraylist.isEmpty(); i++) {//finding the product whose tracker holds the lowest price (none when every tracked price is "0")
                     productAttributesObjct = productAttributesList.get(i);
                     priceTrackerArrayList.clear();
                     priceTrackerArrayList.addAll(productAttributesObjct.getPriceTracker());

@@ -85,7 +85,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
     public Boolean reloadFlag;
 
 
-    private void setupSearchListeners() {
+    void setupSearchListeners() {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

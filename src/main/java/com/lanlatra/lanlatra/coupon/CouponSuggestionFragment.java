@@ -25,4 +25,15 @@ public class CouponSuggestionFragment extends CouponListFragment {
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
+
+    /**
+     * The list's own resume empties the search box, whose listener would then load the default "coupon" list over
+     * the suggestion's coupons; so the box is emptied with the listener off, and the listener set again after.
+     */
+    @Override
+    public void onResume() {
+        searchView.setOnQueryTextListener(null);
+        super.onResume();
+        setupSearchListeners();
+    }
 }

@@ -50,7 +50,6 @@ import com.lanlatra.lanlatra.thedealappmfragments.LoginActivity;
 import com.lanlatra.lanlatra.thedealappmfragments.NewsFeedFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SettingsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,7 +95,6 @@ public class AlertsJobsTest extends AppTestBase {
     private static final String DEVICE = "talerts-device";
     private static final String SERVER = "http://127.0.0.1:8808";
     private Application app;
-    private TroubleshootNotificationDialog troubleshootDialog;
 
     @Before
     public void resetAlertState() {
@@ -114,15 +112,6 @@ public class AlertsJobsTest extends AppTestBase {
         }
         // what the posted notification's delete intent does: the push counter starts again
         new MyBroadcastReceiver().onReceive(app, new Intent());
-    }
-
-    @After
-    public void closeTroubleshootDialog() {
-        // ViewUtils keeps one dialog for the whole process; left open, it would stay "added" for the next test
-        if (troubleshootDialog != null && troubleshootDialog.isAdded()) {
-            troubleshootDialog.dismissAllowingStateLoss();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -180,10 +169,6 @@ public class AlertsJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private String string(int id) {
         return app.getString(id);
     }
@@ -225,23 +210,12 @@ public class AlertsJobsTest extends AppTestBase {
         return row;
     }
 
-    /**
-     * ViewUtils keeps one troubleshooting dialog for the process; one left "added" to an earlier test's screen (no
-     * activity is destroyed between tests) would never show again, so this test starts without it.
-     */
-    private static void noTroubleshootDialogYet() throws Exception {
-        Field dialog = ViewUtils.class.getDeclaredField("troubleshootDialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
-    }
-
     private TroubleshootNotificationDialog openTroubleshootFrom(Fragment host) {
         waitFor("the troubleshooting dialog", () -> {
             Fragment dialog = host.getChildFragmentManager().findFragmentByTag("troubleshootDialog");
             return dialog != null && dialog.getView() != null;
         });
-        troubleshootDialog = (TroubleshootNotificationDialog) host.getChildFragmentManager().findFragmentByTag("troubleshootDialog");
-        return troubleshootDialog;
+        return (TroubleshootNotificationDialog) host.getChildFragmentManager().findFragmentByTag("troubleshootDialog");
     }
 
     private static CategoryNotificationFragment openDealAlerts(LanlaTraBaseAction main) {
@@ -445,7 +419,6 @@ public class AlertsJobsTest extends AppTestBase {
 
     @Test
     public void j30_troubleshootingShowsTheChecksAndTheTestPushComingBack() throws Exception {
-        noTroubleshootDialogYet();
         prefs("MyPref").edit().putBoolean("bSwitch1", true).commit();
         LanlaTraBaseAction main = startMain();
         Fragment settings = openSettings(main);
@@ -471,7 +444,6 @@ public class AlertsJobsTest extends AppTestBase {
 
     @Test
     public void j30_aTestPushThatNeverComesIsMarkedFailedAfterFiveSeconds() throws Exception {
-        noTroubleshootDialogYet();
         LanlaTraBaseAction main = startMain();
         CategoryNotificationFragment alerts = openDealAlerts(main);
         alerts.getView().findViewById(R.id.troubleshoot_noti_mainlay).performClick();

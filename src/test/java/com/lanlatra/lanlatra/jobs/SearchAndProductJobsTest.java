@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.category.FilterFragment;
-import com.lanlatra.lanlatra.category.SearchFragment;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.lanlatra.thedealappmfragments.CompareDialog;
@@ -50,9 +48,9 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(List.of("Samsung Galaxy M14 5G (Blue, 128 GB)", "Smartphones",
                 "Samsung Galaxy M14 5G at Rs 12,490 on Amazon")));
 
-        RequestQueue queue = heldQueue();
-        row(suggestions, R.id.suggestion_recycle, 0).findViewById(R.id.main_suggRl).performClick();
-        View results = released(queue, main);
+        View suggestion = row(suggestions, R.id.suggestion_recycle, 0).findViewById(R.id.main_suggRl);
+        beforeReplies(suggestion::performClick);
+        View results = searchScreen(main);
         assertEquals("Samsung Galaxy M14 5G (Blue, 128 GB)", LanlaTraBaseAction.searchView.getQuery().toString());
         waitForRows("products", results, R.id.recycler_view_grid, 2);
         assertEquals(List.of("Samsung Galaxy M14 5G (Blue, 128 GB)", "Samsung Galaxy M14 5G (Blue, 128 GB)"), titles(results, R.id.recycler_view_grid));
@@ -82,9 +80,8 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recycler_view_grid)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recycler_view_horizontal)).getAdapter().getItemCount());
 
-        RequestQueue queue = heldQueue();
-        hint.performClick();
-        View corrected = released(queue, main);
+        beforeReplies(hint::performClick);
+        View corrected = searchScreen(main);
         assertEquals("samsung", LanlaTraBaseAction.searchView.getQuery().toString());
         waitForRows("products", corrected, R.id.recycler_view_grid, 2);
         waitForRows("deals", corrected, R.id.recycler_view_horizontal, 1);
@@ -114,9 +111,8 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         waitFor("the store list", () -> findByText(filter, "Croma") != null);
         assertNotNull(findByText(filter, "Amazon"));
         findByText(filter, "Croma").performClick();
-        filter.findViewById(R.id.btnApply).performClick();
-        waitFor("the filtered results", () -> shownFragment(main) instanceof SearchFragment && shownFragment(main).getView() != null);
-        View filtered = shownFragment(main).getView();
+        beforeReplies(filter.findViewById(R.id.btnApply)::performClick);
+        View filtered = searchScreen(main);
         waitFor("one product of Croma", () -> titles(filtered, R.id.recycler_view_grid).equals(List.of("boAt Rockerz 450 Bluetooth Headphones")));
         assertEquals("CROMA", ((TextView) filtered.findViewById(R.id.tv_selected_storeList)).getText().toString());
         assertEquals(List.of("1599"), prices(filtered));

@@ -4,7 +4,6 @@ import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.count;
 import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.openDeal;
 import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.openProduct;
 import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.serverGet;
-import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.category.SearchProductFragment;
@@ -40,7 +38,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** The rules and error paths that search, the deal detail and the product page rest on. */
@@ -108,7 +105,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     @Test
     public void j13_unknownDealShowsNothingAndItsButtonsWait() {
         LanlaTraBaseAction main = startMain();
-        BooleanSupplier answered = finished("/api/discussions/999");
+        BooleanSupplier answered = answered("/api/discussions/999");
         Bundle args = new Bundle();
         args.putString("productID", "999");
         LanlaTraBaseAction.showProductDetail(args);
@@ -139,7 +136,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     @Test
     public void j14_unknownProductKeepsThePageHidden() {
         LanlaTraBaseAction main = startMain();
-        BooleanSupplier answered = finished("/api/products/detail?id=9999");
+        BooleanSupplier answered = answered("/api/products/detail?id=9999");
         Bundle args = new Bundle();
         args.putString("productID", "9999");
         args.putString("slug", "gone-");
@@ -184,15 +181,6 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** True once the request whose URL holds the part has been answered and delivered. */
-    static BooleanSupplier finished(String urlPart) {
-        AtomicBoolean done = new AtomicBoolean();
-        LanlaTraBaseAction.requestQueue.addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains(urlPart)) done.set(true);
-        });
-        return done::get;
-    }
 
     static SearchMainModel suggestions(String url) {
         SearchMainModel[] got = new SearchMainModel[1];

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,22 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
-import com.facebook.FacebookSdk;
 import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.category.FilterFragment;
 import com.lanlatra.lanlatra.category.SearchFragment;
 import com.lanlatra.lanlatra.category.SearchProductFragment;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
-import com.lanlatra.lanlatra.r_testaction.CommonTextStyleActivity;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -40,12 +35,7 @@ public abstract class SearchAndProductTestBase extends AppTestBase {
     static final String SERVER = "http://127.0.0.1:8808";
 
     @Before
-    public void loggedOutAndNoOpenDialogs() throws Exception {
-        // Host gap: the Facebook SDK (whose context the search screens use) keeps the first test's application for
-        // the JVM's life, where a device starts it afresh with each process.
-        Field sdkContext = FacebookSdk.class.getDeclaredField("applicationContext");
-        sdkContext.setAccessible(true);
-        sdkContext.set(null, RuntimeEnvironment.getApplication());
+    public void loggedOutAndNoOpenDialogs() {
         for (String name : new String[]{"Login", "CookieLogin", "WebCookie"}) {
             RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
         }
@@ -56,26 +46,16 @@ public abstract class SearchAndProductTestBase extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Holds Volley's requests back, as a device's network is slower than the screen's first layout. */
-    static RequestQueue heldQueue() {
-        RequestQueue queue = LanlaTraBaseAction.requestQueue != null ? LanlaTraBaseAction.requestQueue : CommonTextStyleActivity.getInstance().getRequestQueue();
-        queue.stop();
-        return queue;
-    }
-
-    /** Lays the opened search screen out, then lets its requests go; returns its view. */
-    static View released(RequestQueue queue, LanlaTraBaseAction main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        queue.start();
+    /** The search screen that the last step opened; its view. */
+    static View searchScreen(LanlaTraBaseAction main) {
         waitFor("the search screen", () -> shownFragment(main) instanceof SearchFragment && shownFragment(main).getView() != null);
         return shownFragment(main).getView();
     }
 
     /** Types the query in the toolbar's search box and submits it. */
     static View search(LanlaTraBaseAction main, String query) {
-        RequestQueue queue = heldQueue();
-        LanlaTraBaseAction.searchView.setQuery(query, true);
-        return released(queue, main);
+        beforeReplies(() -> LanlaTraBaseAction.searchView.setQuery(query, true));
+        return searchScreen(main);
     }
 
     static View openDeal(LanlaTraBaseAction main, String query, String title) {
@@ -145,10 +125,6 @@ public abstract class SearchAndProductTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int count(String text, String part) {

@@ -35,7 +35,6 @@ import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
 import com.lanlatra.lanlatra.r_testaction.LanlaTraAppIntroActivity;
-import com.lanlatra.lanlatra.rating.AppRater;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraSplashAction;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,11 +59,8 @@ public class SettingsJobsTest extends AppTestBase {
     private Context app;
 
     @Before
-    public void freshInstall() throws Exception {
+    public void freshInstall() {
         app = RuntimeEnvironment.getApplication();
-        // process-wide singletons that an earlier test's (never destroyed) activity may still hold
-        clearStatic(AppRater.class, "instance");
-        clearStatic(ViewUtils.class, "troubleshootDialog");
     }
 
     @Test
@@ -266,12 +261,6 @@ public class SettingsJobsTest extends AppTestBase {
         };
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), service, binder);
-    }
-
-    private static void clearStatic(Class<?> owner, String field) throws Exception {
-        Field singleton = owner.getDeclaredField(field);
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     /** Taps the bottom bar's "More" item (id 1). */

@@ -23,14 +23,12 @@ import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.alldeal.NotificationSettingsFragment;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.category.DataFilter;
-import com.lanlatra.lanlatra.r_testaction.CommonTextStyleActivity;
 import com.lanlatra.lanlatra.r_testaction.LanlaTraAppIntroActivity;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraSplashAction;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 import com.lanlatra.lanlatra.thedealappmfragments.SettingsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ public class ViewUtilsRulesTest extends AppTestBase {
 
     private static final String TAGS = "http://127.0.0.1:8808/api/tags";
     private Context app;
-    private RequestQueue queue;
     private final List<Request<?>> sent = new ArrayList<>();
     private final RequestQueue.RequestEventListener recorder = (request, event) -> {
         if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
@@ -68,14 +65,7 @@ public class ViewUtilsRulesTest extends AppTestBase {
         for (String name : new String[]{"taglist", "FirstRun", "shevtchelakhudada", "lastTokentime"}) {
             prefs(name).edit().clear().commit();
         }
-        // the queue the app's requests go to (LanlaTraBaseAction.addToRequestQueue)
-        queue = LanlaTraBaseAction.requestQueue != null ? LanlaTraBaseAction.requestQueue : CommonTextStyleActivity.getInstance().getRequestQueue();
-        queue.addRequestEventListener(recorder);
-    }
-
-    @After
-    public void stopRecording() {
-        queue.removeRequestEventListener(recorder);
+        requestQueue().addRequestEventListener(recorder);
     }
 
     @Test
