@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
@@ -30,10 +29,8 @@ import com.lanlatra.lanlatra.thedealappmfragments.CategoryDealsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,12 +48,7 @@ public class ScreensJobsTest extends AppTestBase {
             BOAT = "boAt Rockerz 450 headphones for Rs 1,199";
 
     @Before
-    public void freshSearchState() throws Exception {
-        // Host gap: the Facebook SDK (whose context the search screens use) keeps the first test's application for the
-        // JVM's life, where a device starts it afresh with each process.
-        Field sdkContext = FacebookSdk.class.getDeclaredField("applicationContext");
-        sdkContext.setAccessible(true);
-        sdkContext.set(null, RuntimeEnvironment.getApplication());
+    public void freshSearchState() {
         CouponSuggestionFragment.backToSearch = false;
         CouponListFragment.queryUrl = null;
         AllDealFragment2.fromDealsSuggestion = false;

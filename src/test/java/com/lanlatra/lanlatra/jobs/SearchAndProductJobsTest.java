@@ -80,7 +80,9 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recycler_view_grid)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recycler_view_horizontal)).getAdapter().getItemCount());
 
+        androidx.fragment.app.Fragment misspelt = shownFragment(main);
         beforeReplies(hint::performClick);
+        waitFor("the corrected search", () -> shownFragment(main) != misspelt);
         View corrected = searchScreen(main);
         assertEquals("samsung", LanlaTraBaseAction.searchView.getQuery().toString());
         waitForRows("products", corrected, R.id.recycler_view_grid, 2);
