@@ -214,6 +214,7 @@ public final class StubServer {
         if (s.length == 4 && s[2].equals("discussions")) {
             if (q.method.equals("GET")) return discussionDoc(get("discussions", s[3]), q.viewer);
             if ("PATCH".equalsIgnoreCase(q.override) || q.method.equals("PATCH")) return rename(q, s[3]);
+            if (q.method.equals("POST")) return vote(q, s[3]);
             throw new Fail(405, "method_not_allowed");
         }
         if (s.length == 4 && s[2].equals("posts")) { q.post(); return updatePost(q, s[3]); }
@@ -436,7 +437,7 @@ public final class StubServer {
                 "hotness", n(d, "hotness"), "is_expired", expired(d) ? "1" : "0", "is_hotdeal", b(d, "hot") ? "1" : "0",
                 "is_featured", b(d, "featured") ? "1" : "0", "is_sticky", "0", "tag_name", s(st, "name"), "tag_slug", s(st, "slug"),
                 "cat_name", s(cat, "name"), "path", s(d, "category"), "categoryid", s(cat, "id"), "username", s(u, "username"),
-                "avatar_path", s(u, "avatar"), "start_user_id", s(d, "user"), "comment_count", postsOf(d).size(), "votes_discussion", fmt(n(d, "votes")),
+                "avatar_path", s(u, "avatar"), "start_user_id", s(d, "user"), "comment_count", postsOf(d).size(), "votes_discussion", fmt(n(d, "votes") + strs(d, "upvotes").size() - strs(d, "downvotes").size()),
                 "productid", s(d, "product"), "productname", s(pr, "title"), "secondarytag", "", "discussiontype", "d");
     }
 
@@ -757,8 +758,8 @@ public final class StubServer {
         if (full) {
             rel.add("posts", o("data", list(posts, p -> ref("posts", s(p, "id")))));
             if (!posts.isEmpty()) rel.add("firstPost", o("data", ref("posts", s(posts.get(0), "id"))));
-            rel.add("upvotesD", o("data", arr()));
-            rel.add("downvotesD", o("data", arr()));
+            rel.add("upvotesD", o("data", list(strs(d, "upvotes"), u -> ref("users", u))));
+            rel.add("downvotesD", o("data", list(strs(d, "downvotes"), u -> ref("users", u))));
         }
         return o("type", "discussions", "id", s(d, "id"), "attributes", a, "relationships", rel);
     }
@@ -834,6 +835,19 @@ public final class StubServer {
         if (title.isEmpty()) throw new Fail(422, "validation_error");
         d.addProperty("title", title);
         return discussionDoc(d, q.viewer);
+    }
+
+    /** A member's vote on a discussion, up or down: one a member, a new vote replacing the last. The data's "votes" are the others'. */
+    JsonObject vote(Req q, String id) {
+        String user = q.need();
+        JsonObject d = get("discussions", id), a = attrs(q.obj());
+        for (String k : new String[]{"upvotes", "downvotes"}) {
+            if (!d.has(k)) d.add(k, new JsonArray());
+            d.getAsJsonArray(k).remove(el(user));
+        }
+        if (b(a, "isUpvoted")) d.getAsJsonArray("upvotes").add(user);
+        if (b(a, "isDownvoted")) d.getAsJsonArray("downvotes").add(user);
+        return discussionDoc(d, user);
     }
 
     JsonObject postDoc(JsonObject p, String viewer) {

@@ -121,6 +121,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             this.initialText = (TextView) view.findViewById(R.id.circle_username);
             ImageView ivUpvote = (ImageView) view.findViewById(R.id.iv_voteup);
             ImageView ivDownvote = (ImageView) view.findViewById(R.id.iv_vote_down);
+            ivUpvote.setOnClickListener(v -> postDetailFragment.vote(1034));
+            ivDownvote.setOnClickListener(v -> postDetailFragment.vote(1035));
             CardView card = (CardView) view.findViewById(R.id.cardView);
 
             this.webView = view.findViewById(R.id.product_detail_webview);

@@ -45,10 +45,11 @@ import java.util.HashMap;
 
 /**
  * Native deal detail. Loads the discussion of the "productID" argument (1029) and shows its title,
- * image, prices, store, coupon code and posts, with buy, compare, rename and comment (1030)
- * actions. Deep links and push taps send 1029 themselves with this fragment as listener. The
- * static views and flags are read by CommentsAdapter, RenameDialogFragment, ApiClient and the
- * back handling of LanlaTraBaseAction, so they belong to the latest detail shown.
+ * image, prices, store, votes, coupon code and posts, with buy, compare, rename, comment (1030)
+ * and vote (1034 up, 1035 down) actions. Deep links and push taps send 1029 themselves with this
+ * fragment as listener. The static views and flags are read by CommentsAdapter,
+ * RenameDialogFragment, ApiClient and the back handling of LanlaTraBaseAction, so they belong to
+ * the latest detail shown.
  */
 public class ProductDetailFragment extends Fragment implements ResponseListener, View.OnClickListener {
 
@@ -74,7 +75,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
     private String productId;
     private ProductDeatilViewModel deal;
     private ImageView dealImage;
-    private TextView expiredView, storeView, priceView, maxPriceView, discountView, couponView;
+    private TextView expiredView, storeView, votesView, priceView, maxPriceView, discountView, couponView;
     private Button renameButton;
     private EditText commentInput;
     private ShimmerFrameLayout shimmerLayout;
@@ -135,6 +136,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
         this.dealImage = (ImageView) this.rootView.findViewById(R.id.iv_deal_detail_image);
         this.expiredView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_expired);
         this.storeView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_store);
+        this.votesView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_votes);
         this.priceView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_price);
         this.maxPriceView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_max_price);
         this.discountView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_discount);
@@ -161,6 +163,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
     private void showDeal() {
         productTitleView.setText(this.deal.getTitle());
         this.storeView.setText(this.deal.getVendorName());
+        this.votesView.setText(this.deal.getVotes_discussion() + " votes");
         this.priceView.setText((this.deal.getCurrency() + " " + this.deal.getCurrentPrice()).trim());
         // As on the deal cards, the struck-through price shows only when it differs and is not "0".
         String maxPrice = this.deal.getMaxPrice();
@@ -265,6 +268,23 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
         }
     }
 
+    /**
+     * Called by CommentsAdapter's vote arrows: sends the vote on this deal, up (1034) or down
+     * (1035), to the discussion's URL. No login token shows a toast instead, as for a comment.
+     */
+    public void vote(int requestId) {
+        if (this.loginPrefs.getString("Token", "").equals("")) {
+            Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
+            ViewUtils.openLogin(this.appContext);
+        } else {
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Cookie", "" + this.cookiePrefs.getString("flarum_remember", ""));
+            String voteRequest = "{\"data\":{\"type\":\"discussions\",\"id\":\"" + this.deal.getId() + "\","
+                    + "\"attributes\":{\"isUpvoted\":" + (requestId == 1034) + ",\"isDownvoted\":" + (requestId == 1035) + "}}}";
+            ApiClient.getInstance().postDiscussionRequest(this.appContext, requestId, ViewUtils.getLocalizedString(this.appContext, R.string.PRE_PRODUCTDETAIL_URL) + this.deal.getId(), headers, this, voteRequest, getFragmentManager());
+        }
+    }
+
     @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
     public void onSuccess(int requestId, AppBeanData data) {
         if (!(data instanceof ProductDetailViewModelListPOJO)) {
@@ -282,6 +302,9 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
             this.commentsAdapter.notifyDataSetChanged();
             this.commentInput.setText("");
             footerLayout.setVisibility(View.GONE);
+        } else if ((requestId == 1034 || requestId == 1035) && pojo.getVoteViewModels() != null && !pojo.getVoteViewModels().isEmpty() && this.rootView != null) {
+            this.deal.setVotes_discussion(pojo.getVoteViewModels().get(0).getVotes_discussion());
+            this.votesView.setText(this.deal.getVotes_discussion() + " votes");
         }
     }
 

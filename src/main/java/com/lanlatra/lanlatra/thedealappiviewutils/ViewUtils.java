@@ -577,7 +577,7 @@ public class ViewUtils {
     private static StoreEntity findStore(String merchantName) {
         if (merchantName == null) return null;
         for (StoreEntity store : storeList) {
-            if (store.getStore() != null && store.getStore().equalsIgnoreCase(merchantName.trim())) return store;
+            if (store.getStore() != null && store.getStore().replaceAll("[^A-Za-z0-9]", "").equalsIgnoreCase(merchantName.replaceAll("[^A-Za-z0-9]", ""))) return store;
         }
         return null;
     }

@@ -38,7 +38,10 @@ public class CompareProductFragment extends Fragment {
         // A grid with span 1 lays items out as a single vertical column.
         layoutManager = new GridLayoutManager(applicationContext, 1);
         recyclerView.setLayoutManager(layoutManager);
-        compairProductAdapter = new CompareProductAdapter2(applicationContext);
+        if (compairProductAdapter == null) {
+            compairProductAdapter = new CompareProductAdapter2(applicationContext);
+            compairProductAdapter.addItems(compairProductLists);
+        }
         recyclerView.setAdapter(compairProductAdapter);
 
         compairProductAdapter.notifyDataSetChanged();
@@ -46,8 +49,7 @@ public class CompareProductFragment extends Fragment {
 
     /**
      * Each call appends to the retained list and hands the whole accumulated list to the adapter.
-     * A null argument throws at addAll, and the catch absorbs it. If this runs before
-     * onCreateView, initRecycler later replaces the adapter made here.
+     * A null argument throws at addAll, and the catch absorbs it.
      */
     public void setProducts(ArrayList<CompareProductVO> compairList) {
 

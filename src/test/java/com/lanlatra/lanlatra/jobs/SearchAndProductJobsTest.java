@@ -143,6 +143,8 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         CompareDialog compare = ProductDetailFragment.compareDialog;
         waitFor("the compare tabs", () -> compare.tabLayout.getTabCount() >= 2);
         assertEquals("Compare", compare.tabLayout.getTabAt(0).getText().toString());
+        RecyclerView stores = waitForRows("the compared stores", compare.rootView, R.id.recyclerViewCompairPd, 1);
+        assertTrue(visibleTexts(stores).toString(), visibleTexts(stores).contains("HP 15s Ryzen 5 Laptop (16 GB/512 GB SSD)"));
     }
 
     @Test
@@ -171,6 +173,13 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertTrue(commentHtml(comments, 2).contains("<p>Still live at 42,990</p>"));
         assertTrue(visibleTexts(row(comments, 2)).contains("asha"));
         assertTrue(serverGet("/api/discussions/3").contains("Still live at 42,990"));
+
+        // votes on the deal, one a member: up, then down instead
+        assertEquals("21 votes", text(again, R.id.tv_deal_detail_votes));
+        row(comments, 0).findViewById(R.id.iv_voteup).performClick();
+        waitFor("the up vote", () -> "22 votes".equals(text(again, R.id.tv_deal_detail_votes)));
+        row(comments, 0).findViewById(R.id.iv_vote_down).performClick();
+        waitFor("the down vote instead", () -> "20 votes".equals(text(again, R.id.tv_deal_detail_votes)));
     }
 
     // ---------------------------------------------------------------- J14-J16 product page, live price, buy
@@ -205,6 +214,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         View page = openProduct(main, "samsung", 1);   // Flipkart's price is 30 hours old
         TextView refresh = page.findViewById(R.id.tvRefreshPrice);
         assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals("Refresh price", refresh.getText().toString());
         int before = count(serverGet("/api/products/detail?id=1002"), "selling_price");
         refresh.performClick();
         waitFor("the refreshed price", () -> refresh.getVisibility() == View.GONE && page.findViewById(R.id.refreshLoader).getVisibility() == View.GONE);
@@ -229,6 +239,12 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(SERVER + "/go?linkid=lnk1006&src=app&aff=bh-myntra", browser.getDataString());
+
+        // so are MakeMyTrip's, whose deals name the store by its tag slug "make-my-trip"
+        View flights = search(main, "goa flights");
+        waitForRows("deals", flights, R.id.recycler_view_horizontal, 1);
+        row(flights, R.id.recycler_view_horizontal, 0).findViewById(R.id.ll_buy).performClick();
+        assertEquals(SERVER + "/go?deal=6&aff=bh-mmt", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         // the product page's own buy button
         View page = openProduct(main, "samsung", 1);
