@@ -395,7 +395,7 @@ public final class StubServer {
         boolean allCat = q.p("allcat").equals("1");
         List<JsonObject> l = filter(all("discussions"), d -> s(d, "type").equals("d")
                 && (query.isEmpty() || score(query, dealText(d)) > 0)
-                && (allCat || underPath(q.p("categories"), s(d, "category")))
+                && (allCat || !tag.isEmpty() || underPath(q.p("categories"), s(d, "category")))
                 && (cat.isEmpty() || s(d, "category").toLowerCase(Locale.ROOT).contains(cat.toLowerCase(Locale.ROOT)))
                 && (tag.isEmpty() || strs(d, "tags").stream().map(id -> db.get("tags").get(id)).anyMatch(t -> t != null && (s(t, "name").equalsIgnoreCase(tag) || s(t, "slug").equalsIgnoreCase(tag))))
                 && (!q.p("expired").equals("true") || expired(d))

@@ -211,9 +211,7 @@ public class CategorySuggestionAdapter extends RecyclerView.Adapter<RecyclerView
                     if (suggestions.get(position).getSubheading().contains("Coupons")) {
                         Bundle bundle = new Bundle();
                         Fragment fragment = new CouponSuggestionFragment();
-                        // Concatenating with "" turns a null searchKeyword into the text "null"
-                        // instead of a null extra.
-                        bundle.putString("coupons_suggesion", "" + LanlaTraBaseAction.searchQuery);
+                        bundle.putString("coupons_suggesion", "" + suggestions.get(position).getHeading());
                         bundle.putBoolean("fromCouponSuggestion", true);
                         // Focus is cleared before the fragment swap.
                         LanlaTraBaseAction.searchView.clearFocus();
@@ -226,7 +224,7 @@ public class CategorySuggestionAdapter extends RecyclerView.Adapter<RecyclerView
                         Fragment fragment = new AllDealFragment2();
                         Bundle bundle = new Bundle();
                         String vsea = LanlaTraBaseAction.searchView.getQuery().toString();
-                        bundle.putString("deals_suggesion", "" + LanlaTraBaseAction.searchQuery);
+                        bundle.putString("deals_suggesion", "" + suggestions.get(position).getHeading());
                         bundle.putBoolean("fromDealsSuggestion", true);
                         bundle.putBoolean("loadForFirst", true);
                         bundle.putBoolean("backFromBoth", false);

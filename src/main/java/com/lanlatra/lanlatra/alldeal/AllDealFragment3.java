@@ -863,13 +863,10 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 // and sets loadingMore true.
                 if (freshLoad) {
                     allDealVO = (AllDealVO) mAppBeanData;
-                    // The adapter is cleared here only after the filter screen was dismissed.
-                    // Resetting the static flag limits this to one clear per dismissal. The sort,
-                    // search and expired handlers clear the adapter themselves before fetching.
-                    if (AllDealFilterFragment.dismissed) {
-                        AllDealFilterFragment.dismissed = false;
-                        dealAdapter.clearDeals();
-                    }
+                    // A fresh load starts from an empty list, so a search sent twice (typed, then
+                    // submitted) lists its deals once. The filter screen's flag is reset here.
+                    AllDealFilterFragment.dismissed = false;
+                    dealAdapter.clearDeals();
                     hits.clear();
                     mainLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);

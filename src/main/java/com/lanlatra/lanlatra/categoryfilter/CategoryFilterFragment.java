@@ -318,7 +318,7 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
             allDealFlag = arguments.getBoolean("filterFromAllDeal");
             levelBackFlag = arguments.getBoolean("booleanLevelBack");
             boolean checkboxValue = arguments.getBoolean("checkBoxState");
-            fromDealsSuggestionFlag = arguments.getBoolean("fromDealsSuggestion",fromDealsSuggestionFlag);
+            fromDealsSuggestionFlag = arguments.getBoolean("fromDealsSuggestion");
             dealsSuggestion = arguments.getString("deals_suggesion");
             minPrice = arguments.getString("MinPriceValue");
             maxPrice = arguments.getString("MaxPriceValue");

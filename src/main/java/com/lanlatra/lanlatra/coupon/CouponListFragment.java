@@ -339,6 +339,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
                     couponAdapter.addItems(coupons);
                     couponAdapter.notifyDataSetChanged();
+                    couponOffset = coupons.size();
 
                     // On the first load pageCount is 0 and pageNumber is at least 1, so the
                     // progress footer is shown. It is hidden again when fewer than 20 coupons came

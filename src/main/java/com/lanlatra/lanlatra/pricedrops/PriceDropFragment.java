@@ -359,12 +359,12 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                     case 1:
                         progressBar.setVisibility(View.VISIBLE);
                         adapter.clearDeals();
-                        if (requestUrl.contains("&time=1")) {
-                            requestUrl = requestUrl.replace("&time=1", "&time=6");
-                        } else if (requestUrl.contains("&time=12")) {
+                        if (requestUrl.contains("&time=12")) {
                             requestUrl = requestUrl.replace("&time=12", "&time=6");
                         } else if (requestUrl.contains("&time=24")) {
                             requestUrl = requestUrl.replace("&time=24", "&time=6");
+                        } else if (requestUrl.contains("&time=1")) {
+                            requestUrl = requestUrl.replace("&time=1", "&time=6");
                         } else {
                             // With no time parameter present, requestUrl is replaced by the time
                             // parameter alone, so any other parameters it held are dropped.
@@ -393,12 +393,12 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                     case 3:
                         progressBar.setVisibility(View.VISIBLE);
                         adapter.clearDeals();
-                        if (requestUrl.contains("&time=1")) {
-                            requestUrl = requestUrl.replace("&time=1", "&time=24");
+                        if (requestUrl.contains("&time=12")) {
+                            requestUrl = requestUrl.replace("&time=12", "&time=24");
                         } else if (requestUrl.contains("&time=6")) {
                             requestUrl = requestUrl.replace("&time=6", "&time=24");
-                        } else if (requestUrl.contains("&time=12")) {
-                            requestUrl = requestUrl.replace("&time=12", "&time=24");
+                        } else if (requestUrl.contains("&time=1")) {
+                            requestUrl = requestUrl.replace("&time=1", "&time=24");
                         } else {
                             requestUrl = "&time=24";
                         }

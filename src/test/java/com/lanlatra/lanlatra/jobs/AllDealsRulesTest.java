@@ -95,6 +95,9 @@ public class AllDealsRulesTest extends AppTestBase {
         search.setQuery("samsung", false);
         waitForList(main, AllDealFragment3.class, SAMSUNG);
         assertTrue(lastDealsRequest(), lastDealsRequest().contains("categories=category&query=samsung&deals=true"));
+        search.setQuery("boat", true);   // typed, then submitted: the search is sent twice, the deal listed once
+        waitFor("both answers", AppTestBase::allAnswered);
+        waitForList(main, AllDealFragment3.class, BOAT);
 
         search.setQuery("zzzz", false);
         waitFor("the no-data view", () -> all.findViewById(R.id.tvNoData).isShown());

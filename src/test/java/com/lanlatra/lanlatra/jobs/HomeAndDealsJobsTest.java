@@ -29,6 +29,7 @@ import com.lanlatra.lanlatra.lanlatra_d_test_home.AllDealFragment;
 import com.lanlatra.lanlatra.lanlatra_d_test_home.PriceDropsFragment;
 import com.lanlatra.lanlatra.lanlatra_d_test_home.TestHomeSubFragment1;
 import com.lanlatra.lanlatra.pricedrops.PriceDropCommonFilterFragment;
+import com.lanlatra.lanlatra.pricedrops.PriceDropFragment;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 
@@ -150,6 +151,14 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         level1.findViewById(R.id.btnApply).performClick();
         View electronics = waitForList(main, AllDealFragment2.class, HP, SAMSUNG, BOAT);
         assertEquals("ELECTRONICS", ((TextView) electronics.findViewById(R.id.tv_selected_categoryList)).getText().toString());
+
+        tapDrawerItem(109);   // then Price drop's category filter (J19): its Apply leads back to the price drops
+        waitForShown(main, PriceDropFragment.class).getView().findViewById(R.id.rl_category).performClick();
+        View drops = waitForShown(main, PriceDropCommonFilterFragment.class).getView();
+        waitFor("the categories", () -> findByText(drops, "Electronics") != null);
+        tapText(drops, "Electronics");
+        waitForShown(main, CategoryFilterFragment.class).getView().findViewById(R.id.btnApply).performClick();
+        waitForShown(main, PriceDropFragment.class);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** J19-J21: price drops (sort, time window, store filter), coupons (list, featured, search, stores) and a coupon's detail. */
 public class PriceDropsAndCouponsJobsTest extends AppTestBase {
@@ -73,9 +74,15 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
         window.setSelection(1);   // 6 Hr: dropped 0.5, 3 and 5 hours ago
         waitFor("the last 6 hours", () -> list.getAdapter().getItemCount() == 3);
         assertEquals(List.of(LAPTOP, PHONE), shownRowTexts(list, R.id.itemTitle).subList(0, 2));
-        window.setSelection(3);   // 24 Hr: also 10 and 20 hours ago
-        waitFor("the last 24 hours", () -> list.getAdapter().getItemCount() == 5);
+        window.setSelection(2);   // 12 Hr: also 10 hours ago
+        waitFor("the last 12 hours", () -> list.getAdapter().getItemCount() == 4);
+        window.setSelection(3);   // 24 Hr: also 20 hours ago
+        waitFor("the last 24 hours", () -> allAnswered() && list.getAdapter().getItemCount() == 5);
         assertEquals("24 Hr", window.getSelectedItem());
+        window.setSelection(2);
+        waitFor("the last 12 hours again", () -> list.getAdapter().getItemCount() == 4);
+        window.setSelection(1);
+        waitFor("the last 6 hours again", () -> allAnswered() && list.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -112,6 +119,10 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
         assertEquals("Rs 1500 OFF", text(list.getChildAt(0), R.id.tv_discount));
         RecyclerView featured = waitForRows("featured coupons", root, R.id.recyclerCoupon, 3);
         assertEquals(3, featured.getAdapter().getItemCount());
+        BooleanSupplier nextPage = answered("&src=search&size=");
+        list.scrollBy(0, 10000);   // the end of the list: the next page starts after the 5 loaded
+        waitFor("the next page", nextPage);
+        assertEquals(5, list.getAdapter().getItemCount());
 
         root.findViewById(R.id.fab_store).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -56,7 +56,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_categoryTabShowsItsDealsAndAnEmptyTabSaysSo() {
+    public void j5_categoryTabAndFeaturedTagTabShowTheirDeals() {
         LanlaTraBaseAction main = startMain();
         View electronics = homeTab(main, "Electronics");
         RecyclerView grid = waitForRows("the category's deals", electronics, R.id.recycler_view1, 3);
@@ -65,18 +65,15 @@ public class ScreensJobsTest extends AppTestBase {
         assertEquals(View.GONE, electronics.findViewById(R.id.tvNoData).getVisibility());
         assertEquals(View.GONE, electronics.findViewById(R.id.main_progress).getVisibility());
 
-        // the featured tag's tab: no deal lies under a category of that name
+        // the featured tag's tab (no category of that name): the deals that carry the tag
         View superDeals = homeTab(main, "Super Deals");
-        TextView noData = superDeals.findViewById(R.id.tvNoData);
-        waitFor("the no-data text", () -> noData.getVisibility() == View.VISIBLE);
-        assertEquals("No data available", noData.getText().toString());
-        assertEquals(0, ((RecyclerView) superDeals.findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList(HP, SAMSUNG), boundTexts(waitForRows("the tag's deals", superDeals, R.id.recycler_view1, 2), R.id.itemTitle));
     }
 
     @Test
     public void j12_couponSuggestionListsTheQuerysCouponsAndBackReturnsToSearch() {
         LanlaTraBaseAction main = startMain();
-        View results = search(main, "flights");
+        View results = search(main, "fligts");   // the card offers the coupons of "flights", the word it shows
         waitFor("the coupon card", () -> findByText(results, "In Coupons") != null);
         tapRow(findByText(results, "In Coupons"));
         waitFor("the coupon list", () -> shownFragment(main) instanceof CouponSuggestionFragment && shownFragment(main).getView() != null);
@@ -92,16 +89,19 @@ public class ScreensJobsTest extends AppTestBase {
         waitFor("the search screen again", () -> shownFragment(main) instanceof SearchFragment && shownFragment(main).getView() != null);
         assertEquals(false, CouponSuggestionFragment.backToSearch);
         View again = shownFragment(main).getView();
-        waitForRows("the flight deal", again, R.id.recycler_view_horizontal, 1);
-        assertEquals(Arrays.asList("Goa flights from Rs 1,999 one way"), boundTexts((RecyclerView) again.findViewById(R.id.recycler_view_horizontal), R.id.itemTitle));
+        waitFor("the did-you-mean hint", () -> again.findViewById(R.id.tvDidMeans).getVisibility() == View.VISIBLE);
+        assertEquals("Did you mean flights?", text(again, R.id.tvDidMeans));
     }
 
     @Test
-    public void j10_dealsCardOfAMisspeltSearchFindsNothingAndShowsTheNoDataPage() {
+    public void j10_dealsCardOfAMisspeltSearchListsTheShownWordsDealsAndExpiredOnlyShowsTheNoDataPage() {
         LanlaTraBaseAction main = startMain();
-        View results = search(main, "samsng");   // the server offers deals for "samsung"; the card asks for the typed word
+        View results = search(main, "samsng");   // the server offers deals for "samsung", the word the card shows
         waitFor("the deals card", () -> findByText(results, "In Deals") != null);
         tapRow(findByText(results, "In Deals"));
+        waitFor("the deals of samsung", () -> shownFragment(main) instanceof AllDealFragment2 && shownFragment(main).getView() != null
+                && boundTexts((RecyclerView) shownFragment(main).getView().findViewById(R.id.recycler_view1), R.id.itemTitle).equals(Arrays.asList(SAMSUNG)));
+        shownFragment(main).getView().findViewById(R.id.checkBoxExpire).performClick();   // no Samsung deal has expired
         waitFor("the no-data page", () -> shownFragment(main) instanceof NoDataFragment && shownFragment(main).getView() != null);
         assertEquals("noDataAlldeal", shownFragment(main).getTag());
         assertEquals("No data available", text(shownFragment(main).getView(), R.id.tvno_data));
