@@ -2832,8 +2832,8 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             err.printStackTrace();
         }
         try {
-            if (!DataSync.isConfigured(this))
-                fetchStoreConfig();
+            DataSync.isConfigured(this);
+            fetchStoreConfig();
             //If the filter is already saved, just load the views
             if (ViewUtils.getFilters(appContext) != null && ViewUtils.getFilters(appContext).size() != 0) {
                 ViewUtils.setFilters(ViewUtils.getFilters(appContext));

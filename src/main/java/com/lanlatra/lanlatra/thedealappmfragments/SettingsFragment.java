@@ -106,6 +106,7 @@ public class SettingsFragment extends Fragment implements ResponseListener {
 
         LanlaTraBaseAction.profileImage.setVisibility(View.GONE);
         LanlaTraBaseAction.userImage.setVisibility(View.VISIBLE);
+        LanlaTraBaseAction.navigationView.getMenu().findItem(3).setTitle("LOGIN/SIGNUP");
     }
 
     public void bindViews() {

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -108,6 +109,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(prefs("Login").getBoolean("hasLoggedIn", false));
         assertEquals("", prefs("CookieLogin").getString("flarum_remember", ""));
         assertEquals("", LanlaTraBaseAction.userNameText.getText().toString());
+        assertEquals("LOGIN/SIGNUP", LanlaTraBaseAction.navigationView.getMenu().findItem(3).getTitle().toString());
         waitFor("the config stored again", () -> !ViewUtils.appDatabase.getStoresDao().getAll().isEmpty());
     }
 
@@ -139,10 +141,14 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41_aDealLinkOpensTheDealInTheApp() {
+    public void j41_aDealLinkOpensTheDealInTheApp() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BASE + "d/1-samsung-galaxy-m14-5g"));
         ComponentName handler = link.resolveActivity(app.getPackageManager());
         assertEquals(LanlaTraBaseAction.class.getName(), handler.getClassName());
+        // a site page that is no deal or referral link stays with the browser
+        assertNull(new Intent(Intent.ACTION_VIEW, Uri.parse(BASE + "all")).resolveActivity(app.getPackageManager()));
+        // the default launch mode: a link that comes while the app is open starts a new main screen, as below
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app.getPackageManager().getActivityInfo(handler, 0).launchMode);
 
         LanlaTraBaseAction main = Robolectric.buildActivity(LanlaTraBaseAction.class, link.setComponent(handler)).setup().get();
         waitFor("the deal screen", () -> shownFragment(main) instanceof ProductDetailFragment);

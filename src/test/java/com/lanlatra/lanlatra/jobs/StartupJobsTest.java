@@ -141,6 +141,12 @@ public class StartupJobsTest extends AppTestBase {
         // with the application's Remote Config defaults no update is forced
         assertNull(updateDialog());
         assertFalse(main.isFinishing());
+
+        // a later start, with a stored config that the server has changed since: the server's is fetched again
+        closeMain();
+        ViewUtils.appDatabase.getFeaturesDao().update("toppricedropname", "Price Drops", ViewUtils.getAppId());
+        startMain();
+        assertEquals("Top Price Drops", ViewUtils.keyValueMap.get("toppricedropname"));
     }
 
     @Test
