@@ -206,7 +206,7 @@ public final class StubServer {
             case "/api/number/register": q.post(); return numberRegister(q);
             case "/api/topics": return q.method.equals("POST") ? subscribe(q) : subscriptions(q);
             case "/api/fcm": q.post(); return fcmSync(q);
-            case "/api/notifications/test": q.post(); return testNotification(q);
+            case "/api/notifications/test": return q.method.equals("POST") ? testNotification(q) : o("data", list(testPushes, t -> t));
             default:
         }
         String[] s = p.split("/");
@@ -992,8 +992,7 @@ public final class StubServer {
     }
 
     JsonObject testNotification(Req q) {
-        Matcher m = Pattern.compile("msgToken\"?\\s*[:=]\\s*\"?([^\"&,}]*)").matcher(q.text());
-        String token = m.find() ? dec(m.group(1)) : "";
+        String token = s(q.obj(), "msgToken");
         testPushes.add(token);
         return o("data", o("type", "notifications", "id", "" + testPushes.size(), "attributes", o("result", "success", "message", "test notification queued", "title", "test notification")));
     }

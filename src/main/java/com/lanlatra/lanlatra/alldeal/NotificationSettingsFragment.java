@@ -417,7 +417,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
     /**
      * Returns true when NetworkUtils reports a network. Otherwise it shows the internet warning,
-     * whose cancel handler is empty, and returns false so callers send no request.
+     * whose cancel handler is empty, lets touches reach the window again and returns false so
+     * callers send no request.
      */
     private Boolean checkInternet() {
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -434,6 +435,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             });
             androidx.appcompat.app.AlertDialog mlalertDialog = alertbuilder.create();
             mlalertDialog.show();
+            hideProgress();
             return false;
         }
     }
@@ -1011,8 +1013,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     @Override
     public void onClick(View v) {
         // Touches on the whole activity window are blocked before the network check and before the
-        // id is matched. Only hideProgress, reached from handleSubscriptionResult, clears the flag
-        // again.
+        // id is matched. hideProgress, reached from handleSubscriptionResult or from the offline
+        // branch of checkInternet, clears the flag again.
         showProgress();
 
         // CompoundButton toggles its checked state before the click listener runs, so isChecked()

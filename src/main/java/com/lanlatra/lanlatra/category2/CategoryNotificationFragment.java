@@ -435,8 +435,8 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Only the "Super" toggle is handled here. Its new checked state is stored as bSwitch1 before
-     * the request returns, and onResponse then writes the server's answer over it.
+     * Handles the "Super" and "VFM" toggles. The new checked state is stored as bSwitch1 or
+     * bSwitch2 before the request returns, and onResponse then writes the server's answer over it.
      */
     @Override
     public void onClick(View view) {
@@ -448,6 +448,17 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
                     ViewUtils.subscribeTopic(appContext, "Super", this, superSwitch, getActivity());
                 } else {
                     ViewUtils.unsubscribeTopic(appContext, "Super", this, superSwitch, getActivity());
+                }
+            }
+            prefsEditor.commit();
+        } else if(view.getId() == R.id.sw_subTitle_Second){
+            if(checkConnectivity()) {
+                showProgress();
+                prefsEditor.putBoolean("bSwitch2", vfmSwitch.isChecked());
+                if (vfmSwitch.isChecked()) {
+                    ViewUtils.subscribeTopic(appContext, "VFM", this, vfmSwitch, getActivity());
+                } else {
+                    ViewUtils.unsubscribeTopic(appContext, "VFM", this, vfmSwitch, getActivity());
                 }
             }
             prefsEditor.commit();

@@ -107,9 +107,9 @@ public class ApiClient {
      */
     ResponseListener callback;
     /**
-     * Holds the body for the next POST sent by postDiscussionRequest, postRefreshRequest or
-     * sendTestNotification. getBody reads the field when Volley sends the request, not when the
-     * method ran. A later call that stores a new body therefore changes the body of any such
+     * Holds the body for the next POST sent by postDiscussionRequest or postRefreshRequest.
+     * getBody reads the field when Volley sends the request, not when the method ran. A later
+     * call that stores a new body therefore changes the body of any such
      * request still waiting in the queue.
      */
     String requestBody;
@@ -1747,12 +1747,10 @@ public class ApiClient {
             }) {
 
 
-                // No field is set by this method, so the body is whatever postDiscussionRequest or
-                // postRefreshRequest stored last. If neither has run on this client, the request
-                // carries no body.
+                // The body is getParams() as JSON, matching the Content-Type header.
                 @Override
                 public byte[] getBody() {
-                    return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
+                    return new JSONObject(getParams()).toString().getBytes(StandardCharsets.UTF_8);
                 }
 
 

@@ -43,8 +43,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     private Summernote editor;
     private Context appContext;
     /**
-     * Static, so tags outlive any single composer. setTags only appends, and nothing in this class
-     * removes entries.
+     * Static, so tags outlive any single composer. setTags replaces them with the tags of the
+     * current post.
      */
     public static ArrayList<String> selectedTags = new ArrayList<>();
     private View rootView;
@@ -133,6 +133,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     }
 
     public static void setTags(ArrayList<String> tags) {
+        selectedTags.clear();
         selectedTags.addAll(tags);
     }
 

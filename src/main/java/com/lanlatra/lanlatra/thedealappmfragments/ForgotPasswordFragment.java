@@ -67,5 +67,13 @@ public class ForgotPasswordFragment extends AppCompatActivity implements Respons
 
     @Override
     public void onError(VolleyError error) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressLayout.setVisibility(View.GONE);
+                submitButton.setVisibility(View.VISIBLE);
+                new ToastHelper().showToast(context, "No account found with this email");
+            }
+        });
     }
 }

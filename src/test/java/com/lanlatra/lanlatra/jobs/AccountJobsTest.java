@@ -207,6 +207,11 @@ public class AccountJobsTest extends AppTestBase {
         ForgotPasswordFragment forgot = next(login, ForgotPasswordFragment.class);
         forgot.findViewById(R.id.btnForgotSubmit).performClick();
         assertTrue(shown("Please enter your email"));
+        setText(forgot, R.id.edtForgotEmail, "nobody@example.com");
+        forgot.findViewById(R.id.btnForgotSubmit).performClick();
+        waitFor("the refusal", () -> shown("No account found with this email"));
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.btnForgotSubmit).getVisibility());
+        assertEquals(View.GONE, forgot.findViewById(R.id.rlProgressBarForgot).getVisibility());
         setText(forgot, R.id.edtForgotEmail, "ravi@example.com");
         forgot.findViewById(R.id.btnForgotSubmit).performClick();
         waitFor("the reset answer", forgot::isFinishing);

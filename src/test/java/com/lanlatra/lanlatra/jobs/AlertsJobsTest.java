@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -253,6 +254,11 @@ public class AlertsJobsTest extends AppTestBase {
         assertTrue(prefs("MyPref").getBoolean("bSwitch1", false));
         assertTrue(topics("device_id=" + DEVICE).contains("\"topic_name\":\"Super\""));
 
+        root.findViewById(R.id.sw_subTitle_Second).performClick();
+        waitForToast("Value For Money Alerts Subscribed");
+        assertTrue(prefs("MyPref").getBoolean("bSwitch2", false));
+        assertTrue(topics("device_id=" + DEVICE).contains("\"topic_name\":\"VFM\""));
+
         root.findViewById(R.id.custom_notification_tone).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
@@ -413,6 +419,11 @@ public class AlertsJobsTest extends AppTestBase {
         assertFalse(electronics.isChecked());
         assertFalse(prefs("MyPref").getBoolean("bl_electronics", true));
         assertFalse(topics("device_id=" + DEVICE).contains("\"topic_name\":\"Electronics\""));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        electronics.performClick();
+        assertEquals(string(R.string.internetcheckwarningMessage), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("touches reach the screen after the warning", 0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     // ---------------------------------------------------------------- J30 troubleshooting
@@ -420,6 +431,7 @@ public class AlertsJobsTest extends AppTestBase {
     @Test
     public void j30_troubleshootingShowsTheChecksAndTheTestPushComingBack() throws Exception {
         prefs("MyPref").edit().putBoolean("bSwitch1", true).commit();
+        prefs("SycnInfoSharedPreferance").edit().putString("FCMTOKEN", "talerts-fcm").commit();   // FCM's token for this device
         LanlaTraBaseAction main = startMain();
         Fragment settings = openSettings(main);
         settings.getView().findViewById(R.id.troubleshoot_notifications).performClick();
@@ -429,6 +441,8 @@ public class AlertsJobsTest extends AppTestBase {
         assertEquals(string(R.string.fa_selected), dialog.backgroundStatusText.getText().toString());
         assertEquals(string(R.string.fa_unselected), dialog.batteryStatusText.getText().toString());
         assertEquals("waiting for the test push", View.GONE, dialog.testNotiStatusText.getVisibility());
+        waitFor("the test push request", AppTestBase::allAnswered);
+        assertEquals("the test push is addressed to this device", "{\"data\":[\"talerts-fcm\"]}", http("GET", "/api/notifications/test", null));
 
         // FCM's part: the test push sent for this device comes back
         deliver(push("title", "test notification", "body", "TestNotificationurlhit_1"));

@@ -120,6 +120,7 @@ public class ForumJobsTest extends AppTestBase {
     @Test
     public void j23_newDiscussionIsPostedWithTheChosenTag() throws Exception {
         logIn("asha", "asha123");
+        DiscussionPostFragment.selectedTags.add("13");   // the tag of a discussion posted earlier in this run
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
         shownFragment(main).getView().findViewById(R.id.fab_newDiscussion).performClick();
