@@ -441,30 +441,26 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.sw_subTitle_First){
-            if(checkConnectivity()) {
-                showProgress();
-                prefsEditor.putBoolean("bSwitch1", superSwitch.isChecked());
-                if (superSwitch.isChecked()) {
-                    ViewUtils.subscribeTopic(appContext, "Super", this, superSwitch, getActivity());
-                } else {
-                    ViewUtils.unsubscribeTopic(appContext, "Super", this, superSwitch, getActivity());
-                }
-            }
-            prefsEditor.commit();
+            toggleTopic(superSwitch, "Super", "bSwitch1");
         } else if(view.getId() == R.id.sw_subTitle_Second){
-            if(checkConnectivity()) {
-                showProgress();
-                prefsEditor.putBoolean("bSwitch2", vfmSwitch.isChecked());
-                if (vfmSwitch.isChecked()) {
-                    ViewUtils.subscribeTopic(appContext, "VFM", this, vfmSwitch, getActivity());
-                } else {
-                    ViewUtils.unsubscribeTopic(appContext, "VFM", this, vfmSwitch, getActivity());
-                }
-            }
-            prefsEditor.commit();
+            toggleTopic(vfmSwitch, "VFM", "bSwitch2");
         }
 
 
+    }
+
+    /** Stores the box's new state under the key and subscribes or unsubscribes its topic. */
+    private void toggleTopic(CheckBox box, String topic, String key) {
+        if(checkConnectivity()) {
+            showProgress();
+            prefsEditor.putBoolean(key, box.isChecked());
+            if (box.isChecked()) {
+                ViewUtils.subscribeTopic(appContext, topic, this, box, getActivity());
+            } else {
+                ViewUtils.unsubscribeTopic(appContext, topic, this, box, getActivity());
+            }
+        }
+        prefsEditor.commit();
     }
 
     @Override

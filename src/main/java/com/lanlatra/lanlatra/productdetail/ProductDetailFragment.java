@@ -252,19 +252,14 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
      */
     private void postComment() {
         String content = this.commentInput.getText().toString().trim();
-        String token = this.loginPrefs.getString("Token", "");
         if (content.isEmpty()) {
             Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.write_something_cmnt), Toast.LENGTH_SHORT).show();
-        } else if (token.equals("")) {
-            Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
-            ViewUtils.openLogin(this.appContext);
         } else {
-            HashMap<String, String> headers = new HashMap<>();
-            headers.put("Cookie", "" + this.cookiePrefs.getString("flarum_remember", ""));
             String postRequest = "{\"data\":{\"type\":\"posts\",\"attributes\":{\"content\":" + JSONObject.quote(content) + "},"
                     + "\"relationships\":{\"discussion\":{\"data\":{\"type\":\"discussions\",\"id\":\"" + this.deal.getId() + "\"}}}}}";
-            ApiClient.getInstance().postDiscussionRequest(this.appContext, 1030, ViewUtils.getApiUrl(this.appContext, R.string.DEAL_POST_COMMENTS_AND_REPLY), headers, this, postRequest, getFragmentManager());
-            ViewUtils.hideKeyboard(this.appContext, this.rootView);
+            if (sendAsMember(1030, ViewUtils.getApiUrl(this.appContext, R.string.DEAL_POST_COMMENTS_AND_REPLY), postRequest)) {
+                ViewUtils.hideKeyboard(this.appContext, this.rootView);
+            }
         }
     }
 
@@ -273,16 +268,25 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
      * (1035), to the discussion's URL. No login token shows a toast instead, as for a comment.
      */
     public void vote(int requestId) {
+        String voteRequest = "{\"data\":{\"type\":\"discussions\",\"id\":\"" + this.deal.getId() + "\","
+                + "\"attributes\":{\"isUpvoted\":" + (requestId == 1034) + ",\"isDownvoted\":" + (requestId == 1035) + "}}}";
+        sendAsMember(requestId, ViewUtils.getLocalizedString(this.appContext, R.string.PRE_PRODUCTDETAIL_URL) + this.deal.getId(), voteRequest);
+    }
+
+    /**
+     * Sends a request with the member's login cookie. Without a login token it shows a toast and
+     * opens the login instead, and returns false.
+     */
+    private boolean sendAsMember(int requestId, String url, String body) {
         if (this.loginPrefs.getString("Token", "").equals("")) {
             Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
             ViewUtils.openLogin(this.appContext);
-        } else {
-            HashMap<String, String> headers = new HashMap<>();
-            headers.put("Cookie", "" + this.cookiePrefs.getString("flarum_remember", ""));
-            String voteRequest = "{\"data\":{\"type\":\"discussions\",\"id\":\"" + this.deal.getId() + "\","
-                    + "\"attributes\":{\"isUpvoted\":" + (requestId == 1034) + ",\"isDownvoted\":" + (requestId == 1035) + "}}}";
-            ApiClient.getInstance().postDiscussionRequest(this.appContext, requestId, ViewUtils.getLocalizedString(this.appContext, R.string.PRE_PRODUCTDETAIL_URL) + this.deal.getId(), headers, this, voteRequest, getFragmentManager());
+            return false;
         }
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Cookie", "" + this.cookiePrefs.getString("flarum_remember", ""));
+        ApiClient.getInstance().postDiscussionRequest(this.appContext, requestId, url, headers, this, body, getFragmentManager());
+        return true;
     }
 
     @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
