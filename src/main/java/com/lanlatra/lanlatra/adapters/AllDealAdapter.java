@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +57,9 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 	private Typeface typeface;
 	private String merchantName, merchantSlug, selectedProductId, filterName;
 	/**
-	 * Static, so constructing another adapter resets the filter list that every instance reads.
+	 * Each adapter keeps its own filter list.
 	 */
-	private static ArrayList<DataFilter> filters;
+	private ArrayList<DataFilter> filters;
 	private DataFilter currentFilter;
 	private Drawable placeholderDrawable;
 
@@ -66,7 +67,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 		hits = new ArrayList<>();
 		this.context = context;
 		this.fragmentManager = fragmentManager;
-		// Clears the shared filter list that addHits appends to.
+		// Starts this adapter's filter list that addHits appends to.
 		filters = new ArrayList<>();
 		// One typeface is loaded per adapter and shared by every holder it creates.
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
@@ -155,11 +156,13 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 
 			try {
 				currentHit = hits.get(position);
-				// Rows with no hit or no source are left as they are.
+				// Rows with no hit or no source are hidden.
 				if (currentHit == null || currentHit.get_source() == null) {
+					holder.itemView.setVisibility(View.INVISIBLE);
 					return;
 				}
 				currentHolder = (DealViewHolder) holder;
+				holder.itemView.setVisibility(View.VISIBLE);
 
 
 				currentHolder.wishListButton.setTag(currentHit);
@@ -188,8 +191,8 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 					currentHolder.imagesGrid.setTag(currentHit.get_source().getId());
 				}
 
-				// The info view carries the whole hit, and only when tag_slug is present.
-				if ((currentHit != null) && (currentHit.get_source() != null) && (currentHit.get_source().getTag_slug() != null)) {
+				// The info view carries the whole hit.
+				if ((currentHit != null) && (currentHit.get_source() != null)) {
 					currentHolder.productInfoView.setTag(currentHit);
 				}
 
@@ -221,6 +224,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 				String timeStamp = null, convertedDate = null;
 				try {
 					format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+					format.setTimeZone(TimeZone.getTimeZone("UTC"));
 					timeStamp = format.format(new Date());
 					convertedDate = currentHit.get_source().getValidto();
 
@@ -229,13 +233,13 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 				}
 
 
-				if (currentHit.get_source().getIs_expired().contains("true")) {
+				if (currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("true")) {
 					currentHolder.expiredIconView.setVisibility(View.VISIBLE);
 				} else {
 					if (convertedDate != null) {
 						String date = null;
 						try {
-							date = dateFormat.format(format.parse(convertedDate));
+							date = format.format(format.parse(convertedDate));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -277,9 +281,9 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						avatarBaseUrl + currentHit.get_source().getAvatar_path(),
 						currentHit.get_source().getUsername());
 
-				// This check runs after the date comparison above, so it sets the expired icon's
-				// final visibility for every row.
-				if (currentHit.get_source().getIs_expired().contains("1")) {
+				// This check runs after the date comparison above, keeps an expired result from it
+				// and also marks rows flagged "1" as expired.
+				if ((currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")) || currentHolder.expiredIconView.getVisibility() == View.VISIBLE) {
 					currentHolder.expiredIconView.setVisibility(View.VISIBLE);
 				} else {
 					currentHolder.expiredIconView.setVisibility(View.GONE);
@@ -287,6 +291,8 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 
 
 				merchantName = currentHit.get_source().getMerchantname();
+				placeholderDrawable = null;
+				merchantSlug = null;
 				currentHolder.vendorNameView.setText(merchantName);
 				// A filter whose name matches the merchant name, ignoring case, replaces the
 				// merchant's name text with the filter's image, using the slug's store logo as
@@ -489,7 +495,7 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 						// time.
 						if (refreshDate != null && !refreshDate.isEmpty()) {
 							artText = ViewUtils.formatDateIst(refreshDate);
-						} else {
+						} else if (allDealHits != null && allDealHits.get_source() != null) {
 							artText = ViewUtils.formatDateIst(allDealHits.get_source().getStart_time());
 						}
 
