@@ -176,10 +176,9 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         currentHolder.imagesGrid.setTag(currentHits.get_source().getId());
                     }
 
-                    if (currentHits != null && currentHits.get_source() != null && currentHits.get_source().getTag_slug() != null) {
+                    if (currentHits != null && currentHits.get_source() != null) {
                         // The tag is the whole AllDealHits object, which the product-info click
-                        // listener casts back. When tag_slug is null, the tag is left as it was on
-                        // the recycled view.
+                        // listener casts back.
                         currentHolder.productInfoText.setTag(currentHits);
                     }
 
@@ -218,6 +217,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             currentHolder.badgeText.setVisibility(View.GONE);
                         } else {
                             currentHolder.discountBadge.setVisibility(View.GONE);
+                            currentHolder.badgeText.setVisibility(View.VISIBLE);
                             currentHolder.badgeText.setText(currentHits.get_source().getBadgetext());
                         }
                     }
@@ -292,6 +292,9 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }
                                         currentHolder.hoursText.setVisibility(View.VISIBLE);
                                         // Run a timer and update hours.
+                                        if (currentHolder.countdownTimer != null) {
+                                            currentHolder.countdownTimer.cancel();
+                                        }
                                         currentHolder.countdownTimer = new DealCountdownTimer(countdownMillis, 60000, currentHolder.hoursText, false, context);
                                         currentHolder.countdownTimer.start();
                                     }
@@ -354,6 +357,9 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }
                                         currentHolder.hoursText.setVisibility(View.VISIBLE);
                                         // Run a timer and update hours.
+                                        if (currentHolder.countdownTimer != null) {
+                                            currentHolder.countdownTimer.cancel();
+                                        }
                                         currentHolder.countdownTimer = new DealCountdownTimer(countdownMillis, 60000, currentHolder.hoursText, false, context);
                                         currentHolder.countdownTimer.start();
                                     }
@@ -371,15 +377,15 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The is_expired flag has the final say over expiredIcon and overrides every
                     // date check above. The check is contains("1"), so any value with a 1 in it,
-                    // such as "10", counts as expired. A null value throws.
-                    if (currentHits.get_source().getIs_expired().contains("1")) {
+                    // such as "10", counts as expired. A null value counts as not expired.
+                    if (currentHits.get_source().getIs_expired() != null && currentHits.get_source().getIs_expired().contains("1")) {
                         currentHolder.expiredIcon.setVisibility(View.VISIBLE);
                         currentHolder.buyLayout.setEnabled(false);
                         currentHolder.getDealText.setTextColor(Color.parseColor("#FFFFFF"));
                         currentHolder.getDealText.setText(ViewUtils.getStringForLocale(context, R.string.deal_expired));
-                    } else if (!currentHits.get_source().getIs_expired().contains("1")) {
+                    } else {
                         currentHolder.expiredIcon.setVisibility(View.GONE);
-                        currentHolder.buyLayout.setEnabled(false);
+                        currentHolder.buyLayout.setEnabled(true);
                         currentHolder.getDealText.setTextColor(Color.parseColor("#1e5e00"));
                         currentHolder.getDealText.setText(ViewUtils.getStringForLocale(context, R.string.get_deal_caps));
                     }
@@ -516,7 +522,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // time is formatted instead.
                             if (refreshDate != null && !refreshDate.isEmpty()) {
                                 refreshDate = ViewUtils.formatDateIst(refreshDate);
-                            } else {
+                            } else if (productInfo != null && productInfo.get_source() != null) {
                                 String startDateTime = productInfo.get_source().getStart_time();
                                 refreshDate = ViewUtils.formatDateIst(startDateTime);
                             }
