@@ -71,7 +71,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public AllDealAdapter3(Context context1, SimpleDateFormat inputFormat, SimpleDateFormat outputFormat, androidx.fragment.app.FragmentManager supportFragment, Activity activity) {
         loadingMore = false;
         // the context field is still unset here
-        avatarBaseUrl = ViewUtils.getLocalizedString(context, R.string.AVATAR_IMAGE_BASE_URL);
+        avatarBaseUrl = ViewUtils.getLocalizedString(context1, R.string.AVATAR_IMAGE_BASE_URL);
         this.context = context1;
         this.fragmentManager = supportFragment;
         AllDealAdapter3.deals = new ArrayList<>();
@@ -197,11 +197,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         currentHolder.P.setTag(currentHit.get_source().getId());
                     }
                     if (currentHit != null && currentHit.get_source() != null) {
-                        if (currentHit.get_source().getTag_slug() != null) {
-                            // The product-info listener reads the hit from this tag. It is set
-                            // only when a tag slug exists.
-                            currentHolder.v.setTag(currentHit);
-                        }
+                        // The product-info listener reads the hit from this tag.
+                        currentHolder.v.setTag(currentHit);
                     }
                     Drawable storeLogo;
                     // A null tag slug leaves storeLogo null, so no fallback drawable is used.
@@ -248,6 +245,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             currentHolder.z.setVisibility(View.GONE);
                         } else {
                             currentHolder.A.setVisibility(View.GONE);
+                            currentHolder.z.setVisibility(View.VISIBLE);
                             currentHolder.z.setText(currentHit.get_source().getBadgetext());
                         }
                     }
@@ -320,6 +318,9 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // The start countdown is kept on the holder. The end
                                             // countdown at 238 lives only in the local
                                             // countObject.
+                                            if (currentHolder.countdown != null) {
+                                                currentHolder.countdown.cancel();
+                                            }
                                             currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.B, false, context);
                                             currentHolder.countdown.start();
                                         }
@@ -375,6 +376,9 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 e.printStackTrace();
                                             }
                                             currentHolder.B.setVisibility(View.VISIBLE);
+                                            if (currentHolder.countdown != null) {
+                                                currentHolder.countdown.cancel();
+                                            }
                                             currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.B, false, context);
                                             currentHolder.countdown.start();
                                         }
@@ -392,16 +396,15 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // This runs after both date blocks and sets N's visibility in both branches,
                     // so the expired overlay ends up following is_expired whatever the dates
                     // decided. contains("1") matches any value with a 1 in it, such as "1" or
-                    // "10". A null value throws NullPointerException, which the catch below does
-                    // not handle.
-                    if (currentHit.get_source().getIs_expired().contains("1")) {
+                    // "10". A null value counts as not expired.
+                    if (currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")) {
                         currentHolder.N.setVisibility(View.VISIBLE);
                         currentHolder.buyLayout.setEnabled(false);
                         currentHolder.F.setTextColor(Color.parseColor("#FFFFFF"));
                         currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.deal_expired));
                     } else {
                         currentHolder.N.setVisibility(View.GONE);
-                        currentHolder.buyLayout.setEnabled(false);
+                        currentHolder.buyLayout.setEnabled(true);
                         currentHolder.F.setTextColor(Color.parseColor("#1e5e00"));
                         currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.get_deal_caps));
                     }
