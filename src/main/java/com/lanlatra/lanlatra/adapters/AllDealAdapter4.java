@@ -309,6 +309,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                         }
                                         this.holder.hoursLeft.setVisibility(View.VISIBLE);
                                         long MIN = 1000, HRS = 60 * MIN;
+                                        if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
                                         this.holder.countdownTimer = new DealCountdownTimer(remainingMillis, HRS, this.holder.hoursLeft, false, context);
                                         this.holder.countdownTimer.start();
                                     }
@@ -323,9 +324,9 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                 }
 
                 // This runs after both date blocks and always sets expiredIcon, so is_expired
-                // decides the icon's final state. Any value containing "1" counts as expired.
-                // getIs_expired() must not be null.
-                if (currentDeal.get_source().getIs_expired().contains("1")) {
+                // decides the icon's final state. Any value containing "1" counts as expired, and a
+                // null value as not expired.
+                if (currentDeal.get_source().getIs_expired() != null && currentDeal.get_source().getIs_expired().contains("1")) {
                     this.holder.expiredIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.holder.expiredIcon.setVisibility(View.GONE);
@@ -400,6 +401,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                 this.holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         productId = view.getTag().toString();
                         Bundle dbundle = new Bundle();
                         dbundle.putBoolean("detailFromHome", true);
@@ -416,6 +418,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                 this.holder.itemImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         productId = view.getTag().toString();
                         Bundle dbundle = new Bundle();
                         dbundle.putBoolean("detailFromHome", true);
@@ -432,6 +435,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                 this.holder.imagesGrid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         productId = view.getTag().toString();
                         Bundle dbundle = new Bundle();
                         dbundle.putBoolean("detailFromHome", true);
@@ -461,7 +465,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                         if (refreshDate != null && !refreshDate.isEmpty()) {
                             formattedDate = ViewUtils.formatDateIst(refreshDate);
                         } else {
-                            formattedDate = ViewUtils.formatDateIst(deal.get_source().getStart_time());
+                            formattedDate = (deal != null && deal.get_source() != null) ? ViewUtils.formatDateIst(deal.get_source().getStart_time()) : "";
                         }
                         // store defaults to "", so the disclaimer is shown even when there is no
                         // merchant name.
