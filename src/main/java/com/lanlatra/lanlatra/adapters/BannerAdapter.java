@@ -53,9 +53,9 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
         this.titleView = (TextView) itemView.findViewById(R.id.itemTitle);
         this.imageView = (ImageView) itemView.findViewById(R.id.itemImage);
         if (null != currentDeal) {
-            // bindDeal loads into this.imageView, so the lookups above must stay before this call.
-            bindDeal(currentDeal);
             if (currentDeal.get_source() != null) {
+                // bindDeal loads into this.imageView, so the lookups above must stay before this call.
+                bindDeal(currentDeal);
                 // toUpperCase() without arguments uses the default locale.
                 this.titleView.setText(currentDeal.get_source().getTitle().toUpperCase());
                 if (currentDeal.get_source().getId() != null) {
@@ -68,6 +68,9 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
             @Override
             public void onClick(View v) {
                 // The tag holds the product id only when the deal had one.
+                if (v.getTag() == null) {
+                    return;
+                }
                 productId = v.getTag().toString();
                 Bundle productDetailBundle = new Bundle();
                 productDetailBundle.putBoolean("detailFromHome", true);
@@ -86,6 +89,9 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (v.getTag() == null) {
+                    return;
+                }
                 productId = v.getTag().toString();
                 Bundle productDetailBundle = new Bundle();
                 productDetailBundle.putBoolean("detailFromHome", true);
