@@ -116,6 +116,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             // Drawable names use underscores where the image name has hyphens
             if (str.contains("-")) {
                 resourceName = str.replace("-", "_");
+                iconResId = 0;
                 if (context.getResources().getIdentifier(resourceName, "drawable", "com.lanlatra.lanlatra") != 0) {
                     iconResId = context.getResources().getIdentifier(resourceName, "drawable", "com.lanlatra.lanlatra");
 
@@ -131,6 +132,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 requestCreator.centerCrop();
                 requestCreator.into(categoryViewHolder.iconView);
             } else {
+                iconResId = 0;
                 if (context.getResources().getIdentifier(str, "drawable", "com.lanlatra.lanlatra") != 0) {
                     iconResId = context.getResources().getIdentifier(str, "drawable", "com.lanlatra.lanlatra");
 
