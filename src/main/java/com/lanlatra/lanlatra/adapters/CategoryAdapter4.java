@@ -186,12 +186,12 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 					CategoryAdapter4.this.selectedIndex = position;
 					Context context = CategoryAdapter4.this.context;
 					if (category.isAdd() == false) {                                   //Don't add to subscription (Unsubscribe)
-						CategoryAdapter4.this.showProgress();
 						for (int i = 0; i < CategoryAdapter4.this.cachedSubscriptions.size(); i++) {
 							String pathInCache = CategoryAdapter4.this.cachedSubscriptions.get(i).getValue();
 							// Only the first cached entry whose path matches is unsubscribed,
 							// using the filter type stored with it.
 							if (pathInCache.equals(currentPath)) {
+								CategoryAdapter4.this.showProgress();
 								String filterType = CategoryAdapter4.this.cachedSubscriptions.get(i).getKey();
 								ViewUtils.unsubscribeCategory(context, pathInCache, filterType, CategoryAdapter4.this, categoryViewHolder.addButton, CategoryAdapter4.this.selectedUserId, (LanlaTraBaseAction) CategoryAdapter4.this.context);
 								break;
@@ -308,6 +308,7 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 		try {
 			switch (requestCode) {
 				case 1055: // subscribe / unsubscribe response
+					hideProgress();
 					if (data != null) {
 						subscribeListPojo = (SubscribeViewModelListPojo) data;
 						if (subscribeListPojo.getSubscribeViewModels() != null) {
