@@ -59,12 +59,12 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int p) {
 
-        return (filterKey == defaultKey && (p == filterList.size()) && showFooter) ? 1 : 0;
+        return (defaultKey.equals(filterKey) && (p == filterList.size()) && showFooter) ? 1 : 0;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
-        if (filterKey == defaultKey) {
+        if (defaultKey.equals(filterKey)) {
 
             currentFilter = filterList.get(pos);
         }
@@ -158,7 +158,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (filterKey == defaultKey && (filterList != null)) ? filterList.size() : 0;
+        return (defaultKey.equals(filterKey) && (filterList != null)) ? filterList.size() : 0;
     }
 
     public class FilterItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
