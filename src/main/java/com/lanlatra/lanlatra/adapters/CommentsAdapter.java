@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -320,7 +322,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         if (comments.get(position).getCreatedAt() != null && !comments.get(position).getCreatedAt().isEmpty()) {
                             commentTextReply = ViewUtils.formatDate(comments.get(position).getCreatedAt());
                             holder.timeText.setText(commentTextReply);
-                        } else {
+                        } else if (comments.get(position).getcommentTime() == null || comments.get(position).getcommentTime().isEmpty()) {
                             holder.timeText.setText("");
                         }
                     }
@@ -342,7 +344,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     if (comments.get(position).getContentHtml() != null) {
                         final String contentHtml = comments.get(position).getContentHtml();
 
-                        holder.webView.setWebViewClient(new WebViewClient() {
+                        if (holder.webView != null) holder.webView.setWebViewClient(new WebViewClient() {
                             @Override
                             public void onPageFinished(WebView view, String url) {
                             }
@@ -400,7 +402,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                                     if (!detail.didCrash()) {
                                         if (holder.webView != null) {
                                             //noinspection RedundantCast
-                                            final ViewGroup webViewHost = (ViewGroup) view.findViewById(R.id.product_detail_webview);
+                                            final ViewGroup webViewHost = (ViewGroup) view.getParent();
                                             webViewHost.removeView(holder.webView);
                                             holder.webView.destroy();
                                             holder.webView = null;
@@ -423,6 +425,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                             holder.likeText.setVisibility(View.GONE);
                         }
                         String usersLikes ="";
+                        boolean likedByUser = false;
                         if (item.getLikeAllDataArraylist().size()>0) {
                             holder.likeSummaryText.setVisibility(View.VISIBLE);
                             for (int i = 0; i < item.getLikeAllDataArraylist().size(); i++) {
@@ -433,7 +436,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                                         }else{
                                             usersLikes+=","+item.getLikeAllDataArraylist().get(i).getLikeUserName();
                                         }
-                                        holder.likeText.setText(ViewUtils.getResourceString(context,R.string.unlike));
+                                        holder.likeText.setText(ViewUtils.getResourceString(context,likedByUser ? R.string.unlike : R.string.like));
                                     }else{
                                         usersLikes = item.getLikeAllDataArraylist().get(i).getLikeUserName();
                                         holder.likeText.setText(ViewUtils.getResourceString(context,R.string.like));
@@ -452,12 +455,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                                            }else {
                                                usersLikes = usersLikes.replace(username, "");
                                            }
-                                           if (item.getLikeAllDataArraylist().size() > 1) {
+                                           if (item.getLikeAllDataArraylist().size() > 1 && !usersLikes.isEmpty()) {
                                                usersLikes = "You," + usersLikes;
                                            } else {
                                                usersLikes = "You";
                                            }
                                            holder.likeText.setText(ViewUtils.getResourceString(context,R.string.unlike));
+                                           likedByUser = true;
 
                                        } else {
                                            holder.likeText.setText(ViewUtils.getResourceString(context,R.string.like));
@@ -481,7 +485,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                             holder.likeSummaryText.setVisibility(View.GONE);
                         }
 
-                        holder.webView.loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1.0, minimum-scale=1.0, shrink-to-fit=no\"><style>img{max-width:100%;}" +
+                        if (holder.webView != null) holder.webView.loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1.0, minimum-scale=1.0, shrink-to-fit=no\"><style>img{max-width:100%;}" +
                                 "  body{font-size:14px;color:#333;font-family:Lato-Regular," +
                                 "-apple-system,BlinkMacSystemFont,Roboto,Helvetica Neue,sans-serif !important}" +
                                 " a {color: #48b008;  font-family: helvetica;text-decoration: none;  text-transform: uppercase;" +
@@ -519,7 +523,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                                 "</style>" +
                                 "</head><body>" + contentHtml + "</body></html>", "text/html", "UTF-8", null);
 
-                    } else {
+                    } else if (holder.webView != null) {
                         holder.webView.setVisibility(View.GONE);
                     }
                 }
@@ -657,7 +661,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
                         if (error.networkResponse != null && error.networkResponse.data != null) {
                             if (error.networkResponse.statusCode == 503) {
-                                Toast.makeText(context, ViewUtils.getResourceString(context,R.string.tda_under_maintainace), Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ViewUtils.getResourceString(context,R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
 
                             } else
                                 error = new VolleyError(new String(error.networkResponse.data));
