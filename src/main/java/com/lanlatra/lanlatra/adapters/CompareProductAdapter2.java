@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,16 +231,13 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 RefreshDataVo registerResponseObj = null;
-                // Set before parsing so that the rebind from notifyItemChanged takes the "after
-                // refresh" branch. That branch shows "Price Not Available" in place of the Check
-                // Price button for placeholder prices.
-                priceRefreshed = true;
                 progressLayout.setVisibility(View.GONE);
                 // This is the default outcome. The label stays visible unless a rebind hides it.
                 priceNotLabel.setVisibility(View.VISIBLE);
                 priceNotLabel.setText("Price Not Available");
                 Log.d("My Msg", "Response Is Coming From The Server");
                 if (response != null) {
+                    try {
                     registerResponseObj = gson.fromJson(response, RefreshDataVo.class);
                     Log.d("data", registerResponseObj.toString());
                     RefreshData[] refreshObj = registerResponseObj.getData();
@@ -268,6 +267,12 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                                             if (maxPrice != null) {
                                                 products.get(k).get_source().setMRP(maxPrice);
                                             }
+                                            // Set just before the rebind of the clicked row, so
+                                            // that it takes the "after refresh" branch. That branch
+                                            // shows "Price Not Available" in place of the Check
+                                            // Price button for placeholder prices.
+                                            priceRefreshed = true;
+                                            notifyItemChanged(position, products);
                                             // The discount is stored only when a list price came
                                             // back. Both strings must parse as numbers, or
                                             // Float.parseFloat throws NumberFormatException.
@@ -278,10 +283,6 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                                                 float sellPriceFloat = Float.parseFloat(sellingPrice);
                                                 float diffPercentage = ((maxPriceFloat - sellPriceFloat) / maxPriceFloat) * 100;
                                                 products.get(k).get_source().setDiscount(String.valueOf(diffPercentage));
-                                                // Rebinds only the clicked row, and only when a list
-                                                // price was present. Without one, the row is not
-                                                // rebound and keeps the label set above.
-                                                notifyItemChanged(position, products);
                                             }
                                         } else {
                                             priceNotLabel.setVisibility(View.VISIBLE);
@@ -292,6 +293,9 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
 
                             }
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
 
@@ -362,7 +366,7 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 503:
-                            Toast.makeText(context, "ShopCompare.example is under maintainance", Toast.LENGTH_LONG);
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "ShopCompare.example is under maintainance", Toast.LENGTH_LONG).show());
                             break;
                         default:
                             error = new VolleyError(new String(error.networkResponse.data));
@@ -549,11 +553,12 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                             public void onClick(View view) {
                                 // Example slug "12345-red-running-shoes" gives productId "12345"
                                 // and slugPrefix "red-running-shoes-", with the trailing dash
-                                // kept. A slug with no dash leaves slugPrefix as an earlier click
-                                // set it. A null slug leaves both fields as before, since they are
-                                // adapter fields.
+                                // kept. A slug with no dash leaves slugPrefix null. A null slug
+                                // leaves both fields null.
                                 CompareProductVO product = (CompareProductVO) view.getTag();
                                 String url = product.get_source().getSlug();
+                                slugPrefix = null;
+                                productId = null;
                                 if (url != null) {
                                     // the first token is the product id, the rest make up the slug
                                     String[] tokens = url.split("-");
@@ -585,6 +590,8 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                             public void onClick(View view) {
                                 CompareProductVO product = (CompareProductVO) view.getTag();
                                 String url = product.get_source().getSlug();
+                                slugPrefix = null;
+                                productId = null;
                                 if (url != null) {
                                     // the first token is the product id, the rest make up the slug
                                     String[] tokens = url.split("-");
