@@ -332,11 +332,8 @@ public class DealListAdapter extends RecyclerView.Adapter {
                     currentHolder.imagesGridLayout.setTag(currentDeal.get_source().getId());
                     currentHolder.itemView.setTag(currentDeal.get_source().getId());
                 }
-                if (currentDeal != null && currentDeal.get_source() != null && currentDeal.get_source().getMerchantname() != null) {
-                    // Set only when a merchant name exists; otherwise the view keeps the deal tag
-                    // from an earlier bind.
-                    currentHolder.productInfoView.setTag(currentDeal);
-                }
+                // Set on every bind so the disclaimer always reads this row's deal.
+                currentHolder.productInfoView.setTag(currentDeal);
 
                 // Stays null when there is no tag_slug, so the image falls back to an empty
                 // drawable.
@@ -403,7 +400,7 @@ public class DealListAdapter extends RecyclerView.Adapter {
                 }
 
                 // A non-empty imagepath shows the vendor icon. Otherwise the merchant name is
-                // shown as text, and an empty name keeps the previous text.
+                // shown as text, and an empty name clears the text.
                 if (currentDeal.get_source().getImagepath() != null && !(currentDeal.get_source().getImagepath().equals(""))) {
                     if (!(currentDeal.get_source().getImagepath().isEmpty())) {
                         currentHolder.vendorIconView.setVisibility(View.VISIBLE);
@@ -421,6 +418,8 @@ public class DealListAdapter extends RecyclerView.Adapter {
                     currentHolder.vendorTitleView.setVisibility(View.VISIBLE);
                     if (currentDeal.get_source().getMerchantname() != null && !(currentDeal.get_source().getMerchantname().equals(""))) {
                         currentHolder.vendorTitleView.setText(currentDeal.get_source().getMerchantname());
+                    } else {
+                        currentHolder.vendorTitleView.setText("");
                     }
                 }
                 // String concatenation turns a null avatar path into "null" at the end of the base
@@ -433,10 +432,12 @@ public class DealListAdapter extends RecyclerView.Adapter {
                 } else {
                     currentHolder.expiredIconView.setVisibility(View.GONE);
                 }
-                // When votes are null or "0", heartLayout is not touched and keeps its earlier
-                // content.
+                // When votes are null or "0", heartLayout is hidden.
                 if (currentDeal.get_source().getVotes_discussion() != null && !(currentDeal.get_source().getVotes_discussion().equalsIgnoreCase("0"))) {
+                    currentHolder.heartLayout.setVisibility(View.VISIBLE);
                     ViewUtils.showVotes(context, currentDeal.get_source().getVotes_discussion(), currentHolder.heartLayout, iconTypeface);
+                } else {
+                    currentHolder.heartLayout.setVisibility(View.GONE);
                 }
 
                 // The wish-list and compare handlers in DealViewHolder read these tags.
