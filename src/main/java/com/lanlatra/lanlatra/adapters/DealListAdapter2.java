@@ -31,17 +31,19 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public AllDealHits currentDeal;
     /**
-     * Static, so every instance shares one list, and creating a new adapter empties it for all of
-     * them.
+     * Static, and refers to the list of the most recently created adapter; each instance works on
+     * its own list.
      */
     public static ArrayList<AllDealHits> dealHits;
+    private final ArrayList<AllDealHits> deals;
     private FragmentManager fragmentManager;
 
     /**
      * The context argument is not kept.
      */
     public DealListAdapter2(Context context, FragmentManager supportFragmentManager) {
-        dealHits = new ArrayList<>();
+        deals = new ArrayList<>();
+        dealHits = deals;
         this.fragmentManager = supportFragmentManager;
     }
 
@@ -54,7 +56,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only appends and sends no change notification, so the caller has to notify the adapter.
      */
     public void addDeal(AllDealHits deal) {
-        dealHits.add(deal);
+        deals.add(deal);
     }
 
     public void addDeals(ArrayList<AllDealHits> dealBeans) {
@@ -74,14 +76,14 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // Reports zero items when the list is null.
-        return dealHits == null ? 0 : dealHits.size();
+        return deals == null ? 0 : deals.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 1 is returned only for the last position and only while showFooter is set. Every
         // other position is type 0.
-        return (position == dealHits.size() - 1 && showFooter) ? 1 : 0;
+        return (position == deals.size() - 1 && showFooter) ? 1 : 0;
     }
 
     @Override
@@ -90,7 +92,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Any exception while binding is printed, and the row keeps whatever the layout or an
             // earlier bind left in it.
             try {
-                currentDeal = dealHits.get(position);
+                currentDeal = deals.get(position);
                 if (currentDeal != null && currentDeal.get_source() != null) {
                     CouponViewHolder holderOne = (CouponViewHolder) holder;
                     ((CouponViewHolder) holder).setIsRecyclable(false);
@@ -163,7 +165,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (adapterPosition != -1) {
                         // The id sent is the hit's get_id(), not the _source id stored in the
                         // tags.
-                        String productId = dealHits.get(adapterPosition).get_id();
+                        String productId = deals.get(adapterPosition).get_id();
                         Bundle b = new Bundle();
                         b.putBoolean("detailFromCouponSearch", true);
                         b.putString("productID", productId);
@@ -182,7 +184,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
-                        String productId = dealHits.get(adapterPosition).get_id();
+                        String productId = deals.get(adapterPosition).get_id();
                         Bundle b = new Bundle();
                         b.putBoolean("detailFromCouponSearch", true);
                         b.putString("productID", productId);
@@ -204,7 +206,7 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     adapterPosition = getAdapterPosition();
                     if (adapterPosition != -1) {
-                        String productId = dealHits.get(adapterPosition).get_id();
+                        String productId = deals.get(adapterPosition).get_id();
 
                         CouponDetailFragment detailCoupon = new CouponDetailFragment();
                         Bundle b = new Bundle();
