@@ -70,8 +70,8 @@ public class DealsAdapter extends RecyclerView.Adapter {
     private Typeface iconTypeface;
     private boolean loadingMore = false;
     /**
-     * A field rather than a local: if parsing a date fails, the countdown starts from the value
-     * left by an earlier bind, or 0 if there was none.
+     * A field rather than a local; if parsing a date fails, it is reset to 0 before the countdown
+     * starts.
      */
     private long remainingMillis = 0;
     private final String avatarBaseUrl;
@@ -172,6 +172,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                 // recently bound row, not to the row a later tap comes from.
                 currentDeal = deals.get(position);
                 currentHolder = (DealViewHolder) holder;
+                cancelTimers(currentHolder);
                 try {
                    if (currentDeal != null && currentDeal.get_source() != null) {
 
@@ -209,7 +210,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                             currentHolder.itemView.setTag(currentDeal.get_source().getId());
                             currentHolder.imagesGridContainer.setTag(currentDeal.get_source().getId());
                         }
-                       if (currentDeal != null && currentDeal.get_source() != null && currentDeal.get_source().getTag_slug() != null) {
+                       if (currentDeal != null && currentDeal.get_source() != null) {
                             currentHolder.productInfoText.setTag(currentDeal);
                         }
                         // The tag drawable serves three roles: Picasso fallback, the image itself
@@ -238,6 +239,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                 currentHolder.badgeText.setVisibility(View.GONE);
                             } else {
                                 currentHolder.badgeDiscountText.setVisibility(View.GONE);
+                                currentHolder.badgeText.setVisibility(View.VISIBLE);
                                 currentHolder.badgeText.setText(currentDeal.get_source().getBadgetext());
                             }
                         }
@@ -280,15 +282,16 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                         //Setting countdown timer: to the end date, or to the start date when there is none
                                         CountDownTimer timer;
                                         if (expDate != null) {
-                                            if (this.currentTime.compareTo(expDate) < 0) {
+                                            if (this.currentTime.compareTo(expDate2) < 0) {
                                                 try {
-                                                    final Date endDateAlreadyFormat = inputDateFormat.parse(expDate);
+                                                    final Date endDateAlreadyFormat = inputDateFormat.parse(expDate2);
                                                     Date nowTime = inputDateFormat.parse(this.currentTime);
                                                     // Example: an end of 10:30:00 with now at 10:00:00
                                                     // gives 1,800,000 ms, counted down in 60,000 ms
                                                     // (one-minute) ticks.
                                                     remainingMillis = endDateAlreadyFormat.getTime() - nowTime.getTime();
                                                 } catch (ParseException pe) {
+                                                    remainingMillis = 0;
                                                     pe.printStackTrace();
                                                 }
                                                 currentHolder.hoursText.setVisibility(View.VISIBLE);
@@ -296,6 +299,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                                 // bind.
                                                 hitCountdownTimerHolder.restart(remainingMillis, 60000,currentHolder.hoursText,true,context);
                                                 timer = hitCountdownTimerHolder.timer;
+                                                currentHolder.hitTimer = timer;
 
                                                 timer.start();
                                             }
@@ -309,6 +313,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                                 Date nowTime = inputDateFormat.parse(this.currentTime);
                                                 remainingMillis = startDateAlreadyFormat.getTime() - nowTime.getTime();
                                             } catch (ParseException pe) {
+                                                remainingMillis = 0;
                                                 pe.printStackTrace();
                                             }
                                             currentHolder.hoursText.setVisibility(View.VISIBLE);
@@ -353,17 +358,20 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                         //Setting countdown timer: to the end date, or to the start date when there is none
                                         CountDownTimer timer;
                                         if (expDate != null) {
-                                            if (this.currentTime.compareTo(expDate) < 0) {
+                                            if (this.currentTime.compareTo(expDate2) < 0) {
                                                 try {
-                                                    final Date endDateAlreadyFormat = inputDateFormat.parse(expDate);
+                                                    final Date endDateAlreadyFormat = inputDateFormat.parse(expDate2);
                                                     Date nowTime = inputDateFormat.parse(this.currentTime);
                                                     remainingMillis = endDateAlreadyFormat.getTime() - nowTime.getTime();
                                                 } catch (ParseException pe) {
+                                                    remainingMillis = 0;
                                                     pe.printStackTrace();
                                                 }
                                                 currentHolder.hoursText.setVisibility(View.VISIBLE);
+                                                cancelTimers(currentHolder);
                                                 hitCountdownTimerHolder.restart(remainingMillis, 60000,currentHolder.hoursText,true,context);
                                                 timer = hitCountdownTimerHolder.timer;
+                                                currentHolder.hitTimer = timer;
 
                                                 timer.start();
                                             }
@@ -377,6 +385,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                                                 Date nowTime = inputDateFormat.parse(this.currentTime);
                                                 remainingMillis = startDateAlreadyFormat.getTime() - nowTime.getTime();
                                             } catch (ParseException pe) {
+                                                remainingMillis = 0;
                                                 pe.printStackTrace();
                                             }
                                             currentHolder.hoursText.setVisibility(View.VISIBLE);
@@ -486,12 +495,15 @@ public class DealsAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // The secure token is refreshed before the URL is built.
                                 LanlaTraBaseAction.secureToken = ViewUtils.getSecureToken(context);
-                                // Uses the position captured when this row was bound, not
-                                // getAdapterPosition, so it reads whatever deal is at that index
-                                // at tap time.
-                                String url = deals.get(position).get_source().getUrl() + ViewUtils.getMerchantParam(deals.get(position).get_source().getMerchantname()) + LanlaTraBaseAction.emptyString;
+                                // Uses the row's current adapter position at tap time; the tap is
+                                // dropped while the row has no position.
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                String url = deals.get(pos).get_source().getUrl() + ViewUtils.getMerchantParam(deals.get(pos).get_source().getMerchantname()) + LanlaTraBaseAction.emptyString;
                                 ViewUtils.logEvent("14","Deals_for_search_Buy_Now_Tapped","BUY_NOW_TAP");
-                                ViewUtils.openDealUrl(context, url, deals.get(position).get_source().getTag_slug());
+                                ViewUtils.openDealUrl(context, url, deals.get(pos).get_source().getTag_slug());
                             }
                         });
                         currentHolder.productInfoText.setOnClickListener(new View.OnClickListener() {
@@ -536,6 +548,23 @@ public class DealsAdapter extends RecyclerView.Adapter {
         imageFetchRequest.into(imageView);
     }
 
+    private void cancelTimers(DealViewHolder h) {
+        if (h.countDownTimer != null) {
+            h.countDownTimer.cancel();
+        }
+        if (h.hitTimer != null) {
+            h.hitTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof DealViewHolder) {
+            cancelTimers((DealViewHolder) holder);
+        }
+    }
+
     protected class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View itemView) {
             super(itemView);
@@ -550,6 +579,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
         public TextView titleText;
         public TextView wishListText;
         public DealCountdownTimer countDownTimer;
+        public CountDownTimer hitTimer;
         public TextView currentPriceText;
         public TextView vendorTitleText;
         public TextView maxPriceText;
