@@ -19,6 +19,7 @@ import com.lanlatra.lanlatra.lanlatra_b_modalVO.category.FilterOption;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Expandable list of filter groups and their options. It runs in single-select mode, tracked by
@@ -73,6 +74,15 @@ public class FilterAdapter extends BaseExpandableListAdapter {
 
     public void setChildListener(OnOffsetChangeListener tabListener) {
         this.childListener =tabListener;
+    }
+
+    private static void removeSelection(Object id) {
+        for (int i = 0; i < selectedFilters.size(); i++) {
+            if (Objects.equals(selectedFilters.get(i).extra, id)) {
+                selectedFilters.remove(i);
+                return;
+            }
+        }
     }
 
     private void onGroupChecked(int groupPosition,GroupHolder groupHolder, View view) {
@@ -133,7 +143,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
 
                     if (tag != -1) {
                         if (tag == selectedChildPosition) {
-                            childHolder.checkBox.setChecked(false);
+                            ((CheckBox) v).setChecked(false);
                             selectedChildPosition = -1;
                         } else {
                             selectedChildPosition = tag;
@@ -164,7 +174,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
                         selectedFilters.add(currentSelection);
                     } else {
                         currentChild.setChecked(false);
-                        selectedFilters.remove(currentSelection);
+                        removeSelection(currentChild.getId());
                     }
                 }
             });
@@ -230,7 +240,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
                             selectedGroupPosition = -1;
                         } else {
                             selectedGroupPosition = tag;
-                            currentGroup.setChecked(true);
+                            getGroup(tag).setChecked(true);
                             notifyDataSetChanged();
                         }
                         // The listener receives the clicked position for both select and deselect.
@@ -264,7 +274,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
                         selectedFilters.add(currentSelection);
                     } else {
                         currentGroup.setChecked(false);
-                        selectedFilters.remove(currentSelection);
+                        removeSelection(currentGroup.getId());
                     }
                 }
             });
