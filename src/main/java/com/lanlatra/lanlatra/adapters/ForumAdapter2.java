@@ -167,6 +167,7 @@ public class ForumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     // Ribbon precedence is hot deal, then expired, featured, approved, coupon, and
                     // otherwise none. Only the first matching flag wins.
+                    forumHolder.statusImage.setVisibility(View.VISIBLE);
                     if(currentItem.getIsHotDeal().contains("true")){
                         forumHolder.statusImage.setImageResource(R.drawable.ribbon_superdeal);
                     }else if(currentItem.getIsExpired().contains("true")){
