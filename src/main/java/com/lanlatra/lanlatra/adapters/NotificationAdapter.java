@@ -154,7 +154,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         // Under 60 s shows seconds, under 60 min minutes, under 24 h hours. Beyond that, on the
         // 10th of a month, a 3-day-old entry shows "3 days ago" and a 12-day-old one shows its day
         // and month name.
-        long diff = currentDate.getTime() - dateObj.getTime();
+        long diff = dateObj == null ? 0 : currentDate.getTime() - dateObj.getTime();
         long durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
         long durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
         long durationInHours = TimeUnit.MILLISECONDS.toHours(diff);
@@ -162,7 +162,9 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         long todaysDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
         String time;
-        if (durationInSeconds < 60) {
+        if (dateObj == null) {
+            time = "";
+        } else if (durationInSeconds < 60) {
             time = "" + durationInSeconds + " sec ago";
         } else if (durationInMinutes < 60) {
             time = "" + durationInMinutes + " mins ago";
