@@ -158,6 +158,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgress();
         }
     }
 
@@ -177,8 +178,12 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
                     subscribeViewModel = subscribePojo.getSubscribeViewModels();
                     notifyDataSetChanged();
                     handleSubscribeResult(subscribeViewModel);
+                } else {
+                    hideProgress();
                 }
 
+            } else {
+                hideProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +197,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder d0, final int position) {
-        NotificationHolder holder = (NotificationHolder) d0;
+        final NotificationHolder holder = (NotificationHolder) d0;
         lastHolder = holder;
         ConfigEntity configEntity=items.get(position);
         // The tag carries the topic value to the click handler, which treats a null tag as nothing
@@ -205,6 +210,10 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
             // shows "In Electronics".
             String value=items.get(position).getValue().split("\\>")[0];
             lastHolder.parentCategoryText.setText("In "+value);
+        }
+        else
+        {
+            lastHolder.parentCategoryText.setText("");
         }
 
         // "svd" is tested first, so a key containing both "svd" and "all" gets the orange badge.
@@ -219,6 +228,11 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
             lastHolder.badgeText.setBackground(context.getResources().getDrawable(R.drawable.txt_sharp_round_faint_black));
 
         }
+        else
+        {
+            lastHolder.badgeText.setText("");
+            lastHolder.badgeText.setBackground(null);
+        }
 
         lastHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +242,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
                     showProgress();
                     // position is the value captured when this row was last bound.
                     selectedPosition = position;
-                    lastHolder.removeButton.setTag(position);
+                    holder.removeButton.setTag(R.id.btnRemove, position);
                     token = loginPrefs.getString("Token", "");
                     cookies = cookiePrefs.getString("cookies", "");
                     userIdText = loginPrefs.getString("User_id", "");
@@ -242,10 +256,10 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
                     // context given to the constructor must be a LanlaTraBaseAction, or the cast
                     // below throws.
                     for (int i = 0; i < items.size(); i++) {
-                        if (items.get(i).getValue().equals(selectedTag)) {
+                        if (selectedTag.equals(items.get(i).getValue())) {
                             String topicType = items.get(i).getKey();
                             ViewUtils.updateSubscription(context, selectedTag, topicType, NotificationAdapter2.this,
-                                    lastHolder.removeButton, userId, (LanlaTraBaseAction) context);
+                                    holder.removeButton, userId, (LanlaTraBaseAction) context);
                             break;
                         }
                     }
