@@ -325,12 +325,14 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                     itemViewHolder.wishList.setTag(currentDeal);
                     itemViewHolder.compare.setTag(currentDeal);
 
-                    if (currentDeal != null && currentDeal.getPriceDropsAttributes() != null && currentDeal.getPriceDropsAttributes().getMerchantName() != null) {
+                    if (currentDeal != null && currentDeal.getPriceDropsAttributes() != null) {
                         itemViewHolder.productInfo.setTag(currentDeal);
                     }
                     // The public displayTrackers field is replaced by the list of the row being
                     // bound.
                     displayTrackers = currentDeal.getPriceDropsAttributes().getDisplayTracker();
+                    itemViewHolder.percentprice.setText("");
+                    itemViewHolder.arrow.setVisibility(View.GONE);
 
                     if (displayTrackers != null) {
                         // Only the last tracker is read. The percentage is computed once, when its
@@ -342,6 +344,9 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                                 if (previousSellingPrice != null) {
                                     previousPriceValue = Double.parseDouble(previousSellingPrice);
                                     sellingPriceValue = Double.parseDouble(sellingPrice);
+                                    if (previousPriceValue == 0) {
+                                        break;
+                                    }
                                     // Worked example: previous 200 and selling 150 give 25.0,
                                     // which shows as "25%". Previous 200 and selling 151 give
                                     // 24.5, which rounds to "25%".
@@ -351,8 +356,8 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                                     // Double always contains one, so index 1 exists.
                                     String roundNotation[] = discountText.split("(\\.)");
                                     discountWhole = roundNotation[0];
-                                    // a fraction starting with 5 rounds the percentage up
-                                    if (roundNotation[1].startsWith("5")) {
+                                    // a fraction starting with 5 or more rounds the percentage up
+                                    if (roundNotation[1].charAt(0) >= '5') {
                                         discountWholeValue = Integer.parseInt(discountWhole);
                                         discountInteger = discountWholeValue + 1;
                                         itemViewHolder.percentprice.setText(discountInteger + "%");
@@ -371,6 +376,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                     }
                     String discount = currentDeal.getPriceDropsAttributes().getDiscount();
                     if (discount != null) {
+                        itemViewHolder.badge.setVisibility(View.VISIBLE);
                         if (discount.contains("-")) {
                             itemViewHolder.badge.setVisibility(View.GONE);
                         }
@@ -407,7 +413,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                                     itemViewHolder.iv_vendor_icon.setVisibility(View.VISIBLE);
                                     com.squareup.picasso.RequestCreator request = Picasso.get().load(imagePath);
                                     request.noFade();
-                                    request.placeholder(placeholder);
+                                    request.placeholder(ViewUtils.getStoreLogo(merchantName.toLowerCase()));
                                     request.into(itemViewHolder.iv_vendor_icon);
                                 }
                             }
@@ -445,21 +451,23 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                     }
 
                     String isOutStock = currentDeal.getPriceDropsAttributes().getProductOutOfStock();
-                    // An empty value leaves the out-of-stock image in whatever visibility it
-                    // already had.
-                    if (!isOutStock.isEmpty()) {
+                    // A null or empty value hides the out-of-stock image.
+                    if (isOutStock != null && !isOutStock.isEmpty()) {
                         if (isOutStock.contains("true")) {
                             itemViewHolder.imgOutStock.setVisibility(View.VISIBLE);
                         } else {
                             itemViewHolder.imgOutStock.setVisibility(View.GONE);
                         }
+                    } else {
+                        itemViewHolder.imgOutStock.setVisibility(View.GONE);
                     }
 
+                    itemViewHolder.assuredLogo.setVisibility(View.GONE);
                     if (currentDeal.getPriceDropsAttributes().getFulfilledBy() != null) {
                         // The assured logo appears only for "store" fulfilment with a non-empty
                         // merchant name. The drawable is looked up by name at runtime and chosen
                         // from two merchant names.
-                        if (currentDeal.getPriceDropsAttributes().getFulfilledBy().contains("store") && !currentDeal.getPriceDropsAttributes().getMerchantName().isEmpty()) {
+                        if (currentDeal.getPriceDropsAttributes().getFulfilledBy().contains("store") && currentDeal.getPriceDropsAttributes().getMerchantName() != null && !currentDeal.getPriceDropsAttributes().getMerchantName().isEmpty()) {
                             itemViewHolder.assuredLogo.setVisibility(View.VISIBLE);
                             if (currentDeal.getPriceDropsAttributes().getMerchantName().toLowerCase().contains("amazon")) {
                                 itemViewHolder.assuredLogo.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("amazon_assured", "drawable", "com.lanlatra.lanlatra"), null));
@@ -500,6 +508,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                             if (slug != null) {
                                 // the first part of the slug is the product id, the rest is joined back with "-"
                                 String sl[] = slug.split("-");
+                                slugPrefix = null;
                                 for (int i = 1; i < sl.length; i++) {
                                     slugPrefix = (i == 1 ? sl[i] : slugPrefix + sl[i]) + "-";
                                 }
@@ -535,7 +544,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
 
-                            PriceDropsData deal = priceDrops.get(position);
+                            PriceDropsData deal = (PriceDropsData) v.getTag();
                             PriceDropsData pd = (PriceDropsData) v.getTag();
                             String linkId = pd.getPriceDropsAttributes().getLinkid().getId();
                             ViewUtils.logSelectEvent("6", "PriceDropMoreOption_Buy_Now_Tapped", "BUY_NOW_TAP");
@@ -545,7 +554,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                             // The buy URL is the prefix, then the link id, then the suffix, then
                             // the store parameter for the merchant.
                             String buyNowUrl = ViewUtils.getStringForLocale(context, R.string.BUY_NOW_PRE_URL) + linkId + ViewUtils.getStringForLocale(context, R.string.BUY_NOW_POST_URL) + ViewUtils.storeParam(pd.getPriceDropsAttributes().getMerchantName()) + LanlaTraBaseAction.emptyString;
-                            ViewUtils.openUrl(activity, buyNowUrl, priceDrops.get(position).getPriceDropsAttributes().getMerchantName());
+                            ViewUtils.openUrl(activity, buyNowUrl, deal.getPriceDropsAttributes().getMerchantName());
                         }
                     });
 
