@@ -92,11 +92,11 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends the item at the end, then passes the new list size to notifyItemInserted.
+     * Appends the item at the end, then passes the new item's index to notifyItemInserted.
      */
     public void addItem(PriceDropsData priceDropsData) {
         priceDrops.add(priceDropsData);
-        notifyItemInserted((priceDrops.size()));
+        notifyItemInserted((priceDrops.size() - 1));
     }
 
     /**
@@ -181,24 +181,25 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                     ((PriceDropViewHolder) holder).buyNowLayout.setTag(currentPriceDrop);
                     ((PriceDropViewHolder) holder).wishListButton.setTag(currentPriceDrop);
                     ((PriceDropViewHolder) holder).addToCompareButton.setTag(currentPriceDrop);
-                    if(currentPriceDrop != null && currentPriceDrop.getPriceDropsAttributes() != null &&
-                    currentPriceDrop.getPriceDropsAttributes().getMerchantName() != null) {
+                    if(currentPriceDrop != null && currentPriceDrop.getPriceDropsAttributes() != null) {
                         ((PriceDropViewHolder) holder).productInfo.setTag(currentPriceDrop);
                     }
 
                     displayTrackers = currentPriceDrop.getPriceDropsAttributes().getDisplayTracker();
+                    ((PriceDropViewHolder) holder).percentDrop.setText("");
+                    ((PriceDropViewHolder) holder).arrowIcon.setVisibility(View.GONE);
                     if (displayTrackers != null) {
-                        // Each pass reads only the last tracker. If its flag contains "true", the
-                        // percentage is set and the loop stops at once. Otherwise the index counts
-                        // down to -1 and the break ends the loop, leaving percentDrop as the view
-                        // already had it.
+                        // Trackers are read from the last to the first. At the first whose flag
+                        // contains "true", the percentage is set and the loop stops. Otherwise the
+                        // index counts down to -1 and the break ends the loop, leaving percentDrop
+                        // empty.
                         for (int i = displayTrackers.size() - 1; i < displayTrackers.size(); i--) {
                             if (i == -1) {
                                 break;
                             }
-                            if (displayTrackers.get(displayTrackers.size() - 1).getDisplayFlag().contains("true")) {
-                                previousPrice = displayTrackers.get(displayTrackers.size() - 1).getPrevioussellingPrice();
-                                sellingPrice = displayTrackers.get(displayTrackers.size() - 1).getSellingPrice();
+                            if (displayTrackers.get(i).getDisplayFlag().contains("true")) {
+                                previousPrice = displayTrackers.get(i).getPrevioussellingPrice();
+                                sellingPrice = displayTrackers.get(i).getSellingPrice();
 
 
                                 // sellingPrice is parsed only when previousPrice is present. Both
@@ -211,13 +212,14 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                                     // This is the percentage fall from the previous price to the
                                     // selling price. For example, 1000 to 850 gives 15.0, and 200
                                     // to 175 gives 12.5.
-                                    discountValue = ((previousPriceValue - sellingPriceValue) * 100d) / previousPriceValue;
+                                    // A previous price of zero gives 0.
+                                    discountValue = previousPriceValue == 0d ? 0d : ((previousPriceValue - sellingPriceValue) * 100d) / previousPriceValue;
                                     discountText = String.valueOf(discountValue);
-                                    // The whole number is shown unless the first digit after the
-                                    // point is 5, which adds one. So 12.5 and 12.56 both show 13%,
-                                    // and 12.7 shows 12%. Index 1 is the digits after the point in
-                                    // the String.valueOf text.
-                                    if(discountText.split("(\\.)")[1].startsWith("5")) {
+                                    // The whole number is shown, plus one when the first digit
+                                    // after the point is 5 or more. So 12.5 and 12.7 both show
+                                    // 13%, and 12.4 shows 12%. Index 1 is the digits after the
+                                    // point in the String.valueOf text.
+                                    if(discountText.split("(\\.)")[1].charAt(0) >= '5') {
                                         discountInteger = discountText.split("(\\.)")[0];
                                         discount = Integer.parseInt(discountInteger);
                                         roundedDiscount = discount + 1;
@@ -260,6 +262,9 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                             ((PriceDropViewHolder) holder).discountBadge.setVisibility(View.GONE);
                         } else {
                             ((PriceDropViewHolder) holder).discountBadge.setText(discountText + "% OFF");
+                            if (!discount.contains("-")) {
+                                ((PriceDropViewHolder) holder).discountBadge.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     }
@@ -282,7 +287,7 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                                        ((PriceDropViewHolder) holder).vendorIcon.setVisibility(View.VISIBLE);
                                        com.squareup.picasso.RequestCreator picRequest = Picasso.get().load(icon);
                                        picRequest.noFade();
-                                       picRequest.placeholder(placeholderDrawable);
+                                       picRequest.placeholder(ViewUtils.getMerchantDrawable(merchantName.toLowerCase()));
                                        picRequest.into(((PriceDropViewHolder) holder).vendorIcon);
                                    } else {
                                        ((PriceDropViewHolder) holder).vendorIcon.setVisibility(View.GONE);
@@ -331,22 +336,24 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                             ((PriceDropViewHolder) holder).itemImage.setImageDrawable(placeholderDrawable);
                         }
                     }
-                    // getProductOutOfStock must not be null here, because isEmpty is called on it.
+                    // A null or empty value hides the out-of-stock marker.
                     // The out-of-stock marker shows when the value contains "true".
                     String productOutOfStock = currentPriceDrop.getPriceDropsAttributes().getProductOutOfStock();
-                    if (!productOutOfStock.isEmpty()) {
+                    if (productOutOfStock != null && !productOutOfStock.isEmpty()) {
                         if (productOutOfStock.contains("true")) {
                             ((PriceDropViewHolder) holder).outOfStockImage.setVisibility(View.VISIBLE);
                         } else {
                             ((PriceDropViewHolder) holder).outOfStockImage.setVisibility(View.GONE);
                         }
+                    } else {
+                        ((PriceDropViewHolder) holder).outOfStockImage.setVisibility(View.GONE);
                     }
 
                     if(currentPriceDrop.getPriceDropsAttributes().getFulfilledBy() != null) {
                         // The assured logo needs fulfilledBy to contain "store" and the merchant
                         // name to be non-empty. The drawable is looked up by resource name at run
                         // time, using the first name that matches the lower-cased merchant.
-                        if (currentPriceDrop.getPriceDropsAttributes().getFulfilledBy().contains("store") && !currentPriceDrop.getPriceDropsAttributes().getMerchantName().isEmpty()) {
+                        if (currentPriceDrop.getPriceDropsAttributes().getFulfilledBy().contains("store") && currentPriceDrop.getPriceDropsAttributes().getMerchantName() != null && !currentPriceDrop.getPriceDropsAttributes().getMerchantName().isEmpty()) {
                             ((PriceDropViewHolder) holder).assuredLogo.setVisibility(View.VISIBLE);
                             if (currentPriceDrop.getPriceDropsAttributes().getMerchantName().toLowerCase().contains("amazon")) {
                                 ((PriceDropViewHolder) holder).assuredLogo.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("amazon_assured", "drawable", "com.lanlatra.lanlatra"), null));
@@ -356,6 +363,8 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
 
                             }
 
+                        } else {
+                            ((PriceDropViewHolder) holder).assuredLogo.setVisibility(View.GONE);
                         }
                     } else {
                         ((PriceDropViewHolder) holder).assuredLogo.setVisibility(View.GONE);
@@ -394,12 +403,14 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                             // the click acts on the item last bound to this view.
                             PriceDropsData priceDropsData = (PriceDropsData) view.getTag();
                             String slugUrl = priceDropsData.getPriceDropsAttributes().getSlug();
+                            slugPath = null;
+                            productId = null;
                             if(slugUrl != null) {
                                 // The slug is read as an id followed by words, joined by "-". The
                                 // first part becomes productId, and the rest are rejoined with a
                                 // trailing "-". For example, "123-red-shoe" gives productId "123"
-                                // and slugPath "red-shoe-". Both are fields, so their values
-                                // persist between clicks.
+                                // and slugPath "red-shoe-". Both fields are cleared before each
+                                // click reads the slug.
                                 String[] parts = slugUrl.split("-");
                               for(int i=1;i<parts.length;i++) {
                                   if(i == 1)
@@ -454,9 +465,8 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                     link = ViewUtils.getResourceString(context, R.string.BUY_NOW_PRE_URL) + lindid + ViewUtils.getResourceString(context, R.string.BUY_NOW_POST_URL) +
                             ViewUtils.formatMerchantName(priceDrop.getPriceDropsAttributes().getMerchantName()) + LanlaTraBaseAction.emptyString;
                     ViewUtils.logEvent("4", "TopPriceDropTab_Buy_Now_Tapped", "BUY_NOW_TAP");
-                    // The merchant name here is read from the list at the position captured when
-                    // the row was bound, not from the view's tag.
-                    ViewUtils.openBuyNowLink(context, link, priceDrops.get(position).getPriceDropsAttributes().getMerchantName());
+                    // The merchant name here is read from the view's tag, like the link.
+                    ViewUtils.openBuyNowLink(context, link, priceDrop.getPriceDropsAttributes().getMerchantName());
                 }
             });
             ((PriceDropViewHolder) holder).productInfo.setOnClickListener(new View.OnClickListener() {
