@@ -155,7 +155,7 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 					// Setting Deal Title
 					this.holder.title.setText(currentHit.get_source().getTitle());
 					// setting Original price and Price
-					if (currentHit.get_source().getMaxprice().equals(currentHit.get_source().getCurrentprice()) || currentHit.get_source().getMaxprice().equals("0")) {
+					if (currentHit.get_source().getMaxprice() == null || currentHit.get_source().getMaxprice().equals(currentHit.get_source().getCurrentprice()) || currentHit.get_source().getMaxprice().equals("0")) {
 						this.holder.originalPrice.setVisibility(View.GONE);
 						this.holder.rupeeSymbol.setVisibility(View.GONE);
 					} else {
@@ -167,17 +167,14 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 					this.holder.salePrice.setText(currentHit.get_source().getCurrentprice());
 					loadPlaceholderImage(R.drawable.deal_expired_app_min, this.holder.expiredIcon);
 					this.holder.itemImage.setVisibility(View.VISIBLE);
-					if(!currentHit.get_source().getSecondarytag().equalsIgnoreCase("")){
+					if(currentHit.get_source().getSecondarytag() != null && !currentHit.get_source().getSecondarytag().equalsIgnoreCase("")){
 						this.holder.secondaryTag.setVisibility(View.VISIBLE);
 						this.holder.secondaryTag.setText(currentHit.get_source().getSecondarytag());
 					}else{
 						this.holder.secondaryTag.setVisibility(View.GONE);
 					}
-					// When tag_slug is null the tag is not set, and productInfo keeps the tag from
-					// an earlier bind.
-					if (currentHit != null && currentHit.get_source() != null && currentHit.get_source().getTag_slug() != null) {
-						this.holder.productInfo.setTag(currentHit);
-					}
+					// productInfo always carries the deal bound to this row.
+					this.holder.productInfo.setTag(currentHit);
 					// Stays null when there is no tag slug. It is used as the error image for the
 					// deal picture and as the direct fallback for the deal and vendor images.
 					Drawable tryAgainDrawable = null;
@@ -210,11 +207,12 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 							this.holder.badgeText.setVisibility(View.GONE);
 						}else{
 							this.holder.badgeDiscount.setVisibility(View.GONE);
+							this.holder.badgeText.setVisibility(View.VISIBLE);
 							this.holder.badgeText.setText(currentHit.get_source().getBadgetext());
 						}
 					}
 					// If deal expired adding overlay
-					if (currentHit.get_source().getIs_expired().contains("1")) {
+					if (currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")) {
 						this.holder.expiredIcon.setVisibility(View.VISIBLE);
 					} else {
 						this.holder.expiredIcon.setVisibility(View.GONE);
@@ -244,7 +242,7 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 						this.holder.startTime.setText("");
 					}
 					// Adding styles to expired deal
-					if (currentHit.get_source().getIs_expired().contains("1")) {
+					if (currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")) {
 						this.holder.itemImage.setBackgroundColor(Color.parseColor("#00000000"));
 						this.holder.expiredIcon.setVisibility(View.VISIBLE);
 					}
@@ -316,7 +314,7 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 							// If refresh date is available, show it
 							if(time != null && !time.isEmpty()){
 								time = ViewUtils.formatDateIst(time);
-							}else{
+							}else if (fe != null && fe.get_source() != null){
 								// otherwise show start time
 								time = ViewUtils.formatDateIst(fe.get_source().getStart_time());
 							}
