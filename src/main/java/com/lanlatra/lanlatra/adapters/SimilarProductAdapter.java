@@ -210,6 +210,8 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
                             productViewHolder.productInfoView.setTag(vo_);
                         }
 
+                    } else {
+                        productViewHolder.productInfoView.setTag(null);
                     }
 
                     RequestCreator requestCreator;
@@ -239,7 +241,7 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
                             requestCreator.into(productViewHolder.productImage);
                         }
                     } else {
-                        url_ = vo_.getSource().getImageURL().trim();
+                        url_ = vo_.getSource().getImageURL() != null ? vo_.getSource().getImageURL().trim() : null;
                         requestCreator = Picasso.get().load(url_);
                         requestCreator.noFade();
                         requestCreator.placeholder(R.drawable.blackwhite_logo);
