@@ -75,14 +75,19 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             if(categories.get(position).getName()!=null)
                 holder.childCategoryText.setText(categories.get(position).getName());
 
+            String rowParentCategory=null;
             if(categories.get(position).getValue()!=null){
                 // The parent category is the first segment of the ">"-separated path
                 String[] parentCat=categories.get(position).getValue().split("\\>");
                 // This field is shared by all rows and is overwritten on every bind. The click
-                // handlers read it at tap time, not at bind time.
+                // handlers use the row's own value captured at bind time.
                 parentCategory=parentCat[0];
+                rowParentCategory=parentCat[0];
                 holder.parentCategoryText.setText("In "+parentCat[0]);
+            }else{
+                holder.parentCategoryText.setText("");
             }
+            final String boundParentCategory=rowParentCategory;
 
             // Listeners are set again on every bind, replacing those of the row this recycled
             // holder showed before. The captured position is the one from this bind.
@@ -94,7 +99,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                     // The receiving side reads these keys by name, so their spelling must not
                     // change.
                     bundle.putString("categories",categories.get(position).getValue());
-                    bundle.putString("parentCat",parentCategory);
+                    bundle.putString("parentCat",boundParentCategory);
                     bundle.putBoolean("loadForFirst", true);
                     bundle.putBoolean("fromHomeSubscribeCategory", true);
                     LanlaTraBaseAction.titleText.setText(categories.get(position).getName());
@@ -114,7 +119,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
                     Bundle bundle = new Bundle();
                     bundle.putString("categories",categories.get(position).getValue());
-                    bundle.putString("parentCat",parentCategory);
+                    bundle.putString("parentCat",boundParentCategory);
                     bundle.putBoolean("loadForFirst", true);
                     bundle.putBoolean("fromHomeSubscribeCategory", true);
                     LanlaTraBaseAction.titleText.setText(categories.get(position).getName());
