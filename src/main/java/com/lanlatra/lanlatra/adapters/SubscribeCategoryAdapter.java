@@ -225,6 +225,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgress();
         }
     }
 
@@ -330,7 +331,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                     public void onClick(View view) {
                         selectedValue = category.getValue();
                         selectedPosition = pos;
-                        holder.addButton.setTag(pos);
+                        view.setTag(pos);
                         subscribedList.clear();
                         // Reloaded from the database on every click, so the unsubscribe lookup
                         // sees entries inserted by earlier responses.
@@ -352,8 +353,10 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                             if (token == null || token.equalsIgnoreCase("")) {
                                 ViewUtils.openLogin(context);
                             } else
-                                showSubscribeDialog(context, selectedValue, SubscribeCategoryAdapter.this, holder.addButton, userIdNumber, (LanlaTraBaseAction) context);
+                                showSubscribeDialog(context, selectedValue, SubscribeCategoryAdapter.this, (TextView) view, userIdNumber, (LanlaTraBaseAction) context);
                         } else {
+                            userId = loginPrefs.getString("User_id", "");
+                            userIdNumber = (userId != null && !userId.equals("")) ? Integer.parseInt(userId) : 0;
                             showProgress();
                             // Finds the stored entry with the same value to get its id. Only the
                             // first match is sent.
@@ -362,10 +365,11 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
 
                                 if (key.equals(selectedValue)) {
                                     String id = String.valueOf(subscribedList.get(i).getId());
-                                    ViewUtils.unsubscribeCategory(context, key, id, SubscribeCategoryAdapter.this, holder.addButton, userIdNumber, (LanlaTraBaseAction) context);
+                                    ViewUtils.unsubscribeCategory(context, key, id, SubscribeCategoryAdapter.this, (TextView) view, userIdNumber, (LanlaTraBaseAction) context);
                                     return;
                                 }
                             }
+                            hideProgress();
                         }
                     }
                 });
