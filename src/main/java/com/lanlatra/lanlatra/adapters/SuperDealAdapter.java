@@ -105,6 +105,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public CircleImageView userAvatar;
 		public TextView badgeDiscount,secondaryTag,hoursText,startUserText,startTimeText,productInfo;
 		public DealCountdownTimer countDownTimer;
+		public CountdownTimerHolder dealsTimer;
 		public LinearLayout heartLayout;
 
 
@@ -202,6 +203,17 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		return new DealViewHolder(mainActivityCard);
 	}
 
+	private void cancelTimers(DealViewHolder h) {
+		if (h.dealsTimer != null && h.dealsTimer.timer != null) h.dealsTimer.timer.cancel();
+		if (h.countDownTimer != null) h.countDownTimer.cancel();
+	}
+
+	@Override
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
+		if (holder instanceof DealViewHolder) cancelTimers((DealViewHolder) holder);
+	}
+
 	public void addHit(AllDealHits movie) {
 		deals.add(movie);
 	}
@@ -242,9 +254,11 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		int type = getItemViewType(position);
 		if (type == 0) {
 			currentHit = deals.get(position);
-			// A new timer holder is created on every bind. Nothing here stops it on rebind.
+			// A new timer holder is created on every bind. Timers left on the holder are cancelled first.
 			CountdownTimerHolder dealsTimer = new CountdownTimerHolder();
 			currentHolder = (DealViewHolder) holder;
+			cancelTimers(currentHolder);
+			currentHolder.dealsTimer = dealsTimer;
 			// Holders are not reused, so a running timer or tag from one deal never shows on
 			// another row.
 			holder.setIsRecyclable(false);
@@ -421,6 +435,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 											e.printStackTrace();
 										}
 										currentHolder.hoursText.setVisibility(View.VISIBLE);
+										cancelTimers(currentHolder);
 										dealsTimer.restart(remainingMillis, 60000L, currentHolder.hoursText, true, context);
 										dealsTimer.timer.start();
 									}
@@ -439,6 +454,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 										e.printStackTrace();
 									}
 									currentHolder.hoursText.setVisibility(View.VISIBLE);
+									cancelTimers(currentHolder);
 									currentHolder.countDownTimer = new DealCountdownTimer(remainingMillis, 60000L, currentHolder.hoursText, false, context);
 									currentHolder.countDownTimer.start();
 
@@ -583,7 +599,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// deal's start time is shown instead.
 						if (priceUpdatedTime != null && !priceUpdatedTime.isEmpty())
 							updatedDate = ViewUtils.formatDateIst(priceUpdatedTime);
-						else
+						else if (deal_list != null && deal_list.get_source() != null)
 							updatedDate = ViewUtils.formatDateIst(deal_list.get_source().getStart_time());
 
 
