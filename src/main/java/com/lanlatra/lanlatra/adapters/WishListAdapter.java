@@ -156,6 +156,9 @@ public class WishListAdapter extends RecyclerView.Adapter {
                             if((!currentDeal.get_source().getMaxprice().equals(currentDeal.get_source().getCurrentprice())) && (!currentDeal.get_source().getMaxprice().equals("0"))){
                                 wishListHolder.oldPriceView.setPaintFlags(wishListHolder.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 wishListHolder.oldPriceView.setText(currentDeal.get_source().getMaxprice());
+                            } else {
+                                wishListHolder.oldPriceView.setPaintFlags(wishListHolder.oldPriceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                                wishListHolder.oldPriceView.setText("");
                             }
                             wishListHolder.priceView.setText(currentDeal.get_source().getCurrentprice());
                             wishListHolder.productImage.setVisibility(View.VISIBLE);
