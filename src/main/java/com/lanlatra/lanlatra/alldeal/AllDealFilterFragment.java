@@ -697,7 +697,10 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
 
     @Override
     public void onError(final VolleyError e) {
-
+        progressBar.setVisibility(View.GONE);
+        if (getActivity() != null) {
+            ViewUtils.showInfoDialog(getActivity(), "", "Unable to load categories. Please try again.", "&#xf071;");
+        }
     }
 
     @Override
@@ -722,12 +725,12 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
 
                 try {
 
-                    // The limit dialog shows only when both bounds are at least 1000000 (10 lakh),
-                    // so 5 and 2000000 passes on to the next check. Text that is not an int, or is
+                    // The limit dialog shows when either bound is at least 1000000 (10 lakh),
+                    // so 5 and 2000000 is rejected. Text that is not an int, or is
                     // beyond int range, throws NumberFormatException; the catch below logs it and
                     // nothing is applied.
-                    if (!minPriceValue.equals("") && !maxPriceValue.equals("") &&
-                            Integer.parseInt(minPriceValue) >= 1000000 && Integer.parseInt(maxPriceValue) >= 1000000) {
+                    if ((!minPriceValue.equals("") && Integer.parseInt(minPriceValue) >= 1000000) ||
+                            (!maxPriceValue.equals("") && Integer.parseInt(maxPriceValue) >= 1000000)) {
 
                         ViewUtils.showInfoDialog(getActivity(), "", "Price can not be greater than 10 lakh", "&#xf071;");
                     } else if (!minPriceValue.equals("") && !maxPriceValue.equals("") &&
@@ -735,8 +738,8 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
 
                         ViewUtils.showInfoDialog(getActivity(), "", "Minimum price can not be greater than Maximum price..", "&#xf071;");
 
-                    } else if(!minDiscountValue.equals("") && !maxDiscountValue.equals("")
-                            && Integer.parseInt(minDiscountValue) > 100 && Integer.parseInt(maxDiscountValue) > 100) {
+                    } else if((!minDiscountValue.equals("") && Integer.parseInt(minDiscountValue) > 100)
+                            || (!maxDiscountValue.equals("") && Integer.parseInt(maxDiscountValue) > 100)) {
 
                         ViewUtils.showInfoDialog(getActivity(), "", "Please Enter numbers less than 100", "&#xf071;");
 
