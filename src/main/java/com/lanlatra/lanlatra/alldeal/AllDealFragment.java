@@ -59,7 +59,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
     public static String searchQuery;
     public static Bundle listArguments;
     private static String requestUrl;
-    private static TextView selectedCategoryText, selectedStoreText, selectedPriceText,
+    private TextView selectedCategoryText, selectedStoreText, selectedPriceText,
             selectedDiscountText, noDataText;
     private RecyclerView recyclerView;
     private static String storeNames;
@@ -242,8 +242,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         }
 
 
-        // These static fields may still point into another instance's view, so they are looked up
-        // again from this rootView.
+        // These fields are looked up again from this rootView.
         selectedCategoryText =
                 rootView.findViewById(R.id.tv_selected_categoryList);
         selectedStoreText =
@@ -644,13 +643,12 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
             isTagSearch = true;
             if (categoryPath != null) {
                 selectedCategoryText.setText(categoryPath.toUpperCase());
-                // The static categoryPath itself is rewritten, so the next call finds no hyphen
-                // and takes the else branch. Each hyphen becomes a percent-encoded " & ":
+                // The static categoryPath is left as it is, so every call takes the same
+                // branch. Each hyphen becomes a percent-encoded " & ":
                 // "Home-Garden" turns into "Home%20%26%20Garden". The rest of the path is not
                 // passed through Uri.encode.
                 if (categoryPath.contains("-")) {
-                    categoryPath = categoryPath.replace("-", "%20%26%20");
-                    requestUrl = "categories=" + categoryPath;
+                    requestUrl = "categories=" + categoryPath.replace("-", "%20%26%20");
 
                 } else {
                     // The same encoded path is sent both as the category and as the tag.
@@ -814,6 +812,9 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
 
                 }
 
+                if (isSortedByHotness && !requestUrl.contains("sort=hotness")) {
+                    requestUrl += "&sort=hotness";
+                }
             }
         }
         // These resets send the next response into the first-page branch of onResponse.
@@ -1079,7 +1080,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
                     // responses received, while pageIndex counts requests sent.
                     pageNumber++;
                     AllDealVO dealModel = (AllDealVO) appBeanHome;
-                    if (dealModel.getResult().getHits() != null) {
+                    if (dealModel.getResult() != null && dealModel.getResult().getHits() != null) {
                         deals.addAll(dealModel.getResult().getHits().getHitsArrayList());
                         // loadedCount adds this response's hits to the earlier total. It is what
                         // sets size in the next load-more URL.
@@ -1112,7 +1113,8 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override
