@@ -90,9 +90,9 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
     private SimpleDateFormat startDateFormat, endDateFormat;
     private CoordinatorLayout coordinatorLayout;
     private RelativeLayout categoryLayout, storeLayout, priceLayout, discountLayout;
-    private static TextView categoryText;
-    private static TextView storeText;
-    private static TextView priceText, discountText;
+    private TextView categoryText;
+    private TextView storeText;
+    private TextView priceText, discountText;
     private static String categoryName;
     private static String categoryPath;
     private static String requestQuery;
@@ -151,6 +151,11 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
      * Either "" or "&expired=true", appended after requestQuery on every request.
      */
     String sortQuery = "";
+
+    /**
+     * True while the Hottest sort option is selected; loadDeals then adds "&sort=hotness".
+     */
+    private boolean sortHottest = false;
 
     /**
      * Must run after rootView is inflated. It binds views and listeners and starts hits as a new
@@ -309,8 +314,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 // "Home-Garden" gives "categories=Home%20%26%20Garden". Without a hyphen, the path
                 // is encoded and sent as both category and tag.
                 if (categoryPath.contains("-")) {
-                    categoryPath = categoryPath.replace("-", "%20%26%20");
-                    requestQuery = "categories=" + categoryPath;
+                    requestQuery = "categories=" + categoryPath.replace("-", "%20%26%20");
                 } else {
                     requestQuery = "categories=" + Uri.encode(categoryPath) + "&tag=" + Uri.encode(categoryPath);
                 }
@@ -323,7 +327,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
 
             // Default query. It is replaced entirely when categoryName is set, and the replacement
             // encodes categoryPath, not the name.
-            requestQuery = "query=" + Uri.encode(dealsSuggestion) + "&categories=" + "category";
+            requestQuery = "query=" + Uri.encode(dealsSuggestion != null ? dealsSuggestion : "") + "&categories=" + "category";
             if (categoryName != null) {
                 if (fromDealsSuggestion) {
                     categoryText.setText(categoryName.toUpperCase());
@@ -370,6 +374,9 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
             }
         }
 
+        if (sortHottest && !requestQuery.contains("sort=hotness")) {
+            requestQuery = requestQuery + "&sort=hotness";
+        }
         totalCount = 0;
         ApiClient.getInstance().getVersionedData(context, 1014, ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + requestQuery + sortQuery + "&size=" + 0, this);
     }
@@ -461,6 +468,10 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
 
     @Override
     public void onError(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
+        coordinatorLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        isLoading = false;
     }
 
     @Override
@@ -677,6 +688,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                 switch (position) {
                     case 0: // Relevance
                         if (requestQuery.contains("sort=hotness")) {
+                            sortHottest = false;
                             adapter.clearDeals();
                             progressBar.setVisibility(View.VISIBLE);
                             loadDeals();
@@ -685,7 +697,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
                         }
                         break;
                     case 1: // Hottest
-                        requestQuery.contains("sort=relevance");
+                        sortHottest = true;
                         hits.clear();
                         adapter.clearDeals();
                         progressBar.setVisibility(View.VISIBLE);
