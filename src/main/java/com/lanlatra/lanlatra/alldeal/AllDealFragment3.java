@@ -78,11 +78,11 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
     private String maxRange;
     private String minRange;
     private String tagName;
-    private static TextView discountText;
-    private static TextView storeText;
-    private static TextView categoryText;
-    private static TextView priceText;
-    private static TextView brandText;
+    private TextView discountText;
+    private TextView storeText;
+    private TextView categoryText;
+    private TextView priceText;
+    private TextView brandText;
     private RelativeLayout categoryLayout, storeLayout, priceLayout, discountLayout, brandLayout;
     private static boolean defaultFilter, expiredOnly;
     public static Boolean dynamicCategory = false;
@@ -91,11 +91,11 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
     public Spinner sortSpinner;
     private static boolean backPressed;
     private int loadCount = 0;
-    private static TextView noDataText;
+    private TextView noDataText;
     private static boolean loadingMore;
     private static boolean fromDynamicCategory;
     private FragmentManager fragmentManager;
-    private static GridLayoutManager layoutManager;
+    private GridLayoutManager layoutManager;
     public ArrayList<String> selectedStores = new ArrayList<>();
     public ArrayList<String> selectedBrands = new ArrayList<>();
     private SearchView searchView;
@@ -120,6 +120,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
     public static Bundle bundleArgs;
    private String queryUrl = "";
     private int dealCount = 0;
+    private int fetchGeneration = 0;
     String[] sortOptions = {"Relevance", "Hottest"};
 
     @Override
@@ -199,6 +200,9 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rootView != null && expireCheckBox == rootView.findViewById(R.id.checkBoxExpire)) {
+            expireCheckBox = null;
+        }
     }
 
     @Nullable
@@ -245,6 +249,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         priceText = rootView.findViewById(R.id.tv_selected_priceList);
         discountText = rootView.findViewById(R.id.tv_selected_discount);
         brandText = rootView.findViewById(R.id.tv_selected_brandList);
+        expireCheckBox = rootView.findViewById(R.id.checkBoxExpire);
         sortSpinner = rootView.findViewById(R.id.spinnerSort);
         sortAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, sortOptions);
         sortAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
@@ -265,6 +270,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                             fetchDeals();
                         } else {
                             relevanceSort = true;
+                            hotnessSort = false;
                             sortSpinner.setSelection(0);
                         }
                         break;
@@ -523,7 +529,23 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 // After a first page of 20 hits, dealCount is 20, so this sends
                 // "&expired=true&size=21" when the expired box is checked.
                 String extension_url = filter2 + expiredParam + "&size=" + (dealCount + 1);
-                ApiClient.getInstance().getVersionedData(context, 1014, extension_url, AllDealFragment3.this);
+                final int generation = fetchGeneration;
+                ApiClient.getInstance().getVersionedData(context, 1014, extension_url, new ResponseListener() {
+                    @Override
+                    public void onSuccess(int What, AppBeanData mAppBeanData) {
+                        // A reply to a page requested before the listing was fetched again is dropped.
+                        if (generation == fetchGeneration) {
+                            AllDealFragment3.this.onSuccess(What, mAppBeanData);
+                        }
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        if (generation == fetchGeneration) {
+                            AllDealFragment3.this.onError(error);
+                        }
+                    }
+                });
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -574,8 +596,8 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 categoryText.setText(category.toUpperCase());
                 if (category.contains("&")) {
                     // the category is sent with its ampersand already escaped
-                    category = category.replace("&", "%20%26%20");
-                     queryUrl = "categories=" + category;
+                    String escapedCategory = category.replace("&", "%20%26%20");
+                     queryUrl = "categories=" + escapedCategory;
                 } else {
                  // Without an ampersand the category is sent as both category and tag. "Toys"
                  // gives "categories=Toys&tag=Toys".
@@ -675,6 +697,9 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         }
         freshLoad = true;
         loadingMore = false;
+        fetchGeneration++;
+        loadInProgress = false;
+        reachedEnd = false;
         String filter2 = (ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL)) + queryUrl;
         // The request URL is the base string, then queryUrl, then "&size=" with dealCount, then
         // "&deals=true", then expiredParam. dealCount is set to 0 at the top of this method and
@@ -717,6 +742,10 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
 
     @Override
     public void onError(VolleyError error) {
+        loadInProgress = false;
+        progressBar.setVisibility(View.GONE);
+        mainLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -745,7 +774,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 bundleArgs.putBoolean("filterFromAllDeal", true);
                 bundleArgs.putString("categories", category);
                 bundleArgs.putSerializable("stores", selectedStores);
-                bundleArgs.putString("brands", brandFilter);
+                bundleArgs.putSerializable("brands", selectedBrands);
                 break;
             case R.id.rl_brandList:
                 searchView.setQuery("", false);
@@ -779,7 +808,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 bundleArgs.putString("Key", storeKey);
                 bundleArgs.putString("categories", category);
                 bundleArgs.putSerializable("stores", selectedStores);
-                bundleArgs.putString("brands", brandFilter);
+                bundleArgs.putSerializable("brands", selectedBrands);
                 break;
             case R.id.rl_discountRange:
                 searchView.setQuery("", false);
@@ -913,7 +942,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                     // differ and the footer stays on.
                     pageCount++;
                     allDealVO = (AllDealVO) mAppBeanData;
-                    if (allDealVO.getResult().getHits() != null) {
+                    if (allDealVO.getResult() != null && allDealVO.getResult().getHits() != null) {
                         hits.addAll(allDealVO.getResult().getHits().getHitsArrayList());
                         dealCount += hits.size();
                         dealAdapter.notifyDataSetChanged();
@@ -928,6 +957,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                         dealAdapter.disableLoadingFooter();
                     }
                     if (hits.size() < 20) {
+                        reachedEnd = true;
                         dealAdapter.disableLoadingFooter();
                     }
                     dealAdapter.notifyDataSetChanged();
