@@ -299,19 +299,19 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
     /**
      * Rebuilds the whole query from the current fields and always ends by issuing a request. Every
-     * part except the first category form starts with "&". Uri.encode escapes the separators, so
+     * part starts with "&". Uri.encode escapes the separators, so
      * categories "Men>Shoes" with stores a and b gives "&categories=Men%3EShoes&stores=a%2Cb".
      */
     private void buildQuery() {
         query="";
         if(categories!=null) {
-            // This form is appended unencoded and without a leading "&". It also rewrites the
-            // categories field itself. The next call finds a plain "&" and takes the encoded
+            // This form is appended encoded with a leading "&". It also rewrites the
+            // categories field itself. The next call finds a plain "&" and takes the other
             // branch, where "&" becomes %26.
             if(categories.contains("%20%26%20"))
             {
                 categories=categories.replace("%20%26%20","&");
-                query= query+"categories="+categories;
+                query= query+"&categories="+Uri.encode(categories);
             }else {
                 String[] cat = categories.split(">");
                 query = query + "&categories=" + Uri.encode(categories);
@@ -470,7 +470,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             {
                 searchLayout.setVisibility(View.VISIBLE);
                 if(filterKey.equals(storeKey)) {
-                    if (storeList.length == 0) {
+                    if (storeList == null || storeList.length == 0) {
                         return false;
                     }
                     // The list is cleared at once and serves only to collect matches.
@@ -533,7 +533,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     });
                 }else
                 {
-                    if (brandList.length == 0) {
+                    if (brandList == null || brandList.length == 0) {
                         return false;
                     }
                     List<BrandList> tempArrayList = new ArrayList<>(Arrays.asList(filteredBrands));
@@ -724,11 +724,16 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
     }
 
     /**
-     * Nothing is done on failure. The progress bar shown by fetchFilters stays visible and the
-     * list stays hidden.
+     * On failure the progress bar shown by fetchFilters is hidden, the list is shown again and
+     * the user is told to try again.
      */
     @Override
     public void onError(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        if (getActivity() != null) {
+            ViewUtils.showInfoDialog(getActivity(), "", "Unable to load filters. Please try again." , "&#xf071;");
+        }
     }
 
     @Override
@@ -751,15 +756,14 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                 minDiscount = discountLowEdit.getText().toString();
                 maxDiscount = discountHighEdit.getText().toString();
                 try {
-                    // This blocks only when both price bounds are at or above 1000000. With one
-                    // bound below, the check passes.
-                    if (!minPrice.equals("") && !maxPrice.equals("") && Integer.parseInt(minPrice) >= 1000000 && Integer.parseInt(maxPrice) >= 1000000) {
+                    // This blocks when either price bound is at or above 1000000.
+                    if ((!minPrice.equals("") && Integer.parseInt(minPrice) >= 1000000) || (!maxPrice.equals("") && Integer.parseInt(maxPrice) >= 1000000)) {
                         ViewUtils.showInfoDialog(getActivity(), "", "Price can not be greater than 10 lakh" , "&#xf071;");
                         return;
                     } else if (!minPrice.equals("") && !maxPrice.equals("") && Integer.parseInt(minPrice) > Integer.parseInt(maxPrice)) {
                         ViewUtils.showInfoDialog(getActivity(), "", "Minimum price can not be greater than Maximum price.." , "&#xf071;");
                         return;
-                    }else if(!minDiscount.equals("") && !maxDiscount.equals("") && Integer.parseInt(minDiscount) > 100 && Integer.parseInt(maxDiscount) > 100){
+                    }else if((!minDiscount.equals("") && Integer.parseInt(minDiscount) > 100) || (!maxDiscount.equals("") && Integer.parseInt(maxDiscount) > 100)){
                         ViewUtils.showInfoDialog(getActivity(), "", "Please Enter numbers less than 100" , "&#xf071;");
                         return;
                     }
