@@ -84,13 +84,26 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      */
     private Context context;
     private boolean isRestricted;
+    /**
+     * Switch whose click sent the request now awaited, and the state it had before that click;
+     * null when none is pending.
+     */
+    private CompoundButton pendingSwitch;
+    private boolean pendingSwitchWasChecked;
+
+    private void revertPendingSwitch() {
+        if (pendingSwitch != null) {
+            pendingSwitch.setChecked(pendingSwitchWasChecked);
+            pendingSwitch = null;
+        }
+    }
 
     private void setSwitchListeners() {
-        // Listeners are attached only if the network is reachable at this moment. initViews runs
-        // once per inflated rootView, and onCreateView reuses that view, so a switch that gets no
-        // listener here keeps none until a new view is inflated. When offline, checkInternet also
-        // shows its warning.
-        if (checkInternet()) {
+        // Listeners are attached whether or not the network is reachable at this moment; onClick
+        // checks the network before each request. initViews runs once per inflated rootView, and
+        // onCreateView reuses that view. When offline, checkInternet also shows its warning.
+        checkInternet();
+        {
             superSwitch.setOnClickListener(this);
             vfmSwitch.setOnClickListener(this);
             automobileSwitch.setOnClickListener(this);
@@ -435,6 +448,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             });
             androidx.appcompat.app.AlertDialog mlalertDialog = alertbuilder.create();
             mlalertDialog.show();
+            revertPendingSwitch();
             hideProgress();
             return false;
         }
@@ -960,6 +974,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
     @Override
     public void onSuccess(int requestCode, AppBeanData appBeanData) {
+        pendingSwitch = null;
 
         try {
             // Only responses with request code 1055 are handled; every other request code is
@@ -986,7 +1001,13 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
     @Override
     public void onError(VolleyError error) {
-
+        // The test notification also reports here, from Volley's network thread; only a pending
+        // switch request is acted on. ApiClient has already unchecked the box, so the state from
+        // before the click is set again.
+        if (pendingSwitch != null) {
+            revertPendingSwitch();
+            hideProgress();
+        }
     }
 
     /**
@@ -1016,6 +1037,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // id is matched. hideProgress, reached from handleSubscriptionResult or from the offline
         // branch of checkInternet, clears the flag again.
         showProgress();
+        pendingSwitch = (CompoundButton) v;
+        pendingSwitchWasChecked = !pendingSwitch.isChecked();
 
         // CompoundButton toggles its checked state before the click listener runs, so isChecked()
         // here is the state the user just asked for: checked sends a subscribe, unchecked an
@@ -1054,8 +1077,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                         prefsEditor.commit();
                     }
                 } else {
-                    // When offline, no request is sent. The switch keeps the state the click gave
-                    // it, and that state is not put on the editor here.
+                    // When offline, no request is sent. checkInternet returns the switch to its
+                    // prior state, and that state is not put on the editor here.
                     prefsEditor.commit();
                 }
                 break;
