@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -94,9 +95,8 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
                     // entry that has one.
                     if((currentFilter.getAttributes().getParentID()) != null) {
                         loadMoreProgress.setVisibility(View.GONE);
-                        // This is a substring test, so parent ids such as "100" or "210" also
-                        // match.
-                        if((currentFilter.getAttributes().getParentID()).contains("10")){
+                        // Only entries whose parent id is exactly "10" are kept.
+                        if((currentFilter.getAttributes().getParentID()).equals("10")){
                             String categoryName = (currentFilter.getAttributes().getName());
                             categoryNames.add(categoryName);
 
@@ -233,6 +233,12 @@ public class CategoryListFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
+        if (loadMoreProgress != null) {
+            loadMoreProgress.setVisibility(View.GONE);
+        }
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Unable to load categories", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
