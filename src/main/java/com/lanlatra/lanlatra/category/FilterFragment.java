@@ -316,7 +316,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             if (categoryPath.contains("%20%26%20")) {
 
                 categoryPath = categoryPath.replace("%20%26%20", "&");
-                filterQuery = filterQuery + "categories=" + categoryPath;
+                filterQuery = filterQuery + "&categories=" + Uri.encode(categoryPath);
             } else {
                 String categories[] = categoryPath.split(">");
 
@@ -504,7 +504,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                 if (currentMode.equals(storeMode)) {
                     // storeLists comes from the last 1066 response. When it is empty, the text
                     // change is ignored and the shown list stays as it was.
-                    if (storeLists.length == 0) {
+                    if (storeLists == null || storeLists.length == 0) {
                         return false;
                     } else {
 
@@ -591,7 +591,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
                     // Every mode other than store is searched as brands here. setupSearchView is
                     // only called from the store and brand tabs.
-                    if (brandLists.length == 0) {
+                    if (brandLists == null || brandLists.length == 0) {
                         return false;
                     } else {
 
@@ -843,12 +843,16 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
 
     /**
-     * Errors are not acted on. After a failed request, the spinner from requestFilters stays up
-     * and the list stays hidden.
+     * After a failed request, the spinner from requestFilters is hidden, the list is shown again
+     * and the user is told.
      */
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        if (getActivity() != null) {
+            ViewUtils.showInfoDialog(getActivity(), "", "Could not load filters. Please try again.", "&#xf071;");
+        }
     }
 
 
@@ -1055,19 +1059,19 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                 maxDiscount = maxDiscountEdit.getText().toString();
                 try {
                     // The checks run in order, and the first failure shows its dialog and stops.
-                    // The price limit trips only when both bounds reach 1000000 (10 lakh). The
-                    // discount limit trips only when both exceed 100. Text that is not a number,
+                    // The price limit trips when either bound reaches 1000000 (10 lakh). The
+                    // discount limit trips when either exceeds 100. Text that is not a number,
                     // or is outside int range, throws NumberFormatException, which is caught
                     // below, so nothing is applied.
-                    if (!minRange.equals("") && !maxRange.equals("") && Integer.parseInt(minRange) >= 1000000
-                            && Integer.parseInt(maxRange) >= 1000000) {
+                    if ((!minRange.equals("") && Integer.parseInt(minRange) >= 1000000)
+                            || (!maxRange.equals("") && Integer.parseInt(maxRange) >= 1000000)) {
                         ViewUtils.showInfoDialog(getActivity(), "", "Price can not be greater than 10 lakh", "&#xf071;");
 
 
                     } else if (!minRange.equals("") && !maxRange.equals("") && Integer.parseInt(minRange) > Integer.parseInt(maxRange)) {
                         ViewUtils.showInfoDialog(getActivity(), "", "Minimum price can not be greater than Maximum price..", "&#xf071;");
 
-                    } else if (!minDiscount.equals("") && !maxDiscount.equals("") && (Integer.parseInt(minDiscount)) > 100 && Integer.parseInt(maxDiscount) > 100) {
+                    } else if ((!minDiscount.equals("") && Integer.parseInt(minDiscount) > 100) || (!maxDiscount.equals("") && Integer.parseInt(maxDiscount) > 100)) {
                         ViewUtils.showInfoDialog(getActivity(), "", "Please Enter numbers less than 100", "&#xf071;");
 
                     } else {
