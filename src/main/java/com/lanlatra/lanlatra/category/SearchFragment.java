@@ -152,6 +152,8 @@ public class SearchFragment extends Fragment
      * This is either empty or a run of "&name=value" pairs appended after a base URL.
      */
     private String searchUrlParams = "";
+    private ViewTreeObserver.OnScrollChangedListener dealScrollListener;
+    private ViewTreeObserver.OnScrollChangedListener productScrollListener;
 
     /**
      * Resets the shared static results and filter values before a fresh entry. query, categories
@@ -208,6 +210,7 @@ public class SearchFragment extends Fragment
         selectedBrandText = (TextView) this.rootView.findViewById(R.id.tv_selected_brandList);
         selectedStoreText = (TextView) this.rootView.findViewById(R.id.tv_selected_storeList);
         selectedPriceText = (TextView) this.rootView.findViewById(R.id.tv_selected_priceList);
+        selectedDiscountText = (TextView) this.rootView.findViewById(R.id.tv_selected_discount);
         this.categoryLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_categoryList);
         this.brandLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_brandList);
         this.storeLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_storeList);
@@ -397,7 +400,10 @@ public class SearchFragment extends Fragment
         // Resetting resultCount makes the first product request send size=0.
         resultCount = 0;
         ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams + "&size=" + resultCount + "&src=search", this);
-        this.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (this.productScrollListener != null) {
+            this.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this.productScrollListener);
+        }
+        this.scrollView.getViewTreeObserver().addOnScrollChangedListener(this.productScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override // android.view.ViewTreeObserver.OnScrollChangedListener
             public void onScrollChanged() {
@@ -450,11 +456,11 @@ public class SearchFragment extends Fragment
                         SearchResultsAdapter.items.clear();
                         if (searchVO.getResult().getHits() != null) {
                             hitsList.addAll(searchVO.getResult().getHits().getHitsArrayList());
-                            categoryList.addAll(searchVO.getCategoryListArrayList());
+                            categoryList = new ArrayList<>(searchVO.getCategoryListArrayList());
                             if (categoryList.size() != 0) {
                                 // This assigns the reference, not a copy. Afterwards
-                                // cachedCategoryList and categoryList are the same list, so later
-                                // addAll calls on categoryList also grow the cached one.
+                                // cachedCategoryList and categoryList are the same list until the
+                                // next first-page response replaces categoryList.
                                 cachedCategoryList = categoryList;
                             }
                             // resultCount counts the results loaded so far and feeds the size
@@ -557,7 +563,9 @@ public class SearchFragment extends Fragment
                         }
                         if (this.allDealHits.size() < 20) {
                             this.dealAdapter.hideLoading();
-                            loadSearchPage();
+                            if (this.pageCount <= pageNumber && allDealVO.getResult() != null && (allDealVO.getResult().getHits() == null || this.allDealHits.size() > 0)) {
+                                loadSearchPage();
+                            }
                         }
                     } else if (isLoadMore) {
                         pageNumber++;
@@ -665,10 +673,12 @@ public class SearchFragment extends Fragment
     }
 
     /**
-     * Request failures are ignored, and progress indicators keep whatever state they had.
+     * On a request failure the progress indicator is hidden and the grid is shown again.
      */
     @Override
     public void onError(VolleyError volleyError) {
+        this.progressBar.setVisibility(View.GONE);
+        this.gridRecycler.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -868,10 +878,10 @@ public class SearchFragment extends Fragment
                 categoryValue = arguments.getString("categoryValue");
                 storeValue = arguments.getString("storeValue");
                 brandValue = arguments.getString("brandValue");
-                // Uri.encode returns null for a null input. So categoryTitle stays null when
+                // getString returns null for an absent key. So categoryTitle stays null when
                 // "CategoryTitle" is absent, and initViews then takes the search text from its
                 // other sources.
-                this.categoryTitle = Uri.encode(arguments.getString("CategoryTitle"));
+                this.categoryTitle = arguments.getString("CategoryTitle");
                 selectedBrandList = (ArrayList) arguments.getSerializable("selectedBrandList");
                 arguments.getBoolean("brandSelected");
                 queryUrl = (String) arguments.getSerializable("QueryUrl");
@@ -1188,7 +1198,7 @@ public class SearchFragment extends Fragment
                 categoryValue = arguments.getString("categoryValue");
                 storeValue = arguments.getString("storeValue");
                 brandValue = arguments.getString("brandValue");
-                this.categoryTitle = Uri.encode(arguments.getString("CategoryTitle"));
+                this.categoryTitle = arguments.getString("CategoryTitle");
                 selectedBrandList = (ArrayList) arguments.getSerializable("selectedBrandList");
                 arguments.getBoolean("brandSelected");
                 queryUrl = (String) arguments.getSerializable("QueryUrl");
@@ -1274,8 +1284,11 @@ public class SearchFragment extends Fragment
             isNewSearch = true;
             ApiClient instance = ApiClient.getInstance();
             Context context2 = this.context;
-            instance.getVersionedData(context2, 1024, this.allDealUrl + this.searchUrlParams, this);
-            this.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            instance.getVersionedData(context2, 1024, allDealUrl + (fromHomeSubscribeCategory ? this.searchUrlParams : ""), this);
+            if (this.dealScrollListener != null) {
+                this.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this.dealScrollListener);
+            }
+            this.scrollView.getViewTreeObserver().addOnScrollChangedListener(this.dealScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     StringBuilder sb;
@@ -1321,7 +1334,7 @@ public class SearchFragment extends Fragment
                         SearchFragment.allDealUrl = str;
                         // Each further deals page sends size=resultCount + 1. For example, it
                         // sends size=41 after 40 loaded results.
-                        ApiClient.getInstance().getVersionedData(SearchFragment.this.context, 1024, SearchFragment.allDealUrl + SearchFragment.this.searchUrlParams + "&size=" + (SearchFragment.resultCount + 1), SearchFragment.this);
+                        ApiClient.getInstance().getVersionedData(SearchFragment.this.context, 1024, SearchFragment.allDealUrl.replace("&size=0", "&size=" + (SearchFragment.resultCount + 1)) + (SearchFragment.fromHomeSubscribeCategory ? SearchFragment.this.searchUrlParams : ""), SearchFragment.this);
                     }
                 }
             });
