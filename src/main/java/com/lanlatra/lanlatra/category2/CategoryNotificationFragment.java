@@ -414,6 +414,7 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         }
     } catch (Exception e) {
         e.printStackTrace();
+        hideProgress();
     }
     }
 
@@ -459,6 +460,8 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
             } else {
                 ViewUtils.unsubscribeTopic(appContext, topic, this, box, getActivity());
             }
+        } else {
+            box.setChecked(!box.isChecked());
         }
         prefsEditor.commit();
     }
