@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -82,6 +84,10 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
     private boolean isLoadingMore = false, hasMoreResults = false, isSearching = false, isLoadingNextPage = false;
 
     private boolean allowSubscribe = false;
+
+    private RequestQueue requestQueue;
+
+    private int searchGeneration = 0;
 
     private SharedPreferences prefs;
     ArrayList<ConfigEntity> selectedCategories = new ArrayList<>();
@@ -172,7 +178,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
                 // The size parameter carries resultOffset, the number of results received so far.
                 // After a first page of 20 it is 20.
-                searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + currentQuery + "&size=" + resultOffset + "&allowSubscribe=true";
+                searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + Uri.encode(currentQuery) + "&size=" + resultOffset + "&allowSubscribe=true";
                 fetchSearchResults(searchUrl);
             }
         });
@@ -223,7 +229,8 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                     searchResults.clear();
                     resultOffset = 0;
                     searchAdapter.clearCategories();
-                    searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + newText + "&size=" + resultOffset + "&allowSubscribe=true";
+                    searchGeneration++;
+                    searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + Uri.encode(newText) + "&size=" + resultOffset + "&allowSubscribe=true";
                     fetchSearchResults(searchUrl);
                 }
                 else {
@@ -254,15 +261,22 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
     private void fetchSearchResults(String searchUrl) {
         try {
-            // A new request queue is created for each call. Method 0 is GET, and failures reach
-            // the empty error listener.
-            Volley.newRequestQueue(context)
+            // One request queue is created on first use and reused. Method 0 is GET, and failures
+            // reach the error listener.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            final int generation = searchGeneration;
+            requestQueue
             .add(
             new JsonArrayRequest(0, searchUrl, null, new Response.Listener<JSONArray>()
             {
                 @Override
                 public void onResponse(JSONArray jsonArray)
                 {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     try {
                         // The branch is picked by the flags at the time the response arrives, not
                         // when the request was sent.
@@ -392,6 +406,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    isLoadingMore = false;
                 }
             }));
 
@@ -414,10 +429,11 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
         searchAdapter.clearCategories();
 
         isSearching = true;
+        searchGeneration++;
 
         resultOffset = 0;
 
-        searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + query + "&size=" + resultOffset + "&allowSubscribe=true";
+        searchUrl = ViewUtils.getLocalizedString(context, R.string.CATEGORY_SEARCH_URL) + Uri.encode(query) + "&size=" + resultOffset + "&allowSubscribe=true";
         fetchSearchResults(searchUrl);
     }
 
@@ -439,6 +455,10 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
                         categoryRecyclerView.setVisibility(View.VISIBLE);
 
                         categoryAdapter = new CategoryAdapter4(getActivity(), categories, loadLast, allowSubscribe, activity, getFragmentManager());
+                    }
+                    if (categoryAdapter == null) {
+                        progressBar.setVisibility(View.GONE);
+                        return;
                     }
                     categoryRecyclerView.setAdapter(categoryAdapter);
                     categoryAdapter.notifyDataSetChanged();
@@ -484,6 +504,16 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
     @Override
     public void onError(VolleyError volleyError){
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
