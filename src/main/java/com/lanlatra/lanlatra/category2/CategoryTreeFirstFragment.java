@@ -136,12 +136,12 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
     @Override
     public void onSuccess(int id, AppBeanData appBeanData) {
         // The spinner is hidden before the null check, so it also stops on an empty response.
-        progressBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
         if (appBeanData != null) {
             if (id == 1028) {
                 CategoryTree categoryTree = (CategoryTree) appBeanData;
                 categories.addAll(categoryTree.getCategoryListArrayList());
-                progressBar.setVisibility(View.GONE);
+                rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
 
                 // selectedCategories is never cleared, so each response appends the stored rows
                 // again. Duplicates do not change the result, because any single match clears the
@@ -199,6 +199,8 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
 
     @Override
     public void onError(VolleyError volleyError) {
+        progressBar.setVisibility(View.GONE);
+        noDataView.setVisibility(View.VISIBLE);
     }
 
     @Override
