@@ -194,11 +194,13 @@ public class CategoryTreeFirstLevelFragment extends Fragment implements Response
     }
 
     /**
-     * Errors are ignored, so the progress bar stays visible and the list stays empty.
+     * On error the progress bar is hidden and the list stays empty.
      */
     @Override
     public void onError(VolleyError error) {
-
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
