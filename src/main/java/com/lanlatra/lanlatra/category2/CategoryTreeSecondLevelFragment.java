@@ -114,7 +114,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
     @Override
     public void onSuccess(int requestId, AppBeanData appBeanData) {
-        progressBar.setVisibility(View.GONE);
+        view.findViewById(R.id.main_progress).setVisibility(View.GONE);
 
         if (appBeanData != null) {
             switch (requestId) {
@@ -123,7 +123,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                     // Appended; categoryList is created fresh once per inflated view.
                     categoryList.addAll(categoryTree.getCategoryListArrayList());
 
-                    progressBar.setVisibility(View.GONE);
+                    view.findViewById(R.id.main_progress).setVisibility(View.GONE);
 
                     //Functionality checked if category is added by user or not
                     selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
@@ -182,11 +182,12 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
     }
 
     /**
-     * Errors are ignored, so the progress bar stays visible.
+     * On error the progress bar is hidden and the no-data text is shown.
      */
     @Override
     public void onError(VolleyError error) {
-
+        view.findViewById(R.id.main_progress).setVisibility(View.GONE);
+        view.findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
     }
 
     @Override
