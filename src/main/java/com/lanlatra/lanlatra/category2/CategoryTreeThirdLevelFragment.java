@@ -116,7 +116,7 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
 
     @Override
     public void onSuccess(int requestId, AppBeanData appBeanData) {
-        progressBar.setVisibility(View.GONE);
+        view.findViewById(R.id.main_progress).setVisibility(View.GONE);
 
         if (appBeanData != null) {
             switch (requestId) {
@@ -126,7 +126,7 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
                     // setUpViews.
                     categoryList.addAll(categoryTree.getCategoryListArrayList());
 
-                    progressBar.setVisibility(View.GONE);
+                    view.findViewById(R.id.main_progress).setVisibility(View.GONE);
 
                     //Functionality checked if category is added by user or not
                     selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
@@ -164,11 +164,12 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
     }
 
     /**
-     * Errors are ignored, so the progress bar stays visible.
+     * On error the progress bar is hidden and the no-data text is shown.
      */
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        noDataText.setVisibility(View.VISIBLE);
     }
 
     @Override
