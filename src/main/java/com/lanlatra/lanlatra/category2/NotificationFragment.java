@@ -54,6 +54,7 @@ public class NotificationFragment extends Fragment {
     private Typeface tf;
     private androidx.fragment.app.FragmentManager fm;
     private Button btnNewsFeed;
+    private androidx.recyclerview.widget.ItemTouchHelper swipeTouchHelper;
 
 
 
@@ -75,9 +76,13 @@ public class NotificationFragment extends Fragment {
             }
         };
 
+        if (swipeTouchHelper != null) {
+            swipeTouchHelper.attachToRecyclerView(null);
+        }
         androidx.recyclerview.widget.ItemTouchHelper itemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(
                 swipeHelper);
         itemTouchHelper.attachToRecyclerView(recyclerView);
+        swipeTouchHelper = itemTouchHelper;
     }
 
     /**
