@@ -281,10 +281,6 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
         // A window feature must be requested before the window's content is set, so this happens
         // during view creation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        int width=getResources().getDimensionPixelSize(R.dimen.width);
-        int height=getResources().getDimensionPixelSize(R.dimen.height);
-        // Fixed pixel size from the width and height dimens instead of wrapping the content.
-        getDialog().getWindow().setLayout(width, height);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
         // Must be created before initViews, which applies it to every status text. It uses
         // appContext, which onAttach set earlier.
@@ -292,6 +288,15 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
         initViews();
         setClickListeners();
         return dialogView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        int width=getResources().getDimensionPixelSize(R.dimen.width);
+        int height=getResources().getDimensionPixelSize(R.dimen.height);
+        // Fixed pixel size from the width and height dimens instead of wrapping the content.
+        getDialog().getWindow().setLayout(width, height);
     }
 
     @Override
