@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -189,7 +190,8 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(context, "Unable to load categories", Toast.LENGTH_SHORT).show();
     }
 
 
