@@ -126,7 +126,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
     public void onSuccess(int formCode, AppBeanData JsonObj) {
         // The spinner is hidden before any check, so it also disappears for null or unknown
         // responses.
-        progressBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
         if(JsonObj != null) {
             if (formCode == 1028) {
                 CategoryTree categoryTree = (CategoryTree) JsonObj;
@@ -134,17 +134,17 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                     // Items are appended to the list created in initViews, so each 1028 response
                     // adds to what is already there.
                     categories.addAll(categoryTree.getCategoryListArrayList());
-                    progressBar.setVisibility(View.GONE);
+                    rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
                     adapter = new CategoryAdapter(context, categories);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
                 else{
-                    progressBar.setVisibility(View.GONE);
+                    rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
                 }
             }
             // A row tap arrives through onTabUnselected. onTabSelected does nothing.
-            adapter.setItemClickListener(new OnTabSelectListener() {
+            if (adapter != null) adapter.setItemClickListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelected(int position) {
 
@@ -192,7 +192,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
             storeValue = arguments.getString("storeValue");
             // This is an unchecked cast. It gives null when "storeValues" is absent.
             selectedStores = (ArrayList<String>) arguments.getSerializable("storeValues");
-            searchKey = arguments.getString("key");
+            searchKey = arguments.getString("Key");
             hasTagName = arguments.getBoolean("booleanTagName");
             tagName = arguments.getString("tagName");
             hottestClick = arguments.getBoolean("hottestClick");
