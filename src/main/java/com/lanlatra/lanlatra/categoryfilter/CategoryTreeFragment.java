@@ -77,6 +77,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
         bottomPanel = (LinearLayout) rootView.findViewById(R.id.bottom_panel);
         applyButton = (Button) rootView.findViewById(R.id.btnApply);
         Button resetButton = rootView.findViewById(R.id.btnReset);
+        resetButton.setOnClickListener(this);
         bottomPanel.setVisibility(View.GONE);
         // The panel with Apply appears only when arriving with booleanLevelBack set. Otherwise the
         // list gets fixed margins instead.
@@ -168,6 +169,7 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
                 adapter.notifyDataSetChanged();
             }
         }
+        if (adapter == null) return;
         adapter.setItemClickListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int position) {
