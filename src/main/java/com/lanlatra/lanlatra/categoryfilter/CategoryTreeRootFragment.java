@@ -183,7 +183,7 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
