@@ -109,7 +109,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
     public void onSuccess(int responseType, AppBeanData data) {
         // Hidden before any check, so the spinner also stops for null data, other request codes or
         // a tree without a list.
-        progressBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
         if (data != null) {
             if (responseType == 1028) {
                 CategoryTree categoryTree = (CategoryTree) data;
@@ -117,12 +117,12 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                     // categoryList is recreated only in initViews, and one request is sent per
                     // inflation, so this append does not duplicate rows.
                     categoryList.addAll(categoryTree.getCategoryListArrayList());
-                    progressBar.setVisibility(View.GONE);
+                    rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
                     adapter = new CategoryAdapter(context, categoryList);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
-                    progressBar.setVisibility(View.GONE);
+                    rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
     }
 
 
