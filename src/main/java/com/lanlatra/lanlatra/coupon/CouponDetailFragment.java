@@ -72,6 +72,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
     private ArrayList<Data> tags = new ArrayList<>();
     Activity activity;
     RequestOptions glideOptions;
+    private Handler handler;
 
 
     private void initViews() {
@@ -94,7 +95,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
         goButton = (TextView) rootView.findViewById(R.id.tvGo);
         descView.setMovementMethod(new ScrollingMovementMethod());
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // The detail request starts one second after the views are set up. onResponse ignores
         // every result until ready is true, and ready is set just before the request.
         handler.postDelayed(new Runnable() {
@@ -108,6 +109,8 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
             @Override
             public void onClick(View v) {
 
+                if (couponCode == null || couponData == null || includedItem == null)
+                    return;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied text", couponCode);
                 clipboard.setPrimaryClip(clip);
@@ -139,6 +142,8 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
             @Override
             public void onClick(View v) {
 
+                if (couponData == null || includedItem == null)
+                    return;
                 LanlaTraBaseAction.secureToken = ViewUtils.fetchNetworkToken(context);
                 String url = couponData.getAttributes().getUrl() + ViewUtils.storeParam(includedItem.getAttributes().getMerchantName()) + LanlaTraBaseAction.emptyString;
                 ViewUtils.openUrl(activity, url, merchantName);
@@ -174,6 +179,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
                         codeView.setText(couponCode);
                         discountView.setText(couponData.getAttributes().getBadgeText());
                         tags = couponData.getRelationships().getTags().getData();
+                        Included matched = null;
                         // For each tag id, every included entry with a matching id is applied. A
                         // non-empty image path loads the vendor icon and hides the header text. An
                         // empty path puts the name in the header instead. If several entries
@@ -182,9 +188,9 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
                             Data data = tags.get(i);
 
                             for (int j = 0; j < includedList.size(); j++) {
-                                // includedItem keeps whichever entry this loop visited last,
-                                // matching or not. The click handlers build the store URL from
-                                // that entry's merchant name.
+                                // After the loops includedItem holds the last matching entry, or
+                                // the last visited one if none matched. The click handlers build
+                                // the store URL from that entry's merchant name.
                                 includedItem = includedList.get(j);
 
                                 // Entries with a null image path are skipped entirely, so they
@@ -193,6 +199,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
                                     if (!includedItem.getAttributes().getImagePath().isEmpty()) {
                                         if (data.getId().equals(includedItem.getId())) {
                                             headerTitle.setVisibility(View.GONE);
+                                            matched = includedItem;
                                             merchantName = includedItem.getAttributes().getName();
                                             String imagePath = includedItem.getAttributes().getImagePath();
                                             if (imagePath != null) {
@@ -220,12 +227,15 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
                                             merchantName = includedItem.getAttributes().getName();
                                             headerTitle.setText(includedItem.getAttributes().getName());
+                                            matched = includedItem;
                                         }
                                     }
 
                                 }
                             }
                         }
+                        if (matched != null)
+                            includedItem = matched;
                     }
                 } catch (Exception e) {
                     // Any failure while reading the response, such as a wrong bean type or a null
@@ -242,7 +252,10 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
     @Override
     public void onError(VolleyError error) {
-
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
+        if (context != null)
+            Toast.makeText(context, "Unable to load coupon details", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -283,6 +296,8 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
     @Override
     public void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
