@@ -83,6 +83,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
     private ProgressBar progressBar;
     private String storeTitle;
     public Boolean reloadFlag;
+    private Handler handler;
 
 
     void setupSearchListeners() {
@@ -97,7 +98,8 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                     queryUrl = query;
                     // args is the static bundle taken from getArguments in the last onCreateView.
                     // It is null when that fragment had no arguments.
-                    args.putString("queryUrl", queryUrl);
+                    if (args != null)
+                        args.putString("queryUrl", queryUrl);
                     loadCoupons(queryUrl);
                 }
                 return false;
@@ -118,7 +120,8 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                     couponAdapter.clearItems();
                     couponAdapter.notifyDataSetChanged();
                     coupons.clear();
-                    args.putString("queryUrl", queryUrl);
+                    if (args != null)
+                        args.putString("queryUrl", queryUrl);
                     loadCoupons(queryUrl);
 
 
@@ -194,7 +197,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         couponAdapter = new CouponAdapter(context, getFragmentManager(), queryUrl);
         recyclerView.setAdapter(couponAdapter);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // One second later, a fragment with arguments calls refreshUserData. A fragment without
         // arguments repeats the coupon load with firstLoad reset to true.
         handler.postDelayed(new Runnable() {
@@ -413,7 +416,8 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        scrolling = false;
     }
 
     @Override
@@ -455,6 +459,8 @@ public class CouponListFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
