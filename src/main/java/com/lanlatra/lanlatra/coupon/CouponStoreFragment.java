@@ -84,5 +84,7 @@ public class CouponStoreFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
+        noDataView.setVisibility(stores.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
