@@ -30,7 +30,7 @@ public class AesCrypto {
                 key = key.substring(0, BLOCK_SIZE); //truncate to 16 bytes
             }
 
-            String[] spl = text.split(":");
+            String[] spl = new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.ISO_8859_1).split(":");
             byte[] ivaes = Base64.decode(spl[0],Base64.DEFAULT);
             IvParameterSpec iv = new IvParameterSpec(ivaes);
 
