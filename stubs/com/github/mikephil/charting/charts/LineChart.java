@@ -46,6 +46,11 @@ public class LineChart extends View {
         notifyDataSetChanged();
     }
 
+    public LineData getData() { return data; }
+
+    /** Drops the data; the chart is empty until setData. */
+    public void clear() { setData(null); }
+
     /** Recomputes the value ranges from the data and redraws. */
     public void notifyDataSetChanged() {
         xMin = yMin = Float.MAX_VALUE;

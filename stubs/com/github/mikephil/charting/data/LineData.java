@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's LineData (MPAndroidChart is not served by any registry): only the members this app calls.
 package com.github.mikephil.charting.data;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -8,7 +9,9 @@ public class LineData {
     private final List<LineDataSet> dataSets;
     private float valueTextSize = 9f;
 
-    public LineData(LineDataSet... dataSets) { this.dataSets = Arrays.asList(dataSets); }
+    public LineData(LineDataSet... dataSets) { this.dataSets = new ArrayList<>(Arrays.asList(dataSets)); }
+
+    public void addDataSet(LineDataSet set) { dataSets.add(set); }
 
     public List<LineDataSet> getDataSets() { return dataSets; }
 

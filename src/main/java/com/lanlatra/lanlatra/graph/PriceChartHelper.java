@@ -153,7 +153,8 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         // create a data object with the datasets
-        LineData data = new LineData(set1);
+        LineData data = lineChart.getData() != null ? lineChart.getData() : new LineData();
+        data.addDataSet(set1);
         data.setValueTextSize(10f);
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -326,6 +327,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
             // this method does not catch.
             vals.add(new Entry(i,Integer.parseInt(priceList.get(i))));
         }
+        lineChart.clear();
         drawChart(xDates, labels, vals, merchantName);
     }
 
@@ -347,6 +349,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
             String timestamp = "";
             String formattedDateTs = Date;
             int x = -1;
+            lineChart.clear();
 
             for (int i = 0; i < productsList.size(); i++) {
                 List<Entry> vals = new ArrayList<>();
@@ -447,6 +450,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
 
         String timestamp ="";
         String formattedDateTs ="";
+        lineChart.clear();
         for(int i =0; i<compareGraphResponseArrayList.size();i++) {
             List<Entry> vals = new ArrayList<>();
             ArrayList<ComapreGraphPriceTracker> mCompareGraphPriceTracker = compareGraphResponseArrayList.get(i).getComapreGraphPriceTrackers();
@@ -510,6 +514,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
             lineChart.setVisibility(View.GONE);
         } else {
             PriceTrendFragment.noGraphView.setVisibility(View.GONE);
+            lineChart.setVisibility(View.VISIBLE);
             lineChart.notifyDataSetChanged();
         }
     }
