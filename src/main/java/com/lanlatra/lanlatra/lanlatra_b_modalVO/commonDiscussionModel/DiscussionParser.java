@@ -163,26 +163,24 @@ public class DiscussionParser {
                                 String iddl = jsonI.optString("id");
 
                                 // The author is matched by id and by a type containing "users".
-                                // Avatar and username are set together, and only when avatarUrl is
-                                // non-empty, so an author without an avatar keeps username "".
+                                // The avatar is set only when avatarUrl is non-empty, while the
+                                // username is set for every matched author.
                                 if (idditForum.equals(jsonI.optString("id")) && jsonI.optString("type").contains("users")) {
                                     JSONObject objArray = ((JSONObject) jsonIncluded.get(j)).getJSONObject("attributes");
 
                                     if (objArray.optString("avatarUrl") != null && !objArray.optString("avatarUrl").isEmpty()) {
                                         avatarUrl = objArray.optString("avatarUrl");
                                         discussion2.setAvatarUrl(avatarUrl);
-                                        userName = objArray.optString("username");
-                                        discussion2.setUsername(userName);
                                     }
+                                    userName = objArray.optString("username");
+                                    discussion2.setUsername(userName);
                                 }
                                 for (int k = 0; k < jsonTagsData.length(); k++) {
-                                    String prevId = "";
-                                    if (k != 0) {
-                                        prevId = jsonTagsData.getJSONObject(k - 1).optString("id");
-                                    }
+                                    // A store tag (parentID "4") gives the store below, not the category name.
+                                    String prevId = jsonTagsData.getJSONObject(k).optString("id");
                                     if (prevId.equals(jsonI.optString("id"))) {
                                         JSONObject objArray = ((JSONObject) jsonIncluded.get(j)).getJSONObject("attributes");
-                                        if (objArray.optString("name") != null && !objArray.optString("name").isEmpty()) {
+                                        if (objArray.optString("name") != null && !objArray.optString("name").isEmpty() && !objArray.optString("parentID").equals("4")) {
                                             name = objArray.optString("name");
                                             discussion2.setName(name);
                                         }
