@@ -29,7 +29,7 @@ public class PriceDropsAttributes implements AppBeanData{
     private ID _id;
 
     @Expose
-    @SerializedName(" merchantCategoryList")
+    @SerializedName("merchantCategoryList")
     private ArrayList<MerchantCategoryList> merchantCategoryList;
 
     @Expose
@@ -107,7 +107,7 @@ public class PriceDropsAttributes implements AppBeanData{
     @SerializedName("currency")
     private String currency;
     @Expose
-    @SerializedName(" tdaCategory")
+    @SerializedName("tdaCategory")
     private ArrayList<TdaCategory> tdaCategory;
     @Expose
     @SerializedName("discount")
