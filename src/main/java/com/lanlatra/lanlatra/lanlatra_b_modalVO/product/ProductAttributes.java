@@ -231,7 +231,7 @@ public class ProductAttributes implements AppBeanData {
     private ArrayList<TdaCategoryList> tdaCategoryList;
 
     @Expose
-    @SerializedName(" merchantCategoryList")
+    @SerializedName(value = " merchantCategoryList", alternate = {"merchantCategoryList"})
     private ArrayList<MerchantCategoryList> merchantCategoryList;
 
     @Expose
