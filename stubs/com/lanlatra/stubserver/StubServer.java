@@ -797,7 +797,6 @@ public final class StubServer {
         List<JsonObject> posts = postsOf(d);
         List<String> users = new ArrayList<>(Collections.singletonList(s(d, "user")));
         posts.forEach(p -> { users.add(s(p, "user")); users.addAll(strs(p, "likes")); });
-        // posts first, as the app's detail parser stops reading "included" at the store tag
         JsonArray inc = list(posts, p -> postRes(p, viewer));
         inc.addAll(included(users, strs(d, "tags")));
         return o("data", discRes(d, true, viewer), "included", inc);

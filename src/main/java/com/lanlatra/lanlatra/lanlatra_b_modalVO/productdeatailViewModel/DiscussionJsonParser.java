@@ -265,6 +265,7 @@ public class DiscussionJsonParser {
                 // lookup.
                 if ((jsObjData instanceof JSONArray) && (jsIncludedArray instanceof JSONArray)) {
                     for (int i = 0; i < jsObjData.length(); i++) {
+                        try {
                         PostsComments postsComments = new PostsComments();
                         JSONObject jsObjDataObeject = jsObjData.optJSONObject(i);
                         //type
@@ -295,7 +296,7 @@ public class DiscussionJsonParser {
                             postsComments.setCanDelete(jsObjectAttribute.optBoolean("canDelete"));
                             postsComments.setCanFlag(jsObjectAttribute.optBoolean("canFlag"));
                             postsComments.setCanLike(jsObjectAttribute.optBoolean("canLike"));
-                            // A missing "isHidden" throws here and ends the whole loop; see the
+                            // A missing "isHidden" throws here and skips only this item; see the
                             // add below.
                             postsComments.setHidden(jsObjectAttribute.getBoolean("isHidden"));
                             if (jsObjectRelationship.has("user")) {
@@ -337,10 +338,13 @@ public class DiscussionJsonParser {
                             }
                         }
 
-                        // Each comment is added as soon as it is parsed, so a failure keeps the
-                        // earlier items and drops that item and every later one. With five items
-                        // where the third lacks "isHidden", two are added.
+                        // Each comment is added as soon as it is parsed, so a failure drops only
+                        // that item. With five items where the third lacks "isHidden", four are
+                        // added.
                         postsCommentsList.add(postsComments);
+                        } catch (Exception e) {
+                            e.toString();
+                        }
                     }
                 }
 
@@ -584,6 +588,7 @@ public class DiscussionJsonParser {
                         if(jObjectMain.has("included"))
                         {
                             ArrayList<PostsComments> postsCommentsList = new ArrayList<>();
+                            boolean vendorFound = false;
                             //get object
                             for (int i = 0; i < jsIncludedArray.length(); i++) {
                                 PostsComments postsComments = new PostsComments();
@@ -607,8 +612,8 @@ public class DiscussionJsonParser {
                                     for (int o = 0; o < postsIdPojoList.size(); o++) {
                                         if (postsIdPojoList.get(o).getDataId().equals(jsonObject.optString("id"))
                                                 && jsonObject.optString("type").contains("posts")) {
-                                            postsComments.setPostsid(jsObjectAttributeIn.optString("id"));
-                                            postsComments.setType(jsObjectAttributeIn.optString("type"));
+                                            postsComments.setPostsid(jsonObject.optString("id"));
+                                            postsComments.setType(jsonObject.optString("type"));
                                             postsComments.setNumber(jsObjectAttributeIn.optString("number"));
                                             postsComments.setcommentTime(jsObjectAttributeIn.optString("time"));
                                             postsComments.setCreatedAt(jsObjectAttributeIn.optString("createdAt"));
@@ -639,7 +644,8 @@ public class DiscussionJsonParser {
                                                     }
                                                 }
                                                 //userid
-                                                JSONObject userData = jsObjectRelationshipIn.optJSONObject("user").optJSONObject("data");
+                                                JSONObject userRel = jsObjectRelationshipIn.optJSONObject("user");
+                                                JSONObject userData = (userRel != null && userRel.optJSONObject("data") != null) ? userRel.optJSONObject("data") : new JSONObject();
                                                 postsComments.setUserid(userData.optString("id"));
                                                 // Searches all of "included" for an entry whose type
                                                 // contains "users" and whose id equals the post's
@@ -655,8 +661,8 @@ public class DiscussionJsonParser {
                                                             postsComments.setUsername(jsonAttribute.optString("username"));
                                                             postsComments.setAvatarUrl(jsonAttribute.optString("avatarUrl"));
                                                             postsComments.setLastseentime(jsonAttribute.optString("lastSeenTime"));
-                                                            postsComments.setCanDelete(jsonAttribute.optBoolean("canDelete"));
-                                                            postsComments.setCanEdit(jsonAttribute.optBoolean("canEdit"));
+                                                            postsComments.setCanDelete(jsObjectAttributeIn.optBoolean("canDelete"));
+                                                            postsComments.setCanEdit(jsObjectAttributeIn.optBoolean("canEdit"));
                                                             postsComments.setCommentsCount(jsonAttribute.optString("commentCount"));
                                                             // the author of the first post is the discussion author
                                                             if (firstPostsId.length() != 0
@@ -743,7 +749,7 @@ public class DiscussionJsonParser {
                                 if (jsObjectRelationship.has("tags")) {
                                     // Only entries whose type is exactly "tags" are checked as
                                     // vendor tags.
-                                    if (jsonObject.optString("type").equals("tags")) {
+                                    if (!vendorFound && jsonObject.optString("type").equals("tags")) {
                                         JSONObject jsonAttribute = (JSONObject) jsonObject.opt("attributes");
                                         if (jsonAttribute.optString("parentID") != null) {
                                             // parentID is compared as the string "4". optString
@@ -760,12 +766,9 @@ public class DiscussionJsonParser {
                                                 if (jsonAttribute.optString("imagePath") != null && !jsonAttribute.optString("imagePath").isEmpty()) {
                                                     pojoEventLogin.setVendorImagePath(jsonAttribute.optString("imagePath"));
                                                 }
-                                                // This break leaves the loop over "included", not
-                                                // just the tag checks. Entries after the first tag
-                                                // whose parentID is "4" are never read, so a post
-                                                // that sits later in "included" does not become a
-                                                // comment.
-                                                break;
+                                                // Later tags whose parentID is "4" are skipped, so
+                                                // the first one sets the vendor.
+                                                vendorFound = true;
                                             }
                                         }
                                     }
