@@ -81,9 +81,9 @@ public class ProductDeatilViewModel implements Serializable {
      * The JSON key "id" is declared here and also on id, startUserId and userId. All four fields
      * name the same key, so check the others before renaming or retyping any one of them.
      */
-    @Expose
+    @Expose(serialize = false, deserialize = false)
     @SerializedName("id")
-    private String discussionId;
+    private transient String discussionId;
 
     public String getOffers() {
         return offers;
@@ -564,8 +564,8 @@ public class ProductDeatilViewModel implements Serializable {
     @SerializedName("name")
     private String name;
     /**
-     * Same "id" key as discussionId, startUserId and userId. getId reads this field, while
-     * getUserId reads a different field bound to the same key.
+     * Same "id" key as discussionId, startUserId and userId. getId reads this field, the only one
+     * Gson fills from that key, while getUserId reads a different field naming the same key.
      */
     @Expose
     @SerializedName("id")
@@ -631,15 +631,15 @@ public class ProductDeatilViewModel implements Serializable {
     @SerializedName("createdAt")
     private String startTime;
     /**
-     * Another field bound to "id", next to startUserType, which is bound to "type". Neither has an
-     * accessor in this class.
+     * Another field naming "id", next to startUserType, which names "type". Gson skips both, and
+     * neither has an accessor in this class.
      */
-    @Expose
+    @Expose(serialize = false, deserialize = false)
     @SerializedName("id")
-    private String startUserId;
-    @Expose
+    private transient String startUserId;
+    @Expose(serialize = false, deserialize = false)
     @SerializedName("type")
-    private String startUserType;
+    private transient String startUserType;
     @Expose
     @SerializedName("parentID")
     private String parentID;
@@ -810,13 +810,14 @@ public class ProductDeatilViewModel implements Serializable {
     @SerializedName("canAddToDiscussion")
     private String canAddToDiscussion;
     /**
-     * Bound to the JSON key "type", not "discussionType". getDiscussionType and setDiscussionType
+     * Names the JSON key "type", not "discussionType", but Gson skips it, so only the setter fills
+     * it. getDiscussionType and setDiscussionType
      * reach this field. The "discussionType" key lands in dataDiscussionType, read by
      * getDataDiscussionType. The key "type" is also declared on the fields type and startUserType.
      */
-    @Expose
+    @Expose(serialize = false, deserialize = false)
     @SerializedName("type")
-    private String discussionType;
+    private transient String discussionType;
     @Expose
     @SerializedName("canSeeVotes_discussion")
     private String canSeeVotes_discussion;
@@ -830,9 +831,9 @@ public class ProductDeatilViewModel implements Serializable {
     @Expose
     @SerializedName("time")
     private String time;
-    @Expose
+    @Expose(serialize = false, deserialize = false)
     @SerializedName("id")
-    private String userId;
+    private transient String userId;
     @Expose
     @SerializedName("username")
     private String username;
@@ -1024,8 +1025,8 @@ public class ProductDeatilViewModel implements Serializable {
 
     /**
      * Writes dataDiscussionType even though the parameter is named discussionType.
-     * setDiscussionType, with a capital D, writes the field bound to "type" instead, so the case
-     * of one letter decides which key is changed.
+     * setDiscussionType, with a capital D, writes the field naming "type" instead, so the case
+     * of one letter decides which field is changed.
      */
     public void setdataDiscussionType(String discussionType) {
         this.dataDiscussionType = discussionType;
