@@ -254,6 +254,18 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 
 	@Override
 	public void onError(VolleyError error) {
+		progressBar.setVisibility(View.GONE);
+		swipeRefresh.setRefreshing(false);
+		if (isLoadingMore && isLoading) {
+			requestedPage -= 1;
+		}
+		isLoading = false;
+		if (isFirstPage) {
+			recyclerView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
+		} else {
+			recyclerView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
@@ -271,15 +283,15 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Keeps this instance across configuration changes, so rootView and the loaded items
-		// survive and onCreateView can reuse them.
+		// Keeps this instance across configuration changes; the view is rebuilt for each new
+		// activity.
 		setRetainInstance(true);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A retained view must leave its old parent before it is returned again. Setup and the
-		// first load run only on the first inflation.
+		// first load run whenever a new view is inflated.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null)
@@ -296,6 +308,12 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 		}
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rootView = null;
 	}
 
 	@Override
