@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     showNotification(remoteMessage);
                 }
             } else
-            if (bundle.getString("title").equalsIgnoreCase("test notification")){
+            if ("test notification".equalsIgnoreCase(bundle.getString("title"))){
                 Intent notificationIntent = new Intent();
                 notificationIntent.setAction("test Notification sample");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -173,11 +173,12 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         //8,label---->current date and time
         //9,description----->imageUrl
 
+        dealNotification = new AppConfigEntity();
         if(remoteMessage.getData().get("primaryId") != null)
         {
             // primaryId must be a numeric string; otherwise parseInt throws, the catch in
-            // showNotification records it, and nothing is shown. When primaryId is absent, the
-            // reused static dealNotification keeps the id from the previous message.
+            // showNotification records it, and nothing is shown. Each message starts from a
+            // fresh dealNotification, so an absent primaryId leaves the default id.
             dealNotification.setId(Integer.parseInt(remoteMessage.getData().get("primaryId")));
         }
         dealNotification.setValue(remoteMessage.getData().get("action_url"));
@@ -235,8 +236,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 else
                     bigTextStyle.setBigContentTitle(remoteMessage.getData().get("title"));
                 // When channels already exist, channelId is reset and taken from the channel whose
-                // id contains the default id. Every other channel's id overwrites
-                // supernotificationchannelId, so the last such channel wins.
+                // id contains the default id. supernotificationchannelId is taken from the channel
+                // whose id contains the default super id.
                 ArrayList<NotificationChannel> notificationChannelList = (ArrayList<NotificationChannel>) notificationManager.getNotificationChannels();
                 if (!(notificationChannelList.size() == 0))
                 {
@@ -244,7 +245,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     for (NotificationChannel n : notificationChannelList) {
                         if (n.getId().contains(getString(R.string.default_notification_channel_id))) {
                             channelId = n.getId();
-                        } else {
+                        } else if (n.getId().contains(getString(R.string.default_supernotification_channel_id))) {
                             supernotificationchannelId = n.getId();
                         }
                     }
@@ -297,7 +298,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyleSuper.bigText(notificationBodies.get(index));
+                        bigTextStyleSuper.bigText(TextUtils.join("\n", notificationBodies.subList(0, index + 1)));
                     }
 
                     notificationBuilder.setStyle(bigTextStyleSuper);
@@ -318,7 +319,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyle.bigText(notificationBodies.get(index));
+                        bigTextStyle.bigText(TextUtils.join("\n", notificationBodies.subList(0, index + 1)));
                     }
                     notificationBuilder.setStyle(bigTextStyle);
                     notification = notificationBuilder.build();
@@ -365,7 +366,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     notificationBodies.add(remoteMessage.getData().get("body"));
 
                     for  ( int index = 0;  index < notificationBodies.size();  index++) {
-                        bigTextStyle.bigText(notificationBodies.get(index));
+                        bigTextStyle.bigText(TextUtils.join("\n", notificationBodies.subList(0, index + 1)));
                     }
 
 
