@@ -510,7 +510,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
 
   @Override
   public void onError(VolleyError error) {
-
+    progressBar.setVisibility(View.GONE);
   }
 
   /**
