@@ -27,11 +27,11 @@ public class PriceDropFilterFragment extends Fragment implements ResponseListene
 
     private View rootView;
     /**
-     * These static fields are shared by every instance and hold whatever the instance that last
-     * built its view assigned.
+     * The static arguments field is shared by every instance and holds whatever the instance that
+     * last built its view assigned.
      */
-    private static LinearLayout bottomPanel;
-    private static Button applyButton;
+    private LinearLayout bottomPanel;
+    private Button applyButton;
     private static Bundle arguments;
 
     public RangeSeekBar priceDropSeekBar;
