@@ -52,13 +52,13 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
     private static int loadedItemCount;
     private static int startOffset;
     private static int currentPage = 1;
-    private static TextView priceRangeText;
-    private static TextView noDataText;
-    private static TextView storesText;
-    private static TextView categoryText;
+    private TextView priceRangeText;
+    private TextView noDataText;
+    private TextView storesText;
+    private TextView categoryText;
     public static Bundle arguments;
     public static String requestUrl;
-    private static GridLayoutManager gridLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private static String minPrice;
     private static String maxPrice;
     private static String minAvgPrice;
@@ -365,7 +365,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                             requestUrl = requestUrl.replace("&time=24", "&time=6");
                         } else if (requestUrl.contains("&time=1")) {
                             requestUrl = requestUrl.replace("&time=1", "&time=6");
-                        } else {
+                        } else if (!requestUrl.contains("&time=6")) {
                             // With no time parameter present, requestUrl is replaced by the time
                             // parameter alone, so any other parameters it held are dropped.
                             requestUrl = "&time=6";
@@ -377,13 +377,13 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                     case 2:
                         progressBar.setVisibility(View.VISIBLE);
                         adapter.clearDeals();
-                        if (requestUrl.contains("&time=1")) {
+                        if (requestUrl.contains("&time=1") && !requestUrl.contains("&time=12")) {
                             requestUrl = requestUrl.replace("&time=1", "&time=12");
                         } else if (requestUrl.contains("&time=6")) {
                             requestUrl = requestUrl.replace("&time=6", "&time=12");
                         } else if (requestUrl.contains("&time=24")) {
                             requestUrl = requestUrl.replace("&time=24", "&time=12");
-                        } else {
+                        } else if (!requestUrl.contains("&time=12")) {
                             requestUrl = "&time=12";
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                             requestUrl = requestUrl.replace("&time=6", "&time=24");
                         } else if (requestUrl.contains("&time=1")) {
                             requestUrl = requestUrl.replace("&time=1", "&time=24");
-                        } else {
+                        } else if (!requestUrl.contains("&time=24")) {
                             requestUrl = "&time=24";
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                         stringBuilder.append(",");
                     }
                 }
-                requestUrl = requestUrl + "&stores=" + Uri.encode(stringBuilder.toString());
+                requestUrl = (requestUrl == null ? "" : requestUrl) + "&stores=" + Uri.encode(stringBuilder.toString());
                 storesText.setText(stringBuilder.toString());
             }
 
@@ -444,7 +444,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                 }
                 // With the hottest sort active, the sort parameter is appended together with the
                 // stores.
-                requestUrl = requestUrl + "&stores=" + Uri.encode(stringBuilder.toString()) + "&pricedropsort=hottest";
+                requestUrl = (requestUrl == null ? "" : requestUrl) + "&stores=" + Uri.encode(stringBuilder.toString()) + "&pricedropsort=hottest";
                 storesText.setText(stringBuilder.toString());
             }
         }
@@ -548,6 +548,10 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         }
         // The categories parameter is added on every call while categoryPath is set. In hottest
         // mode the sort parameter is written both here and just below.
+        requestUrl = requestUrl.replaceAll("&pricedropsort=[^&]*", "");
+        if (categoryPath != null) {
+            requestUrl = requestUrl.replaceAll("&?categories=[^&]*", "");
+        }
         if (categoryPath != null && !hottestSort) {
             requestUrl = requestUrl + "&categories=" + Uri.encode(categoryPath);
         } else if (categoryPath != null && hottestSort) {
@@ -561,11 +565,11 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         // Each filter is either appended as a new parameter or rewritten in place. When the
         // parameter name is already in requestUrl, the previous value (kept in the matching last
         // field) is replaced with the new one. For example, "&minPrice=10" with lastMinPrice "10"
-        // and minPrice "15" becomes "&minPrice=15". String.replace substitutes every occurrence of
-        // that value text anywhere in requestUrl, not only inside this parameter.
+        // and minPrice "15" becomes "&minPrice=15". Only this parameter's name and value text is
+        // substituted.
         if (minPrice != null) {
             if (requestUrl.contains("&minPrice")) {
-                requestUrl = requestUrl.replace(lastMinPrice, minPrice);
+                requestUrl = requestUrl.replace("&minPrice=" + lastMinPrice, "&minPrice=" + minPrice);
                 lastMinPrice = null;
             } else {
                 requestUrl = requestUrl + "&minPrice=" + minPrice;
@@ -577,7 +581,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
 
         if (maxPrice != null) {
             if (requestUrl.contains("&maxPrice")) {
-                requestUrl = requestUrl.replace(lastMaxPrice, maxPrice);
+                requestUrl = requestUrl.replace("&maxPrice=" + lastMaxPrice, "&maxPrice=" + maxPrice);
                 lastMaxPrice = null;
             } else {
                 requestUrl = requestUrl + "&maxPrice=" + maxPrice;
@@ -587,7 +591,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
 
         if (minAvgPrice != null) {
             if (requestUrl.contains("&minAvg")) {
-                requestUrl = requestUrl.replace(lastMinAvgPrice, minAvgPrice);
+                requestUrl = requestUrl.replace("&minAvg=" + lastMinAvgPrice, "&minAvg=" + minAvgPrice);
                 lastMinAvgPrice = null;
             } else {
                 requestUrl = requestUrl + "&minAvg=" + minAvgPrice;
@@ -596,7 +600,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         }
         if (maxAvgPrice != null) {
             if (requestUrl.contains("&maxAvg")) {
-                requestUrl = requestUrl.replace(lastMaxAvgPrice, maxAvgPrice);
+                requestUrl = requestUrl.replace("&maxAvg=" + lastMaxAvgPrice, "&maxAvg=" + maxAvgPrice);
                 lastMaxAvgPrice = null;
             } else {
                 requestUrl = requestUrl + "&maxAvg=" + maxAvgPrice;
@@ -605,7 +609,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         }
         if (minDiscount != null) {
             if (requestUrl.contains("&minDisc")) {
-                requestUrl = requestUrl.replace(lastMinDiscount, minDiscount);
+                requestUrl = requestUrl.replace("&minDisc=" + lastMinDiscount, "&minDisc=" + minDiscount);
                 lastMinDiscount = null;
             } else {
                 requestUrl = requestUrl + "&minDisc=" + minDiscount;
@@ -615,7 +619,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
 
         if (maxDiscount != null) {
             if (requestUrl.contains("&maxDisc")) {
-                requestUrl = requestUrl.replace(lastMaxDiscount, maxDiscount);
+                requestUrl = requestUrl.replace("&maxDisc=" + lastMaxDiscount, "&maxDisc=" + maxDiscount);
                 lastMaxDiscount = null;
             } else {
                 requestUrl = requestUrl + "&maxDisc=" + maxDiscount;
@@ -638,7 +642,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             firstLoadPending = true;
             // On the first load, a one-hour time parameter is removed so the initial list is not
             // limited to the last hour.
-            if (loadForFirst) {
+            if (loadForFirst && !requestUrl.contains("&time=12")) {
                 requestUrl = requestUrl.replace("&time=1", "");
             }
             ApiClient.getInstance().getJsonData(appContext, 1026,
@@ -783,7 +787,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         if (loadSeekBar && requestUrl != null) {
             if (minPrice != null) {
                 if (requestUrl.contains("&minPrice")) {
-                    requestUrl = requestUrl.replace(lastMinPrice, minPrice);
+                    requestUrl = requestUrl.replace("&minPrice=" + lastMinPrice, "&minPrice=" + minPrice);
                     lastMinPrice = null;
                 } else {
                     requestUrl = requestUrl + "&minPrice=" + minPrice;
@@ -792,7 +796,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             }
             if (maxPrice != null) {
                 if (requestUrl.contains("&maxPrice")) {
-                    requestUrl = requestUrl.replace(lastMaxPrice, maxPrice);
+                    requestUrl = requestUrl.replace("&maxPrice=" + lastMaxPrice, "&maxPrice=" + maxPrice);
                     lastMaxPrice = null;
                 } else {
                     requestUrl = requestUrl + "&maxPrice=" + maxPrice;
@@ -801,7 +805,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             }
             if (minAvgPrice != null) {
                 if (requestUrl.contains("&minAvg")) {
-                    requestUrl = requestUrl.replace(lastMinAvgPrice, minAvgPrice);
+                    requestUrl = requestUrl.replace("&minAvg=" + lastMinAvgPrice, "&minAvg=" + minAvgPrice);
                     lastMinAvgPrice = null;
                 } else {
                     requestUrl = requestUrl + "&minAvg=" + minAvgPrice;
@@ -810,7 +814,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             }
             if (maxAvgPrice != null) {
                 if (requestUrl.contains("&maxAvg")) {
-                    requestUrl = requestUrl.replace(lastMaxAvgPrice, maxAvgPrice);
+                    requestUrl = requestUrl.replace("&maxAvg=" + lastMaxAvgPrice, "&maxAvg=" + maxAvgPrice);
                     lastMaxAvgPrice = null;
                 } else {
                     requestUrl = requestUrl + "&maxAvg=" + maxAvgPrice;
@@ -819,7 +823,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             }
             if (minDiscount != null) {
                 if (requestUrl.contains("&minDisc")) {
-                    requestUrl = requestUrl.replace(lastMinDiscount, minDiscount);
+                    requestUrl = requestUrl.replace("&minDisc=" + lastMinDiscount, "&minDisc=" + minDiscount);
                     lastMinDiscount = null;
                 } else {
                     requestUrl = requestUrl + "&minDisc=" + minDiscount;
@@ -828,7 +832,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             }
             if (maxDiscount != null) {
                 if (requestUrl.contains("&maxDisc")) {
-                    requestUrl = requestUrl.replace(lastMaxDiscount, maxDiscount);
+                    requestUrl = requestUrl.replace("&maxDisc=" + lastMaxDiscount, "&maxDisc=" + maxDiscount);
                     lastMaxDiscount = null;
                 } else {
                     requestUrl = requestUrl + "&maxDisc=" + maxDiscount;
@@ -848,7 +852,7 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             noDataText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             // priceDrops holds only the items of this response. They are passed to the adapter
-            // through addDeals, and loadedItemCount accumulates across responses.
+            // through addDeals. A first page sets loadedItemCount, and later pages add to it.
             priceDrops.clear();
             adapter.notifyDataSetChanged();
             priceDropsResponse = (PriceDropsVO) bean;
@@ -866,8 +870,9 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
                         adapter.notifyDataSetChanged();
                         recyclerView.setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.GONE);
-                        loadedItemCount += priceDrops.size();
+                        loadedItemCount = priceDrops.size();
                         Log.d("loadFirst ListSize : ", "" + loadedItemCount);
+                        adapter.clearDeals();
                         adapter.addDeals(priceDrops);
                         if (pageCount > currentPage) {
                             reachedEnd = true;
@@ -905,6 +910,14 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
 
     @Override
     public void onError(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
+        isLoading = false;
+        if (firstLoadPending) {
+            recyclerView.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
+        } else {
+            adapter.hideLoader();
+        }
     }
 
 
