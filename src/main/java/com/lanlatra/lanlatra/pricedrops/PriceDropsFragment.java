@@ -131,6 +131,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public int getTotalItemCount() {
@@ -181,6 +182,8 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
      * isInitialLoad routes the reply to the branch of onResponse that clears allItems.
      */
     private void requestPriceDrops() {
+        itemCount = 0;
+        loadedPage = 1;
         isInitialLoad = true;
         ApiClient.getInstance().getJsonData(context, 1026,
                 ViewUtils.getStringForLocale(context, R.string.PRE_PRICE_DROPS_URL) + LanlaTraBaseAction.userId + "&minihotness=50" + ViewUtils.getStringForLocale(context, R.string.POST_PRICE_DROPS_URL)  , PriceDropsFragment.this);
@@ -287,7 +290,14 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
 
     @Override
     public void onError(VolleyError error) {
-
+        if (isLoadingMore) {
+            requestedPage = requestedPage - 1;
+        }
+        isLoadingMore = false;
+        progressBar.setVisibility(View.GONE);
+        LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
+        adapter.hideLoader();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
