@@ -38,7 +38,7 @@ public class CommonTextStyleActivity extends MultiDexApplication {
         Map<String, Object> defaultConfig = new HashMap<>();
 
         defaultConfig.put("force_update_required_android", false);
-        defaultConfig.put("force_update_current_version_android", getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0));
+        defaultConfig.put("force_update_current_version_android", getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionCode);
         defaultConfig.put("KEY_UPDATE_URL_ANDROID", ViewUtils
                 .getLocalizedString(this.getApplicationContext(), R.string.LANLATRA_PLAYSTORELINK));
         remoteConfig.setDefaultsAsync(defaultConfig);
