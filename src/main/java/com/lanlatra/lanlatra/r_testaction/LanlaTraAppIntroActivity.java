@@ -259,6 +259,8 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 			});
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			launchMainAndFinish();
 		}
 	}
 
