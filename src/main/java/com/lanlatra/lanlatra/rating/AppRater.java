@@ -66,10 +66,10 @@ public final class AppRater {
     }
 
     /**
-     * Each launch clears any pending remind-later and counts toward launchesUntilPrompt.
+     * Each launch clears a remind-later whose interval has passed and counts toward launchesUntilPrompt.
      */
     public void onAppLaunched() {
-        if (RatingPrefs.hasReminderSet(context)) {
+        if (RatingPrefs.hasReminderSet(context) && hasReminderIntervalPassed()) {
             RatingPrefs.clearReminder(context);
         }
         RatingPrefs.setLaunchCount(context, RatingPrefs.getLaunchCount(context) + 1);
