@@ -32,9 +32,11 @@ public class DataSync {
         ViewUtils.storeList.clear();
         ViewUtils.keyValueList.clear();
         ViewUtils.visibleMenuItemList.clear();
+        ViewUtils.allMenuItemList.clear();
         ViewUtils.filteredMenuItemList.clear();
         ViewUtils.storePrefixMap.clear();
         ViewUtils.keyValueMap.clear();
+        ViewUtils.menuEnabledMap.clear();
         // Each query runs twice: once for the null check and once for the copy.
         if (getStoreEntities() != null) {
             ViewUtils.storeList.addAll(getStoreEntities());
@@ -108,7 +110,8 @@ public class DataSync {
             String value = "";
             KeyValueEntity entity = new KeyValueEntity();
             entity.setAppId(appId);
-            // One row per top-level key. Booleans become "true"/"false", strings are kept as they
+            // One row per top-level boolean, string or array value; other values are skipped.
+            // Booleans become "true"/"false", strings are kept as they
             // are, and arrays are stored as their JSON text, so [1,2] is stored as "[1,2]".
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
@@ -128,6 +131,8 @@ public class DataSync {
                     value = jsArray.toString();
                     entity.setKey(key);
                     entity.setValue(value);
+                } else {
+                    continue;
                 }
                 // The key alone decides whether a row is inserted or updated.
                 if(ViewUtils.appDatabase.getFeaturesDao().countByKey(key) == 0){
