@@ -43,13 +43,13 @@ public class ChartMarkerView extends MarkerView {
     }
 
     /**
-     * Converts dd/MM/yyyy HH:mm:ss to E MMM dd yyyy hh:mm:ss in the default locale. hh is a
-     * 12-hour field with no AM/PM marker, so 14:30:00 becomes 02:30:00. On a parse failure the
+     * Converts dd/MM/yyyy HH:mm:ss to E MMM dd yyyy HH:mm:ss in the default locale. HH is a
+     * 24-hour field, so 14:30:00 stays 14:30:00. On a parse failure the
      * input is returned unchanged.
      */
     private String formatDate(String date){
         SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("E MMM dd yyyy hh:mm:ss");
+        SimpleDateFormat formatter2 = new SimpleDateFormat("E MMM dd yyyy HH:mm:ss");
         try {
             Date x = formatter1.parse(date);
             date = formatter2.format(x);
