@@ -130,8 +130,9 @@ public class Tooltip {
                 break;
         }
 
-        // Gravity.CENTER with zero offsets places the popup at the center of the anchor's window.
-        popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+        // Top and bottom tooltips are placed at the computed screen offsets; other positions keep
+        // Gravity.CENTER with zero offsets, which places the popup at the center of the anchor's window.
+        popupWindow.showAtLocation(anchorView, (this.position == 3 || this.position == 4) ? Gravity.NO_GRAVITY : Gravity.CENTER, offsetX, offsetY);
 
     }
 
