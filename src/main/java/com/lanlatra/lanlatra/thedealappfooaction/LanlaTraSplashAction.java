@@ -74,6 +74,7 @@ public class LanlaTraSplashAction extends AppCompatActivity implements ResponseL
                         }
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
