@@ -109,6 +109,9 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         setContentView(R.layout.profile_page);
         initViews();
         makeNetworkCalls();
@@ -241,11 +244,13 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
     }
 
     /**
-     * Errors from both requests are ignored. If neither request succeeds, the spinner stays
-     * visible and the content stays hidden.
+     * An error from either request hides the spinner, shows the content and tells the user.
      */
     @Override
     public void onError(VolleyError volleyError) {
+        mainLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(context, "Could not load profile please try again", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -298,6 +303,20 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
         // This requires LanlaTraBaseAction.bottomNavigation to be non-null already.
         LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -440,7 +459,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
 
     /**
      * The image is re-encoded as JPEG and sent as the multipart part "avatar", under the file name
-     * "image.jpeg". Any failure here is only logged.
+     * "image.jpeg". A failure before the request is sent is only logged.
      */
     protected void uploadProfileImage(final Uri uri) {
         try {
@@ -455,6 +474,13 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
             // This returns null when the stream is null or cannot be decoded. The compress call
             // then throws into the outer catch.
             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             // Quality 0 means maximum compression and the lowest image quality. The whole encoded
@@ -469,7 +495,13 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
             //creating a request
             Request<NetworkResponse> avatarRequest = new MultipartRequest(Request.Method.POST, avatarUrl,
                     response -> handleAvatarResponse(response),
-                    error -> {})   {
+                    error -> {
+                        if (imageProgressBar.getVisibility() == View.VISIBLE) {
+                            imageProgressBar.setVisibility(View.GONE);
+                            avatarImage.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(ProfileActivity.this, "Profile Not Updated please try again", Toast.LENGTH_SHORT).show();
+                    })   {
                 @Override
                 protected Map<String, MultipartRequest.DataPart> getFileData() {
                     Map<String, MultipartRequest.DataPart> params = new HashMap<>();
@@ -489,7 +521,9 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
             avatarRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
 
             //adding the request to volley
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(avatarRequest);
         } catch (Exception e) {
             Log.e("TAG", "Other Error: " + e.getLocalizedMessage());
