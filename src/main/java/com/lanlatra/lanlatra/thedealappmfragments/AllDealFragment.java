@@ -50,17 +50,17 @@ public class AllDealFragment extends Fragment {
     }
 
     /**
-     * Each call appends to the kept deals and hands the full accumulated list to the adapter. If
-     * this runs before onCreateView, the adapter made here is replaced when the view is first
-     * created.
+     * Each call appends to the kept deals and hands the new batch to the adapter. If this runs
+     * before onCreateView, the adapter made here is replaced when the view is first created, and
+     * the kept deals are passed to the new one.
      */
     public void setDeals(ArrayList<AllDealHits> deals) {
         this.deals.addAll(deals);
-        if (this.deals != null) {
+        if (!this.deals.isEmpty()) {
             if (adapter == null) {
                 adapter = new SimilarDealAdapter(context, arguments, getFragmentManager());
             }
-            adapter.addDeals(this.deals);
+            adapter.addDeals(deals);
             adapter.notifyDataSetChanged();
 
         } else {
@@ -97,6 +97,7 @@ public class AllDealFragment extends Fragment {
                 // The adapter must exist before initRecycler attaches it. It receives the
                 // arguments read above.
                 adapter = new SimilarDealAdapter(context, arguments, getFragmentManager());
+                adapter.addDeals(deals);
                 rootView = inflater.inflate(R.layout.tab_compare_pd_layout, container, false);
                 initRecycler();
                 // Filters are copied only when the list is non-null and non-empty.
