@@ -48,6 +48,7 @@ public class CategoryDealsFragment extends Fragment implements ResponseListener 
     private String categoryName = "";
     private int loadedCount = 0;
     private boolean loading = false, lastPage = false;
+    private int refreshGeneration = 0;
 
     public void addFilters(ArrayList<DataFilter> filterList) {
         filters.addAll(filterList);
@@ -57,7 +58,20 @@ public class CategoryDealsFragment extends Fragment implements ResponseListener 
         loading = true;
         String url = ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL) + "categories=" + Uri.encode(categoryName)
                 + "&tag=" + Uri.encode(categoryName) + "&size=" + loadedCount + "&deals=true";
-        ApiClient.getInstance().getJsonData(context, 1037, url, this);
+        final int generation = refreshGeneration;
+        ApiClient.getInstance().getJsonData(context, 1037, url, new ResponseListener() {
+            @Override
+            public void onSuccess(int requestId, AppBeanData data) {
+                if (generation == refreshGeneration)
+                    CategoryDealsFragment.this.onSuccess(requestId, data);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                if (generation == refreshGeneration)
+                    CategoryDealsFragment.this.onError(error);
+            }
+        });
     }
 
     @Override
@@ -108,6 +122,7 @@ public class CategoryDealsFragment extends Fragment implements ResponseListener 
         });
         swipeRefresh.setOnRefreshListener(() -> {
             // A fresh adapter drops the loaded pages; the first page is asked for again.
+            refreshGeneration++;
             loadedCount = 0;
             lastPage = false;
             adapter = new AllDealAdapter(context, context, getFragmentManager());
@@ -140,5 +155,10 @@ public class CategoryDealsFragment extends Fragment implements ResponseListener 
 
     @Override
     public void onError(VolleyError error) {
+        if (rootView == null) {
+            return;
+        }
+        loading = false;
+        progressBar.setVisibility(View.GONE);
     }
 }
