@@ -70,6 +70,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
     private ProgressBar progressBar;
     private TextView noDataView;
     private ComparePagerAdapter pagerAdapter;
+    private boolean similarProductsRequested = false;
 
     private void initviews() {
         tabLayout = rootView.findViewById(R.id.tabLayout);
@@ -150,6 +151,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    loadGraph();
                 }
             }
         }, new Response.ErrorListener() {
@@ -203,6 +205,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
 
     private void loadSimilarProducts() {
 
+        similarProductsRequested = true;
         String SIMILAR_PRODUCT_URL = ViewUtils.getLocalizedString(context, R.string.SIMILAR_PRODUCT_URL) + productId;
         // 1014 is the controller id that onResponse matches to route this reply.
         ApiClient.getInstance().getJsonData(context, 1014, SIMILAR_PRODUCT_URL, this);
@@ -248,9 +251,8 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                 try {
 
                     progressBar.setVisibility(View.GONE);
-                    // This counts the pager's child views, which exist only after some tab has
-                    // been added.
-                    if (viewPager.getChildCount() == 0) {
+                    // This counts the tabs already added to the adapter.
+                    if (pagerAdapter.getCount() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
                     }
 
@@ -267,6 +269,7 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
                             allDealFragment.setArguments(arguments);
                             pagerAdapter.addFragment(allDealFragment, "More");
                             pagerAdapter.notifyDataSetChanged();
+                            noDataView.setVisibility(View.GONE);
 
                             if (allDealFragment != null) {
                                 allDealFragment.setDeals(allDealHits);
@@ -284,11 +287,15 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
     }
 
     /**
-     * Errors from ApiClient are ignored here, so the progress bar keeps its current state.
+     * A graph error still requests similar products; a similar-products error hides the progress bar.
      */
     @Override
     public void onError(VolleyError volleyError) {
-
+        if (!similarProductsRequested) {
+            loadSimilarProducts();
+        } else if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
