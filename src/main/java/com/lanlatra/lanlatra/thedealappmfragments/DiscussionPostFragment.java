@@ -54,8 +54,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     private String content;
     public String title = "";
     /**
-     * These JSON objects are fields, so each tap on post writes into the same instances. put(i,
-     * ...) replaces an entry by index.
+     * These JSON objects are fields, so each tap on post writes into the same instances. Only
+     * tagsArray is made anew on each tap, so it holds the current tags alone.
      */
     JSONArray tagsArray = new JSONArray();
     private Typeface iconFont;
@@ -99,6 +99,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
             if (parent != null) {
                 parent.removeView(this.rootView);
             }
+            fragmentManager = getActivity().getSupportFragmentManager();
         } else {
             try {
                 this.rootView = inflater.inflate(R.layout.new_discussion_post, container, false);
@@ -163,6 +164,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
                 // Reads the static titleView, which is set in initViews.
                 TextView textView = titleView;
                 this.title = textView.getText().toString();
+                this.tagsArray = new JSONArray();
                 for (int i = 0; i < selectedTags.size(); i++) {
                     try {
                         JSONObject tagObject = new JSONObject();
