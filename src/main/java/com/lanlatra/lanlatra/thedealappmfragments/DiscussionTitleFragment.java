@@ -89,7 +89,8 @@ public class DiscussionTitleFragment extends Fragment {
                 setupViews();
 
             } catch (InflateException e) {
-                /* keep the current view if inflation fails */
+                /* no earlier view exists here, so a failed inflation is passed on */
+                throw e;
             }
         }
         return rootView;
