@@ -55,8 +55,8 @@ import java.util.HashMap;
 public class ForumFragment extends Fragment implements ResponseListener {
     public static FragmentManager fragmentManager;
     /**
-     * Static, so its value is shared by every instance of this fragment and survives it. It only
-     * ever grows, in the append branch of onResponse.
+     * Static, so its value is shared by every instance of this fragment and survives it. It grows
+     * in the append branch of onResponse and is reset to 1 by applySort.
      */
     private static int page = 1;
     private static final String[] sortOptions = {"Latest", "Top", "Newest", "Oldest", "Trending"};
@@ -360,6 +360,9 @@ public class ForumFragment extends Fragment implements ResponseListener {
      * as a replacement.
      */
     private void applySort(int position,String url) {
+        allLoaded = false;
+        pageNumber = 0;
+        page = 1;
         switch (position) {
             case 1:
                 url += "&&sort=-commentCount&";
@@ -448,6 +451,7 @@ public class ForumFragment extends Fragment implements ResponseListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         arguments = getArguments();
+        fragmentManager = getFragmentManager();
 
         if (arguments != null) {
             filterText = arguments.getString("filterText");
@@ -512,9 +516,10 @@ public class ForumFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onSuccess(int urlEndpoint, AppBeanData bean) {
-        // A sort, refresh or filter change sets sortChanged, so the old rows are cleared before
-        // this response adds its rows. This keeps one sort order from appending to another.
-        if (sortChanged) {
+        // A sort, refresh or filter change sets sortChanged and loading, so the old rows are
+        // cleared before each replacing response adds its rows. This keeps one sort order from
+        // appending to another.
+        if (sortChanged || loading) {
             discussionAdapter.items.clear();
             sortChanged = false;
         }
@@ -617,5 +622,11 @@ public class ForumFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
+        loadingMore = false;
+        mainLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        if(swipeRefreshLayout.isRefreshing()){
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 }
