@@ -206,8 +206,8 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                             try {
                                 loginInProgress = false;
                                 // A userId answer also carries the token that onLoginSuccess or
-                                // the OTP screen needs later. A messagetoken answer is only shown
-                                // as a toast.
+                                // the OTP screen needs later. A messagetoken answer is shown as a
+                                // toast and gives the login button back.
                                 if (response.has("userId")) {
                                     userId = response.getString("userId");
                                     token = response.getString("token");
@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                                 } else if (response.has("messagetoken")) {
                                     messageToken = response.getString("messagetoken");
                                     if(messageToken != null)
-                                        showToast(messageToken);
+                                        showErrorAndReset(messageToken);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                     String errorMessage = null;
                     // Volley's NoConnectionError extends NetworkError, so no-connection failures
                     // take this first branch. Reordering these checks changes which message
-                    // appears. An error type not listed leaves errorMessage null.
+                    // appears. An error type not listed shows the error's own message.
                     if (error instanceof NetworkError) {
                         errorMessage = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
@@ -251,7 +251,11 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                         errorMessage = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof TimeoutError) {
                         errorMessage = "Connection seems to be slow.. Please wait..";
+                    } else {
+                        errorMessage = error.getMessage();
                     }
+                    loginButton.setVisibility(View.VISIBLE);
+                    progressLayout.setVisibility(View.GONE);
                     ViewUtils.showToast(context, errorMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
