@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +63,8 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
     public OnTabSelectListener itemClickListener;
     private Activity activity;
     /**
-     * One-shot flag: set when a refresh response arrives and cleared by the next bind of any row.
+     * One-shot flag: set when a refresh rebinds the clicked row and cleared by the next bind of any
+     * row.
      */
     private boolean priceRefreshed = false;
     /**
@@ -369,9 +372,6 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                     public void onResponse(String jsonObject) {
                         RefreshDataVo registerVo = null;
                         Gson gson = new Gson();
-                        // Set before parsing, so the rebind triggered below takes the post-refresh
-                        // branch of onBindViewHolder.
-                        priceRefreshed = true;
                         // The default outcome is shown first. A rebind with a fresh price replaces
                         // it.
                         progressLayout.setVisibility(View.GONE);
@@ -379,6 +379,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                         priceNotAvailableText.setText("Price Not Available");
                         Log.d("My Msg", "Response Is Coming From The Server");
                         if ((jsonObject != null)) {
+                            try {
                             registerVo = gson.fromJson(jsonObject, RefreshDataVo.class);
                             Log.d("data", registerVo.toString());
 
@@ -413,6 +414,11 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                                                     if (list_price != null) {
                                                         products.get(d).get_source().setMRP(list_price);
                                                     }
+                                                    // Set just before the rebind of the clicked
+                                                    // row, so it takes the post-refresh branch of
+                                                    // onBindViewHolder.
+                                                    priceRefreshed = true;
+                                                    notifyItemChanged(position, products);
                                                     if (list_price != null) {
                                                         // The discount is a percentage of the list price.
                                                         // For example, list 200 and selling 150 give (200 -
@@ -422,10 +428,6 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                                                         // throws NumberFormatException.
                                                         float discount = ((Float.parseFloat(list_price) - Float.parseFloat(selling_price)) / Float.parseFloat(list_price)) * 100;
                                                         products.get(d).get_source().setDiscount(String.valueOf(discount));
-
-                                                        // The clicked row is rebound only when a list price
-                                                        // came back. The list is passed as the payload.
-                                                        notifyItemChanged(position, products);
                                                     }
                                                 } else {
                                                     priceNotAvailableText.setVisibility(View.VISIBLE);
@@ -439,6 +441,9 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                                     }
                                 }
 
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -506,7 +511,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                 if ((error.networkResponse != null)
                         && (error.networkResponse.data != null)) {
                     if (error.networkResponse.statusCode == 503) {
-                        Toast.makeText(context, "PriceHub.example is under maintainance", Toast.LENGTH_LONG);
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "PriceHub.example is under maintainance", Toast.LENGTH_LONG).show());
                     } else {
                         error = new VolleyError(new String(error.networkResponse.data));
                     }
