@@ -3,6 +3,8 @@ package com.lanlatra.lanlatra.lanlatra_s_comm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -405,7 +407,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -803,7 +805,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -894,7 +896,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1015,7 +1017,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -1146,7 +1148,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -1260,7 +1262,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -1443,7 +1445,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1668,7 +1670,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1777,7 +1779,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1905,7 +1907,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2088,7 +2090,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2229,7 +2231,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2373,7 +2375,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2482,7 +2484,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
