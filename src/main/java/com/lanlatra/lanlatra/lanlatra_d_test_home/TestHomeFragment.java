@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -577,7 +579,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                         if (error.networkResponse != null) {
                             if ((error.networkResponse.data != null)) {
                                 if (error.networkResponse.statusCode == 503) {
-                                    Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.tda_under_maintainace), Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
 
                                 } else {
                                     error = new VolleyError(new String(error.networkResponse.data));
