@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -489,7 +491,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                     if (response != null && response.data != null) {
                         switch (response.statusCode) {
                             case 503:
-                                Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG);
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
                                 break;
 
                             default:
@@ -633,7 +635,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                         if (response != null && response.data != null) {
                             switch (response.statusCode) {
                                 case 503:
-                                    Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG);
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
                                     break;
 
                                 default:
@@ -912,7 +914,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 503:
-                            Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG);
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
                             break;
 
                         default:
