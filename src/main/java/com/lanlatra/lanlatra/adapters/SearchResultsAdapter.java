@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -884,7 +886,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                         // replaced by an error whose message is the body text.
                         if (volleyError.networkResponse.statusCode == 503) {
                             String errorMessage = "pricepoint.example is under maintainance";
-                            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG);
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show());
                         } else {
                             errorResponseMsg = new String(volleyError.networkResponse.data);
                             volleyError = new VolleyError(errorResponseMsg);
