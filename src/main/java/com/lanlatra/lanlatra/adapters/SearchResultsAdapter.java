@@ -564,8 +564,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             // The slug is split on "-". The first part is the product id, and the
                             // rest is joined back with a trailing "-". Example: "123-red-shoe"
                             // gives id "123" and prefix "red-shoe-". A slug with no "-" skips the
-                            // loop, and slugPrefix keeps its last value.
+                            // loop, and slugPrefix stays null.
                             String[] separated = slug.split("-");
+                            slugPrefix = null;
                             for (int i = 1; i < separated.length; i++) {
                                 if (i == 1) {
                                     slugPrefix = separated[i] + "-";
@@ -612,6 +613,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             // Same slug parsing as the image tap: "123-red-shoe" gives id "123"
                             // and prefix "red-shoe-".
                             String[] separated = slug.split("-");
+                            slugPrefix = null;
                             for (int i = 1; i < separated.length; i++) {
                                 if (i == 1) {
                                     slugPrefix = separated[i] + "-";
