@@ -180,6 +180,12 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         waitFor("the up vote", () -> "22 votes".equals(text(again, R.id.tv_deal_detail_votes)));
         row(comments, 0).findViewById(R.id.iv_vote_down).performClick();
         waitFor("the down vote instead", () -> "20 votes".equals(text(again, R.id.tv_deal_detail_votes)));
+
+        // a comment that two other members like offers asha a like, not an unlike
+        View phone = openDeal(main, "galaxy", "Samsung Galaxy M14 5G at Rs 12,490 on Amazon");
+        View liked = row(waitForRows("comments", phone, R.id.rv_deal_detail_comments, 3), 0);
+        assertEquals("ravi and 1 more like this.", text(liked, R.id.txtLikeComment));
+        assertEquals("Like", text(liked, R.id.txt_Like));
     }
 
     // ---------------------------------------------------------------- J14-J16 product page, live price, buy
