@@ -269,6 +269,7 @@ public class ForumJobsTest extends AppTestBase {
         List<String> titles = shownRowTexts(list, R.id.itemTitle);
         assertEquals("HP 15s Ryzen 5 laptop lowest price Rs 42,990", titles.get(0));
         assertEquals("Samsung Galaxy M14 5G at Rs 12,490 on Amazon", titles.get(1));
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_buy).isEnabled());   // an active deal can be bought
     }
 
     // ---------------------------------------------------------------- helpers

@@ -114,6 +114,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         assertEquals(ALL, rowTexts(list, R.id.itemTitle));
         assertEquals(Arrays.asList("Flipkart", "Amazon", "Amazon", "Amazon", "Myntra", "MakeMyTrip"), rowTexts(list, R.id.vendor_title));
         assertEquals(Arrays.asList("GET DEAL", "GET DEAL", "GET DEAL", "GET DEAL", "EXPIRED", "GET DEAL"), rowTexts(list, R.id.tvgetdeal));
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_buy).isEnabled());   // an active deal can be bought
         assertEquals("All Deals", LanlaTraBaseAction.titleText.getText().toString());
     }
 
