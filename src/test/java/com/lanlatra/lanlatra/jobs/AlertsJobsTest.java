@@ -288,6 +288,10 @@ public class AlertsJobsTest extends AppTestBase {
         waitFor("the category removal", () -> list.getAdapter().getItemCount() == 0);
         assertTrue(storedPaths().isEmpty());
         assertFalse(topics("user_id=1").contains("Electronics>Mobiles"));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        superSwitch.performClick();
+        assertFalse("offline: the switch stays off", superSwitch.isChecked());
     }
 
     @Test
@@ -371,6 +375,8 @@ public class AlertsJobsTest extends AppTestBase {
         search.setQuery("mo", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("two letters search nothing", View.GONE, screen.findViewById(R.id.recycler_view_search).getVisibility());
+        search.setQuery("home mixers", false);
+        assertEquals("a query with a space", "Mixers", text(row(waitForRows("search results", screen, R.id.recycler_view_search, 1), 0), R.id.category1));
         search.setQuery("mobiles", false);
         RecyclerView results = waitForRows("search results", screen, R.id.recycler_view_search, 2);
         assertEquals("Mobiles", text(row(results, 0), R.id.category1));
