@@ -109,6 +109,29 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j19_aStoreFilterKeepsTheChosenTimeWindow() {
+        LanlaTraBaseAction main = startMain();
+        View root = openPriceDrops(main);
+        RecyclerView all = waitForRows("drop rows", root, R.id.recycler_view, 7);
+        ((Spinner) root.findViewById(R.id.spinnerInLast)).setSelection(1);   // 6 Hr
+        waitFor("the last 6 hours", () -> allAnswered() && all.getAdapter().getItemCount() == 3);
+        root.findViewById(R.id.rl_stores).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = shownFragment(main).getView();
+        RecyclerView stores = waitForRows("store rows", filter, R.id.rv_StoreList, 5);
+        waitFor("store rows shown", () -> shownRowTexts(stores, R.id.category1).contains("AMAZON"));
+        stores.getChildAt(shownRowTexts(stores, R.id.category1).indexOf("AMAZON")).findViewById(R.id.check_box).performClick();
+        beforeReplies(() -> filter.findViewById(R.id.btnApply).performClick());
+
+        View filtered = shownFragment(main).getView();
+        assertEquals("6 Hr", ((Spinner) filtered.findViewById(R.id.spinnerInLast)).getSelectedItem());
+        RecyclerView list = filtered.findViewById(R.id.recycler_view);
+        waitFor("Amazon's drops of the last 6 hours", () -> allAnswered() && !shownRowTexts(list, R.id.itemTitle).isEmpty());
+        // Amazon's only drop of the last 6 hours (3 hours ago); the laptop (0.5) and the shoes (5) are other stores'
+        assertEquals(List.of(PHONE), shownRowTexts(list, R.id.itemTitle));
+    }
+
+    @Test
     public void j20_couponsListFeaturedCouponsAndTheStoresWithCoupons() {
         LanlaTraBaseAction main = startMain();
         View root = openCoupons(main);
