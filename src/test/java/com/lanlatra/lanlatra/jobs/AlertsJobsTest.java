@@ -484,6 +484,7 @@ public class AlertsJobsTest extends AppTestBase {
 
     @Test
     public void j31_aDealPushIsStoredAndPostedAsANotification() {
+        deliver(push("body", "Prices are checked every hour"));   // neither a deal link nor a title: nothing to store or show
         deliver(dealPush("7", "Price drop: Headphones", "Now 1,999 at Amazon"));
 
         List<AppConfigEntity> rows = ViewUtils.database.getNotificationDao2().getAll();
@@ -523,6 +524,7 @@ public class AlertsJobsTest extends AppTestBase {
         assertEquals(2, ViewUtils.database.getNotificationDao2().getAll().size());
         Notification posted = shadowOf(manager).getNotification(0);
         assertEquals("2 Super Deal: Laptop", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Now 1,999 at Amazon\nLowest price ever", posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(string(R.string.default_supernotification_channel_id), posted.getChannelId());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(posted.getChannelId()).getImportance());
         assertNull("only the first push since the reset opens its deal", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("productId"));
