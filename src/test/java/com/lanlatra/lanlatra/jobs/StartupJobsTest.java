@@ -152,6 +152,10 @@ public class StartupJobsTest extends AppTestBase {
     @Test
     public void j4_aNewerVersionInRemoteConfigBlocksTheAppUntilUpdated() {
         int appVersion = ViewUtils.getVersionCode(app);
+        // the application's own default, for a console that gives no version: the installed one, which forces nothing
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        waitFor("the application's remote config defaults", () -> !config.getString("KEY_UPDATE_URL_ANDROID").isEmpty());
+        assertEquals(String.valueOf(appVersion), config.getString("force_update_current_version_android"));
         setRemoteValues(true, appVersion);
         LanlaTraBaseAction same = Robolectric.buildActivity(LanlaTraBaseAction.class).setup().get();
         assertNull("the same version does not block", updateDialog());
