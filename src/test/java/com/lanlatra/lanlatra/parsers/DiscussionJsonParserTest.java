@@ -1,7 +1,6 @@
 package com.lanlatra.lanlatra.parsers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel.DiscussionJsonParser;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel.PostsComments;
@@ -46,12 +45,12 @@ public class DiscussionJsonParserTest {
         assertEquals("demo", posts.get(1).getUsername());
     }
 
-    /** The scan of "included" ends at the store tag, so posts placed after it are not read (the server sends posts first). */
+    /** The scan of "included" goes on past the store tag, so posts placed after it are read too. */
     @Test
-    public void postsAfterTheStoreTagAreNotRead() throws Exception {
+    public void postsAfterTheStoreTagAreReadToo() throws Exception {
         ProductDeatilViewModel deal = parse("[" + USERS + "," + TAGS + "," + POST5 + "," + POST6 + "]");
         assertEquals("Flipkart", deal.getVendorName());
-        assertTrue(deal.getPostsIncludedArrayList() == null || deal.getPostsIncludedArrayList().isEmpty());
+        assertEquals(2, deal.getPostsIncludedArrayList().size());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class DiscussionParserTest {
         assertEquals("1", sticky.getCommentCount());
         assertEquals("asha", sticky.getUsername());
         assertEquals(base + "img/avatars/asha.png", sticky.getAvatarUrl());
-        assertEquals("", sticky.getName());   // a single tag names no category
+        assertEquals("Fashion", sticky.getName());   // its single tag names the category
         assertEquals("", sticky.getImagePath());
 
         Discussion2 deal = find(list, "boAt Rockerz 450 headphones for Rs 1,199");
