@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.category.FilterFragment;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
@@ -145,6 +146,19 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals("Compare", compare.tabLayout.getTabAt(0).getText().toString());
         RecyclerView stores = waitForRows("the compared stores", compare.rootView, R.id.recyclerViewCompairPd, 1);
         assertTrue(visibleTexts(stores).toString(), visibleTexts(stores).contains("HP 15s Ryzen 5 Laptop (16 GB/512 GB SSD)"));
+    }
+
+    @Test
+    public void j13_comparePriceTrendDrawsALineForEachStore() {
+        LanlaTraBaseAction main = startMain();
+        View detail = openDeal(main, "samsung", "Samsung Galaxy M14 5G at Rs 12,490 on Amazon");
+        detail.findViewById(R.id.btn_deal_detail_compare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompareDialog compare = ProductDetailFragment.compareDialog;
+        waitFor("the price trend tab", () -> compare.tabLayout.getTabCount() >= 2 && "Price Trend".equals(compare.tabLayout.getTabAt(1).getText().toString()));
+        waitFor("the graph's answers", () -> allAnswered());
+        LineChart chart = compare.rootView.findViewById(R.id.linechart);
+        assertEquals(2, chart.getData().getDataSets().size());   // Amazon and Flipkart
     }
 
     @Test
