@@ -2,6 +2,7 @@ package com.lanlatra.lanlatra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,8 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.tv_getCoupon).performClick();   // MakeMyTrip's coupon
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("coupon")).getView();
+        dialog.findViewById(R.id.tvGo).performClick();   // before the coupon has come: nothing opens yet
+        assertNull(shadowOf(main).getNextStartedActivity());
         waitFor("the coupon's detail", () -> text(dialog, R.id.tv_couponsCode).equals("MMTFLY"));
         dialog.findViewById(R.id.tvGo).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
