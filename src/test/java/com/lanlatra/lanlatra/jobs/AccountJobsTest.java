@@ -35,6 +35,7 @@ import com.lanlatra.lanlatra.thedealappmfragments.LoginActivity;
 import com.lanlatra.lanlatra.thedealappmfragments.MobileSendOtpFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.MobileVerifyOtpFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SignUpFragment;
+import com.lanlatra.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,17 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertFalse(prefs("Login").getBoolean("hasLoggedIn", false));
         assertEquals("LOGIN/SIGNUP", LanlaTraBaseAction.navigationView.getMenu().findItem(3).getTitle().toString().toUpperCase());
+    }
+
+    @Test
+    public void j33_loginWithoutConnectionSaysSoAndGivesTheButtonBack() {
+        LanlaTraBaseAction main = startMain();
+        LoginActivity login = openLogin(main);
+        StubServer.stop();
+        signIn(login, "asha@example.com", "asha123");
+        waitFor("the error", () -> shown("Cannot connect to Internet...Please check your connection!"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login_main).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.rlProgressBar).getVisibility());
     }
 
     @Test
