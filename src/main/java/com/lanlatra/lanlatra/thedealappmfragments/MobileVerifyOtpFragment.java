@@ -432,7 +432,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                     public void onErrorResponse(VolleyError error) {
                         try {
                             String errorMsg = null;
-                            // Error types not listed here leave errorMsg null.
+                            // An error type not listed here shows the error's own message.
                             if (error instanceof NetworkError) {
                                 errorMsg = "Cannot connect to Internet...Please check your connection!";
                             } else if (error instanceof ServerError) {
@@ -448,6 +448,8 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                                 errorMsg = "Cannot connect to Internet...Please check your connection!";
                             } else if (error instanceof TimeoutError) {
                                 errorMsg = "Connection seems to be slow.. Please wait..";
+                            } else {
+                                errorMsg = error.getMessage();
                             }
 
                             ViewUtils.showToast(context, errorMsg);
