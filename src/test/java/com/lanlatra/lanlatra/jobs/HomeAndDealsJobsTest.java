@@ -101,6 +101,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
                 "boAt Rockerz 450 Bluetooth Headphones", "Samsung Galaxy M14 5G (Blue, 128 GB)", "Puma Men Running Shoes"), rowTexts(list, R.id.itemTitle));
         assertEquals(Arrays.asList("49999", "42990", "12490", "1199", "13499", "2399"), rowTexts(list, R.id.sPrice));
         assertEquals(Arrays.asList("52999", "47990", "14999", "1499", "14499", "2999"), rowTexts(list, R.id.cPrice));
+        assertEquals(Arrays.asList("6%", "7%", "11%", "8%", "7%", "20%"), rowTexts(list, R.id.tvpercentDrop));   // 10.8% shows 11%
 
         drops.getView().findViewById(R.id.fabfilter).performClick();
         waitForShown(main, PriceDropCommonFilterFragment.class);

@@ -59,6 +59,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
         assertEquals("47990", text(laptop, R.id.cPrice));
         assertEquals("7%", text(laptop, R.id.tvpercentDrop));   // 45990 -> 42990
         assertEquals("31% OFF", text(laptop, R.id.badge_tv_dis));
+        assertEquals("11%", text(list.getChildAt(1), R.id.tvpercentDrop));   // 13999 -> 12490 is 10.8%
 
         ((Spinner) root.findViewById(R.id.spinner1)).setSelection(1);   // Hottest
         waitFor("the hottest first", () -> firstRow(list).equals("Apple iPhone 13 (128 GB) Midnight"));
