@@ -402,6 +402,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
                                 if (tempUrlKey != null) {
                                     String[] slugId = tempUrlKey.split("-");
+                                    productSlugUrl = null;
                                     for (int a = 1; a < slugId.length; a++) {
                                         productSlugUrl = (a == 1) ? slugId[a] : productSlugUrl + slugId[a];
                                         productSlugUrl += "-";
