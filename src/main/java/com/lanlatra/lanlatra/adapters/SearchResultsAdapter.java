@@ -462,6 +462,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                     // copes with a null tag.
                     if(currentHit.getSource().getMerchantName() != null) {
                         sentHolder.productInfoView.setTag(currentHit);
+                    } else {
+                        sentHolder.productInfoView.setTag(null);
                     }
 
                     //Setting Discount Text if available
