@@ -173,6 +173,11 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         tapText(categories, "Travel & Hotels");
         View travel = waitForList(main, AllDealFragment3.class, GOA);
         assertEquals("TRAVEL&HOTELS", ((TextView) travel.findViewById(R.id.tv_selected_categoryList)).getText().toString());
+        travel.findViewById(R.id.checkBoxExpire).performClick();   // each tick asks for the category again
+        waitFor("the expired-only answer", AppTestBase::allAnswered);
+        travel.findViewById(R.id.checkBoxExpire).performClick();
+        waitForList(main, AllDealFragment3.class, GOA);
+        assertEquals("TRAVEL&HOTELS", ((TextView) travel.findViewById(R.id.tv_selected_categoryList)).getText().toString());
 
         tapDrawerItem(112);
         tapText(waitForRows("categories", waitForShown(main, CategoryListFragment.class).getView(), R.id.recycler_view, 4), "Electronics");
