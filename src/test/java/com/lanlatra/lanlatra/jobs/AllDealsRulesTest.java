@@ -122,6 +122,15 @@ public class AllDealsRulesTest extends AppTestBase {
         refused.dismiss();
         assertTrue(shownFragment(main) instanceof FilterFragment);
 
+        ((EditText) price.findViewById(R.id.tv_lowPrice)).setText("5");
+        ((EditText) price.findViewById(R.id.tv_highPrice)).setText("2000000");
+        price.findViewById(R.id.btnApply).performClick();
+        Dialog tooHigh = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(tooHigh.getWindow().getDecorView()).toString(),
+                visibleTexts(tooHigh.getWindow().getDecorView()).contains("Price can not be greater than 10 lakh"));
+        tooHigh.dismiss();
+        assertTrue(shownFragment(main) instanceof FilterFragment);
+
         ((EditText) price.findViewById(R.id.tv_lowPrice)).setText("1000");
         ((EditText) price.findViewById(R.id.tv_highPrice)).setText("3000");
         price.findViewById(R.id.btnApply).performClick();
