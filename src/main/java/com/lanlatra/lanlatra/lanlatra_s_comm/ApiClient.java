@@ -748,9 +748,12 @@ public class ApiClient {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    // Volley delivers this on the main thread; the screen hears of every error.
+                    if (callback != null)
+                        callback.onError(error);
                     if (error != null) {
-                        // NoConnectionError extends NetworkError, so it also returns silently. A
-                        // ServerError goes to the shared handler without a toast.
+                        // NoConnectionError extends NetworkError, so it also returns without a
+                        // toast. A ServerError goes to the shared handler without a toast.
                         if (error instanceof NetworkError) {
                             return;
                         } else if (error instanceof ServerError) {
@@ -955,9 +958,12 @@ public class ApiClient {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    // Volley delivers this on the main thread; the screen hears of every error.
+                    if (callback != null)
+                        callback.onError(volleyError);
                     if (volleyError != null) {
-                        // NoConnectionError extends NetworkError, so it also returns silently
-                        // here.
+                        // NoConnectionError extends NetworkError, so it also returns without a
+                        // toast here.
                         if (volleyError instanceof NetworkError) {
                             return;
                         } else if (volleyError instanceof ServerError) {
@@ -966,7 +972,7 @@ public class ApiClient {
                         }
                         try {
                             // A plain VolleyError from parseNetworkError leaves message null, so
-                            // nothing is shown.
+                            // no toast is shown.
                             String message = null;
                             if (volleyError instanceof NetworkError) {
                                 message = "Cannot connect to Internet...Please check your connection!";
@@ -1103,8 +1109,11 @@ public class ApiClient {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        // Volley delivers this on the main thread; the screen hears of every error.
+                        if (callback != null)
+                            callback.onError(volleyError);
                         // There is no null check here. instanceof is false for null, so a null
-                        // error shows nothing.
+                        // error shows no toast.
                         try {
                             String message = null;
                             if (volleyError instanceof NetworkError) {
@@ -2167,7 +2176,9 @@ public class ApiClient {
                         if (volleyError != null) {
                             // On a NetworkError, which includes NoConnectionError, and on a
                             // ServerError, the checkbox and the window's not-touchable flag are
-                            // left as they are.
+                            // left as they are; only onError is called.
+                            if ((volleyError instanceof NetworkError || volleyError instanceof ServerError) && callback != null)
+                                callback.onError(volleyError);
                             if (!(volleyError instanceof NetworkError)) {
                                 if (volleyError instanceof ServerError) {
                                     LanlaTraBaseAction.onServerError();
