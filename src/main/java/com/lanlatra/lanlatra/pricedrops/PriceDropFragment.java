@@ -916,6 +916,8 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
             recyclerView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
         } else {
+            // The failed page is asked for again on the next scroll.
+            pageCount -= 1;
             adapter.hideLoader();
         }
     }
