@@ -622,6 +622,10 @@ public class ForumFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
+        // A failed next page is asked for again on the next scroll.
+        if (loadingMore) {
+            pageNumber--;
+        }
         loadingMore = false;
         mainLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
