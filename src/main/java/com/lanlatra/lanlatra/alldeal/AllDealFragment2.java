@@ -471,6 +471,10 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         progressBar.setVisibility(View.GONE);
         coordinatorLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
+        // A failed next page is asked for again on the next scroll.
+        if (isLoading) {
+            pageCount--;
+        }
         isLoading = false;
     }
 
