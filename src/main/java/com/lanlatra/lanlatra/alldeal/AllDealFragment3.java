@@ -742,6 +742,10 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
 
     @Override
     public void onError(VolleyError error) {
+        // A failed next page is asked for again on the next scroll.
+        if (loadInProgress) {
+            pageIndex--;
+        }
         loadInProgress = false;
         progressBar.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
