@@ -1114,6 +1114,10 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
     @Override
     public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
+        // A failed next page is asked for again on the next scroll.
+        if (isLoading) {
+            pageIndex -= 1;
+        }
         isLoading = false;
     }
 
