@@ -1002,9 +1002,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     @Override
     public void onError(VolleyError error) {
         // The test notification also reports here, from Volley's network thread; only a pending
-        // switch request is acted on. ApiClient has already unchecked the box, so the state from
-        // before the click is set again.
-        if (pendingSwitch != null) {
+        // switch request is acted on. ApiClient may have unchecked the box, so the state from
+        // before the click is set again. A fragment already left has no window to unblock.
+        if (pendingSwitch != null && getActivity() != null) {
             revertPendingSwitch();
             hideProgress();
         }
