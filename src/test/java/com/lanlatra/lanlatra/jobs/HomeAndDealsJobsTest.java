@@ -32,8 +32,10 @@ import com.lanlatra.lanlatra.pricedrops.PriceDropCommonFilterFragment;
 import com.lanlatra.lanlatra.pricedrops.PriceDropFragment;
 import com.lanlatra.lanlatra.thedealappfooaction.LanlaTraBaseAction;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
+import com.lanlatra.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,6 +185,13 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         tapText(waitForRows("categories", waitForShown(main, CategoryListFragment.class).getView(), R.id.recycler_view, 4), "Electronics");
         waitForShown(main, SearchFragment.class);
         assertEquals("Electronics", LanlaTraBaseAction.titleText.getText().toString());
+
+        // without a connection the categories screen stops its spinner and says so
+        StubServer.stop();
+        tapDrawerItem(112);
+        View offline = waitForShown(main, CategoryListFragment.class).getView();
+        waitFor("the spinner to stop", () -> offline.findViewById(R.id.loadmore_progress).getVisibility() == View.GONE);
+        assertTrue(ShadowToast.showedToast("Unable to load categories"));
     }
 
     // ------------------------------------------------------------------ helpers
