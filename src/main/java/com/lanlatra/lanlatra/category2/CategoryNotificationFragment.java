@@ -420,8 +420,9 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
 
     @Override
     public void onError(VolleyError error) {
-
-
+        if (getActivity() != null) {
+            hideProgress();
+        }
     }
 
     /**
