@@ -496,7 +496,7 @@ public class SuperDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 				// This check runs last, so is_expired decides the final state of the expired icon.
 				// Any value containing "1" counts as expired.
-				if(currentHit.get_source().getIs_expired().contains("1")){
+				if(currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")){
 					currentHolder.expiredIcon.setVisibility(View.VISIBLE);
 					currentHolder.itemImage.setBackgroundColor(Color.parseColor("#00000000"));
 				}else{
