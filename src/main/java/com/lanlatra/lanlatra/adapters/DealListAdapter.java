@@ -427,7 +427,7 @@ public class DealListAdapter extends RecyclerView.Adapter {
                 ViewUtils.loadUserAvatar(currentHolder.userNameView, currentHolder.avatarView, avatarBaseUrl + currentDeal.get_source().getAvatar_path(), currentDeal.get_source().getUsername());
 
                 //Expired deal handling
-                if (currentDeal.get_source().getIs_expired().contains("1")) {
+                if (currentDeal.get_source().getIs_expired() != null && currentDeal.get_source().getIs_expired().contains("1")) {
                     currentHolder.expiredIconView.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.expiredIconView.setVisibility(View.GONE);
