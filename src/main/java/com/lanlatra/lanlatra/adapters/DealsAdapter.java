@@ -406,7 +406,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                         }
                         //checking if product is flagged as expired
 
-                        if (currentDeal.get_source().getIs_expired().contains("1")) {
+                        if (currentDeal.get_source().getIs_expired() != null && currentDeal.get_source().getIs_expired().contains("1")) {
                             currentHolder.expiredImage.setVisibility(View.VISIBLE);
                             currentHolder.buyContainer.setEnabled(false);
                             currentHolder.getDealText.setTextColor(Color.parseColor("#FFFFFF"));
