@@ -186,6 +186,11 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 					CategoryAdapter4.this.selectedIndex = position;
 					Context context = CategoryAdapter4.this.context;
 					if (category.isAdd() == false) {                                   //Don't add to subscription (Unsubscribe)
+						CategoryAdapter4.this.userId = CategoryAdapter4.this.loginPrefs
+								.getString("User_id", "");
+						CategoryAdapter4.this.selectedUserId = (CategoryAdapter4.this.userId != null && !CategoryAdapter4.this.userId
+								.equals("")) ? Integer
+								.parseInt(CategoryAdapter4.this.userId) : 0;
 						for (int i = 0; i < CategoryAdapter4.this.cachedSubscriptions.size(); i++) {
 							String pathInCache = CategoryAdapter4.this.cachedSubscriptions.get(i).getValue();
 							// Only the first cached entry whose path matches is unsubscribed,
