@@ -275,7 +275,11 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             }
                                             currentHolder.hoursText.setVisibility(View.VISIBLE);
                                             // Run a timer and update hours.
+                                            if (currentHolder.countdownTimer != null) {
+                                                currentHolder.countdownTimer.cancel();
+                                            }
                                             countdownTimerHolder.restart(countdownMillis, 60000, currentHolder.hoursText, true, context);
+                                            currentHolder.countdownTimer = countdownTimerHolder.timer;
                                             countdownTimerHolder.timer.start();
                                         }
                                     } else if (currentTime.compareTo(startTime) >= 0) {
@@ -328,7 +332,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                     // formattedEndTime still holds the value from the end-time
                                     // block, so this can start a second countdown on the same
-                                    // hoursText.
+                                    // hoursText, which replaces the first.
                                     if (formattedEndTime != null) {
                                         if (currentTime.compareTo(formattedEndTime) < 0) {
                                             try {
@@ -340,7 +344,11 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             }
                                             currentHolder.hoursText.setVisibility(View.VISIBLE);
                                             // Run a timer and update hours.
+                                            if (currentHolder.countdownTimer != null) {
+                                                currentHolder.countdownTimer.cancel();
+                                            }
                                             countdownTimerHolder.restart(countdownMillis, 60000, currentHolder.hoursText, true, context);
+                                            currentHolder.countdownTimer = countdownTimerHolder.timer;
                                             countdownTimerHolder.timer.start();
                                         }
                                     } else if (currentTime.compareTo(startTime) >= 0) {
