@@ -154,8 +154,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Progress rows have nothing to bind.
         if (getItemViewType(i) == ITEM) {
-            // A new holder object is created on every bind, so the end countdown is not tied to
-            // the recycled view holder.
+            // A new holder object is created on every bind. Its end countdown is also kept in the
+            // view holder's countdown, so a later bind cancels it.
             CountdownTimerHolder countObject = new CountdownTimerHolder();
             currentHit = deals.get(i);
             currentHolder = (DealViewHolder) holder;
@@ -251,6 +251,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     if (currentHit.get_source().getVotes_discussion() != null) {
                         ViewUtils.setRatingStars(context, currentHit.get_source().getVotes_discussion(), currentHolder.O, iconTypeface);
+                    } else {
+                        currentHolder.O.setVisibility(View.GONE);
                     }
                     currentHit.get_source().getRefreshdate();
                     // With no inputFormat, all date handling is skipped and N and B keep their
@@ -297,7 +299,11 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 e.printStackTrace();
                                             }
                                             currentHolder.B.setVisibility(View.VISIBLE);
+                                            if (currentHolder.countdown != null) {
+                                                currentHolder.countdown.cancel();
+                                            }
                                             countObject.restart(remainingMillis, 60000, currentHolder.B, true, context);
+                                            currentHolder.countdown = countObject.timer;
                                             countObject.timer.start();
                                         }
                                     } else {
@@ -315,9 +321,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 e.printStackTrace();
                                             }
                                             currentHolder.B.setVisibility(View.VISIBLE);
-                                            // The start countdown is kept on the holder. The end
-                                            // countdown at 238 lives only in the local
-                                            // countObject.
+                                            // The start and end countdowns are both kept on the
+                                            // holder, so a rebind cancels the old one.
                                             if (currentHolder.countdown != null) {
                                                 currentHolder.countdown.cancel();
                                             }
@@ -359,7 +364,11 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 e.printStackTrace();
                                             }
                                             currentHolder.B.setVisibility(View.VISIBLE);
+                                            if (currentHolder.countdown != null) {
+                                                currentHolder.countdown.cancel();
+                                            }
                                             countObject.restart(remainingMillis, 60000, currentHolder.B, true, context);
+                                            currentHolder.countdown = countObject.timer;
                                             countObject.timer.start();
                                         }
                                     } else {
