@@ -368,11 +368,11 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
 
 
                     long value = Long.parseLong(timestamp);
-                    // The pattern uses hh, a 12-hour clock with no AM/PM marker, and the default
+                    // The pattern uses HH, a 24-hour clock, and the default
                     // locale and time zone; the result is looked up in dateList as a plain string,
                     // so that list must hold strings built the same way, else indexOf gives -1 and
                     // the point sits at x = -1.
-                    f2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+                    f2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
                     String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
                     // labels is shared by all products and keeps growing, so each merchant's
                     // labels follow the earlier ones in the list handed to drawChart.
@@ -424,8 +424,8 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
             dateLabelsMain.clear();
             for(int k = 0; k <xDates.size();k++) {
                 String d = xDates.get(k);
-                // Cuts the 12-character time part "hh:mm:ss.SSS" off a 23-character "dd/MM/yyyy
-                // hh:mm:ss.SSS" string, keeping the first 11 characters, the date followed by a
+                // Cuts the 12-character time part "HH:mm:ss.SSS" off a 23-character "dd/MM/yyyy
+                // HH:mm:ss.SSS" string, keeping the first 11 characters, the date followed by a
                 // space; an entry shorter than 12 characters throws.
                 dateLabelsMain.add(d.substring(0, d.length() - 12));
 
@@ -464,7 +464,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                 long value = Long.parseLong(timestamp);
 
                 SimpleDateFormat simpleDateFormat =
-                        new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+                        new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
                 formattedDateTs = simpleDateFormat.format(value);
 
                 String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
