@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -786,7 +788,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 });
                 for(int l=0; l < timeStampList.size(); l++){
                     long milliseconds = Long.parseLong(timeStampList.get(l));
-                    timeStampString = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS").format(milliseconds);
+                    timeStampString = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(milliseconds);
                     formatedDates.add(timeStampString);
                 }
                 for (int i = 0; i < formatedDates.size(); i++) {
@@ -836,7 +838,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                             priceTracker.setSelling_price(refreschItemSell);
                             priceTracker.setTimestamp(refreshPriceDataList.get(0).getTimestamp());
                             priceTrackerArrayList.add(priceTrackerArrayList.size(), priceTracker);
-                            refreshTimeStamp = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS").format(stDate1);
+                            refreshTimeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(stDate1);
                             if (refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong() != null){
                                 String refreshLastupdated = refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong();
                                 updateDateText(refreshLastupdated, true);
@@ -1128,7 +1130,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 if (response != null && response.data != null) {
                     int statusCode = vre.networkResponse.statusCode;
                     if (statusCode == 503)
-                        Toast.makeText(context, "PriceNest.example is under maintainance", Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "PriceNest.example is under maintainance", Toast.LENGTH_LONG).show());
                     else
                         vre = new VolleyError(new String(vre.networkResponse.data));
                 }
