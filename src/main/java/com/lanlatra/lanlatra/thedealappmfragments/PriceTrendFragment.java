@@ -169,9 +169,9 @@ public class PriceTrendFragment extends Fragment {
         /***********************************converting the data of timestamps to date tooks***********************************/
         for (int k = 0; k < timestampsList.size(); k++) {
             long longlocalStorageTimestamp = Long.parseLong(timestampsList.get(k));
-            // hh is the 12-hour field and the pattern has no AM/PM marker, so 01:05 and 13:05 on
-            // the same day give the same text. Formatting uses the default time zone.
-            current_date = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS").format(longlocalStorageTimestamp);
+            // HH is the 24-hour field, so 01:05 and 13:05 on the same day give different text.
+            // Formatting uses the default time zone.
+            current_date = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(longlocalStorageTimestamp);
             datesList.add(current_date);
         }
 
