@@ -9,8 +9,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -661,7 +659,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
                         if (error.networkResponse != null && error.networkResponse.data != null) {
                             if (error.networkResponse.statusCode == 503) {
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ViewUtils.getResourceString(context,R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, ViewUtils.getResourceString(context,R.string.tda_under_maintainace));
 
                             } else
                                 error = new VolleyError(new String(error.networkResponse.data));

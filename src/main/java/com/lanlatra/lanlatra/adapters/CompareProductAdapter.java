@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -511,7 +509,7 @@ public class CompareProductAdapter extends RecyclerView.Adapter {
                 if ((error.networkResponse != null)
                         && (error.networkResponse.data != null)) {
                     if (error.networkResponse.statusCode == 503) {
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "PriceHub.example is under maintainance", Toast.LENGTH_LONG).show());
+                        ViewUtils.showLongToastOnMainThread(context, "PriceHub.example is under maintainance");
                     } else {
                         error = new VolleyError(new String(error.networkResponse.data));
                     }

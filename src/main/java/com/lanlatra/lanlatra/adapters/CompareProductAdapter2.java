@@ -5,8 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -366,7 +364,7 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 503:
-                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "ShopCompare.example is under maintainance", Toast.LENGTH_LONG).show());
+                            ViewUtils.showLongToastOnMainThread(context, "ShopCompare.example is under maintainance");
                             break;
                         default:
                             error = new VolleyError(new String(error.networkResponse.data));

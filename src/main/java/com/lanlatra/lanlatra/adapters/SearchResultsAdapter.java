@@ -5,8 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -890,7 +888,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                         // replaced by an error whose message is the body text.
                         if (volleyError.networkResponse.statusCode == 503) {
                             String errorMessage = "pricepoint.example is under maintainance";
-                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show());
+                            ViewUtils.showLongToastOnMainThread(context, errorMessage);
                         } else {
                             errorResponseMsg = new String(volleyError.networkResponse.data);
                             volleyError = new VolleyError(errorResponseMsg);

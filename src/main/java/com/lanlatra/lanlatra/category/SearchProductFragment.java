@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -1130,7 +1128,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 if (response != null && response.data != null) {
                     int statusCode = vre.networkResponse.statusCode;
                     if (statusCode == 503)
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "PriceNest.example is under maintainance", Toast.LENGTH_LONG).show());
+                        ViewUtils.showLongToastOnMainThread(context, "PriceNest.example is under maintainance");
                     else
                         vre = new VolleyError(new String(vre.networkResponse.data));
                 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -579,7 +577,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                         if (error.networkResponse != null) {
                             if ((error.networkResponse.data != null)) {
                                 if (error.networkResponse.statusCode == 503) {
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, ViewUtils.getStringForLocale(context, R.string.tda_under_maintainace));
 
                                 } else {
                                     error = new VolleyError(new String(error.networkResponse.data));

@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -491,7 +489,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                     if (response != null && response.data != null) {
                         switch (response.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace));
                                 break;
 
                             default:
@@ -635,7 +633,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                         if (response != null && response.data != null) {
                             switch (response.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace));
                                     break;
 
                                 default:
@@ -914,7 +912,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 503:
-                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace), Toast.LENGTH_LONG).show());
+                            ViewUtils.showLongToastOnMainThread(mContext, ViewUtils.getStringForLocale(mContext, R.string.tda_under_maintainace));
                             break;
 
                         default:

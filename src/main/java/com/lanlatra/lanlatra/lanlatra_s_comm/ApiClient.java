@@ -3,8 +3,6 @@ package com.lanlatra.lanlatra.lanlatra_s_comm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -407,7 +405,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -808,7 +806,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -899,7 +897,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1023,7 +1021,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 return new VolleyError(new String(error.networkResponse.data));
@@ -1157,7 +1155,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -1271,7 +1269,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -1454,7 +1452,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1679,7 +1677,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1788,7 +1786,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));
@@ -1916,7 +1914,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2099,7 +2097,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2242,7 +2240,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2386,7 +2384,7 @@ public class ApiClient {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 503:
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                    ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                     break;
                                 default:
                                     return new VolleyError(new String(error.networkResponse.data));
@@ -2495,7 +2493,7 @@ public class ApiClient {
                     if (networkResponse != null && networkResponse.data != null) {
                         switch (networkResponse.statusCode) {
                             case 503:
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "shopsite.example is under maintainance", Toast.LENGTH_LONG).show());
+                                ViewUtils.showLongToastOnMainThread(context, "shopsite.example is under maintainance");
                                 break;
                             default:
                                 error = new VolleyError(new String(error.networkResponse.data));

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -902,6 +903,11 @@ public class ViewUtils {
 
     public static void showToast(Context context, String message) {
         new ToastHelper().showToast(context, message);
+    }
+
+    /** Shows a long plain toast from any thread, Volley's network thread included. */
+    public static void showLongToastOnMainThread(Context context, String message) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
     }
 
     public static void showMessage(Context context, String message) { showToast(context, message); }

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -306,7 +304,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                 // of the instanceof checks in onErrorResponse match that replacement.
                 if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                     if (volleyError.networkResponse.statusCode == 503) {
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Storefront.example is under maintainance", Toast.LENGTH_LONG).show());
+                        ViewUtils.showLongToastOnMainThread(context, "Storefront.example is under maintainance");
                     }else if (volleyError.networkResponse.statusCode == 401){
                         showErrorAndReset("Wrong Credential..");
                     }

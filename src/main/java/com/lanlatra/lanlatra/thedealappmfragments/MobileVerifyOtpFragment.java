@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Button;
@@ -507,7 +505,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                     // A 503 keeps the original error and shows the maintenance toast. Any other
                     // status with a body becomes an error whose message is the raw body text.
                     if (networkResponse.statusCode == 503) {
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "deals.example is under maintainance", Toast.LENGTH_LONG).show());
+                        ViewUtils.showLongToastOnMainThread(context, "deals.example is under maintainance");
                     } else {
                         volleyError = new VolleyError(new String(volleyError.networkResponse.data));
                     }
