@@ -113,23 +113,8 @@ public class AllDealsRulesTest extends AppTestBase {
     public void j9_priceAndDiscountFiltersNarrowTheDealsAndAReversedRangeIsRefused() {
         openAllDeals(main).findViewById(R.id.rl_priceRange).performClick();
         View price = waitForShown(main, FilterFragment.class).getView();
-        ((EditText) price.findViewById(R.id.tv_lowPrice)).setText("3000");
-        ((EditText) price.findViewById(R.id.tv_highPrice)).setText("1000");
-        price.findViewById(R.id.btnApply).performClick();
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(refused.getWindow().getDecorView()).toString(),
-                visibleTexts(refused.getWindow().getDecorView()).contains("Minimum price can not be greater than Maximum price.."));
-        refused.dismiss();
-        assertTrue(shownFragment(main) instanceof FilterFragment);
-
-        ((EditText) price.findViewById(R.id.tv_lowPrice)).setText("5");
-        ((EditText) price.findViewById(R.id.tv_highPrice)).setText("2000000");
-        price.findViewById(R.id.btnApply).performClick();
-        Dialog tooHigh = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(tooHigh.getWindow().getDecorView()).toString(),
-                visibleTexts(tooHigh.getWindow().getDecorView()).contains("Price can not be greater than 10 lakh"));
-        tooHigh.dismiss();
-        assertTrue(shownFragment(main) instanceof FilterFragment);
+        assertPriceRangeRefused(price, "3000", "1000", "Minimum price can not be greater than Maximum price..");
+        assertPriceRangeRefused(price, "5", "2000000", "Price can not be greater than 10 lakh");
 
         ((EditText) price.findViewById(R.id.tv_lowPrice)).setText("1000");
         ((EditText) price.findViewById(R.id.tv_highPrice)).setText("3000");
@@ -145,6 +130,18 @@ public class AllDealsRulesTest extends AppTestBase {
         View byDiscount = waitForList(main, AllDealFragment3.class, BOAT, PUMA);
         assertTrue(lastDealsRequest(), lastDealsRequest().contains("&minRange=1000&maxRange=3000&minDisc=60&maxDisc=100"));
         assertEquals("60-100", ((TextView) byDiscount.findViewById(R.id.tv_selected_discount)).getText().toString());
+    }
+
+    /** Applying the range shows the message in a dialog and stays on the filter screen. */
+    private void assertPriceRangeRefused(View price, String low, String high, String message) {
+        ((EditText) price.findViewById(R.id.tv_lowPrice)).setText(low);
+        ((EditText) price.findViewById(R.id.tv_highPrice)).setText(high);
+        price.findViewById(R.id.btnApply).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(refused.getWindow().getDecorView()).toString(),
+                visibleTexts(refused.getWindow().getDecorView()).contains(message));
+        refused.dismiss();
+        assertTrue(shownFragment(main) instanceof FilterFragment);
     }
 
     private List<String> dealsRequests() {
