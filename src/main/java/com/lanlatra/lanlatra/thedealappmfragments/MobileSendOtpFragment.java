@@ -77,6 +77,14 @@ public class MobileSendOtpFragment extends AppCompatActivity implements Response
         setListeners();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userId", userId);
+        outState.putSerializable("fromWhere", fromWhere);
+        outState.putSerializable("userToken", userToken);
+    }
+
     private void bindViews()
     {
         numberField = findViewById(R.id.edtEnterNum);
@@ -205,6 +213,8 @@ public class MobileSendOtpFragment extends AppCompatActivity implements Response
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressLayout.setVisibility(View.GONE);
+                sendButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -224,7 +234,13 @@ public class MobileSendOtpFragment extends AppCompatActivity implements Response
 
     @Override
     public void onError(VolleyError error) {
-
+        // ApiClient has already shown the error; this may run on Volley's network thread.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                progressLayout.setVisibility(View.GONE);
+                sendButton.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override
