@@ -109,6 +109,15 @@ public class SignUpFragment extends AppCompatActivity implements ResponseListene
 
     @Override
     public void onError(VolleyError error) {
+        // ApiClient may call this from Volley's network thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                signUpButton.setVisibility(View.VISIBLE);
+                progressLayout.setVisibility(View.GONE);
+                showToast("Sign up failed. Please try again.");
+            }
+        });
     }
 
     private void showToast(String msg) {
