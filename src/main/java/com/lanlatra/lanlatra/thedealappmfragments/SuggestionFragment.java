@@ -74,7 +74,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
                 // A title ending in "in" starts a search only when a category is present.
                 // Otherwise the tap only fills the search box.
                 if (selectedQuery.endsWith("in")) {
-                    String value = selectedQuery.replace("in", "");
+                    String value = selectedQuery.substring(0, selectedQuery.length() - "in".length());
                     if (category != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("query", value);
