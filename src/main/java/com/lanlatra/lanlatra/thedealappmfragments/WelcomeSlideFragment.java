@@ -113,7 +113,7 @@ public class WelcomeSlideFragment extends Fragment {
         // The string, including every translation, must be at least 101 characters, or setSpan
         // throws IndexOutOfBoundsException. Editing the text shifts which words are bold.
         if (slide.equalsIgnoreCase("welcomeslide1")) {
-            iconView.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.GONE);
             SpannableString spannableString = new SpannableString(introModel.getBottomText());
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 92, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionView.setText(spannableString);
