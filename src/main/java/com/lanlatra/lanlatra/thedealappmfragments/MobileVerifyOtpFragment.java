@@ -92,6 +92,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     private HashMap<String, String> requestParams;
     private UserData userData;
     private String username,avatarUrl, avatarInitial;
+    private Timer resendTimer;
 
 
     /**
@@ -196,7 +197,11 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
             }
         };
 
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         Timer timer = new Timer();
+        resendTimer = timer;
 // This will make the resend button visible after 10 seconds
         timer.schedule(timerTask, 10000);
     }
@@ -621,6 +626,14 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     }
 
     @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_verifyOtp) {
@@ -654,7 +667,11 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                 }
             };
 
+            if (resendTimer != null) {
+                resendTimer.cancel();
+            }
             Timer timer = new Timer();
+            resendTimer = timer;
 // This will make the resend button visible after 10 seconds
             timer.schedule(timerTask, 10000);
         }
@@ -697,6 +714,17 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
         }
         initViews();
         setClickListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mVerificationId", verificationId);
+        outState.putString("fromWhere", fromWhere);
+        outState.putString("mobileNo", mobileNo);
+        outState.putString("userToken", userToken);
+        outState.putString("userId", userId);
+        outState.putString("country_code", countryCode);
     }
 
 

@@ -179,6 +179,20 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j34_theOtpScreensKeepTheirModeAndNumberWhenTurned() {
+        startMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileSendOtpFragment.class).putExtra("fromWhere", "fromLoginWithMobile");
+        MobileSendOtpFragment send = Robolectric.buildActivity(MobileSendOtpFragment.class, intent).setup().recreate().get();
+        setText(send, R.id.edtEnterNum, "9876543210");
+        send.findViewById(R.id.btn_sendOtp).performClick();
+        waitFor("the verify screen", () -> shadowOf(send).peekNextStartedActivity() != null);
+        MobileVerifyOtpFragment verify = Robolectric.buildActivity(MobileVerifyOtpFragment.class, shadowOf(send).getNextStartedActivity()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enterCode(verify, FirebaseAuth.lastSentCode());
+        waitFor("the logged-in user", () -> "1".equals(prefs("Login").getString("User_id", null)) && verify.isFinishing());
+    }
+
+    @Test
     public void j34_wrongOtpIsRefused() {
         startMain();
         MobileVerifyOtpFragment verify = sendNumber(otpScreen("fromLoginWithMobile"), "9876543210");
