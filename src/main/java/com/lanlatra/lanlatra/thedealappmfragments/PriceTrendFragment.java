@@ -72,10 +72,16 @@ public class PriceTrendFragment extends Fragment {
     }
 
     /**
-     * Each call appends to the data kept from earlier calls, so a second call processes the
-     * earlier graph data again.
+     * Each call replaces the data kept from earlier calls, so only the given graph data is
+     * processed.
      */
     public void showGraph(ArrayList<CompareGraphData> compareGraphDataList) {
+        this.compareGraphDataList.clear();
+        compareGraphAttributesList.clear();
+        minPriceList.clear();
+        timestampsList.clear();
+        datesList.clear();
+        finalLabels.clear();
         this.compareGraphDataList.addAll(compareGraphDataList);
 
         if (this.compareGraphDataList != null) {
@@ -104,9 +110,9 @@ public class PriceTrendFragment extends Fragment {
 
                 }
             }
-            // Adds one entry per attribute: the lowest non-zero price. Index i here matches index
-            // i in compareGraphAttributesList.
-            minPriceList.add(prices.get(minPriceIndex));
+            // Adds one entry per attribute: the lowest non-zero price, or NaN when it has none.
+            // Index i here matches index i in compareGraphAttributesList.
+            minPriceList.add(prices.isEmpty() ? Float.NaN : prices.get(minPriceIndex));
         }
         try {
             // Finds the attribute with the lowest price overall. With no attributes,
@@ -139,7 +145,7 @@ public class PriceTrendFragment extends Fragment {
 
         for (int k = 0; k < compareGraphAttributesList.size(); k++) {
             compareGraphAttributes = compareGraphAttributesList.get(k);
-            comapreGraphPriceTrackersList = compareGraphAttributes.getComapreGraphPriceTrackers();
+            comapreGraphPriceTrackersList = new ArrayList<>(compareGraphAttributes.getComapreGraphPriceTrackers());
 
             for (int l = 0; l < comapreGraphPriceTrackersList.size(); l++) {
 
@@ -218,6 +224,14 @@ public class PriceTrendFragment extends Fragment {
         initChart();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && noGraphView == rootView.findViewById(R.id.noGraphData)) {
+            noGraphView = null;
+        }
     }
 
 }
