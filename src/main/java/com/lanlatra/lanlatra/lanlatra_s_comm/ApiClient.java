@@ -1349,7 +1349,7 @@ public class ApiClient {
                 public void onErrorResponse(VolleyError error) {
                     try {
                         // A plain VolleyError from parseNetworkError leaves message null here.
-                        // onError has already been called for it.
+                        // onError has already been called for it; the others are handed on below.
                         String message = null;
                         if (error instanceof NetworkError) {
                             message = "Cannot connect to Internet...Please check your connection!";
@@ -1368,6 +1368,7 @@ public class ApiClient {
 
                         if (message != null) {
                             ViewUtils.showToast(context, message);
+                            callback.onError(error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_signUpAfterTheNumberIsVerified() {
+    public void j35_signUpAfterTheNumberIsVerified() throws Exception {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         login.findViewById(R.id.tvCreateAccount).performClick();
@@ -217,6 +217,12 @@ public class AccountJobsTest extends AppTestBase {
         setText(signUp, R.id.edtUserName, "meera");
         setText(signUp, R.id.edtSignUpEmail, "meera@example.com");
         setText(signUp, R.id.edtSignUpPassword, "meera123");
+        StubServer.stop();
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        waitFor("the error", () -> shown("Cannot connect to Internet...Please check your connection!"));
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.btnSignUp).getVisibility());
+        assertEquals(View.GONE, signUp.findViewById(R.id.rlProgressBarSignUp).getVisibility());
+        StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 8808));
         signUp.findViewById(R.id.btnSignUp).performClick();
         LoginActivity again = waitForNext(signUp, LoginActivity.class);
         assertTrue(shown("Account created. Please login."));
