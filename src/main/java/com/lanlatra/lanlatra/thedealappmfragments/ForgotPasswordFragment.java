@@ -72,7 +72,11 @@ public class ForgotPasswordFragment extends AppCompatActivity implements Respons
             public void run() {
                 progressLayout.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                new ToastHelper().showToast(context, "No account found with this email");
+                // ApiClient has already named a connection or server failure; only the server's
+                // own refusal arrives as a plain VolleyError.
+                if (error.getClass() == VolleyError.class) {
+                    new ToastHelper().showToast(context, "No account found with this email");
+                }
             }
         });
     }
