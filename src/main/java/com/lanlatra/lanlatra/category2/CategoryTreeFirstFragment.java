@@ -199,8 +199,8 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
 
     @Override
     public void onError(VolleyError volleyError) {
-        progressBar.setVisibility(View.GONE);
-        noDataView.setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
+        rootView.findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
     }
 
     @Override

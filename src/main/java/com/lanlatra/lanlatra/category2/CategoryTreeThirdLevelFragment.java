@@ -168,8 +168,8 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
      */
     @Override
     public void onError(VolleyError error) {
-        progressBar.setVisibility(View.GONE);
-        noDataText.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.main_progress).setVisibility(View.GONE);
+        view.findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
     }
 
     @Override

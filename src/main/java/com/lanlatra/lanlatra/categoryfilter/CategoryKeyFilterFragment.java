@@ -192,7 +192,7 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
 
     @Override
     public void onError(VolleyError error) {
-        progressBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
     @Override
     public void onError(VolleyError error) {
-        progressBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
     }
 
 
