@@ -544,7 +544,6 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
 
-                            PriceDropsData deal = (PriceDropsData) v.getTag();
                             PriceDropsData pd = (PriceDropsData) v.getTag();
                             String linkId = pd.getPriceDropsAttributes().getLinkid().getId();
                             ViewUtils.logSelectEvent("6", "PriceDropMoreOption_Buy_Now_Tapped", "BUY_NOW_TAP");
@@ -554,7 +553,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                             // The buy URL is the prefix, then the link id, then the suffix, then
                             // the store parameter for the merchant.
                             String buyNowUrl = ViewUtils.getStringForLocale(context, R.string.BUY_NOW_PRE_URL) + linkId + ViewUtils.getStringForLocale(context, R.string.BUY_NOW_POST_URL) + ViewUtils.storeParam(pd.getPriceDropsAttributes().getMerchantName()) + LanlaTraBaseAction.emptyString;
-                            ViewUtils.openUrl(activity, buyNowUrl, deal.getPriceDropsAttributes().getMerchantName());
+                            ViewUtils.openUrl(activity, buyNowUrl, pd.getPriceDropsAttributes().getMerchantName());
                         }
                     });
 

@@ -254,9 +254,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
                     } else {
                         errorMessage = error.getMessage();
                     }
-                    loginButton.setVisibility(View.VISIBLE);
-                    progressLayout.setVisibility(View.GONE);
-                    ViewUtils.showToast(context, errorMessage);
+                    showErrorAndReset(errorMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
