@@ -569,41 +569,41 @@ public class AllDealAdapter extends RecyclerView.Adapter implements ResponseList
 
 			super(dealView);
 
-			TextView hoursView = (TextView) dealView.findViewById(R.id.tv_hours);
-			titleView = (TextView) dealView.findViewById(R.id.itemTitle);
-			discountBadge = (TextView) dealView.findViewById(R.id.badge_tv_dis);
-			originalPriceView = (TextView) dealView.findViewById(R.id.cPrice);
-			currentPriceView = (TextView) dealView.findViewById(R.id.sPrice);
-			vendorNameView = (TextView) dealView.findViewById(R.id.vendor_title);
-			badgeView = (TextView) dealView.findViewById(R.id.badge_tv);
+			TextView hoursView = dealView.findViewById(R.id.tv_hours);
+			titleView = dealView.findViewById(R.id.itemTitle);
+			discountBadge = dealView.findViewById(R.id.badge_tv_dis);
+			originalPriceView = dealView.findViewById(R.id.cPrice);
+			currentPriceView = dealView.findViewById(R.id.sPrice);
+			vendorNameView = dealView.findViewById(R.id.vendor_title);
+			badgeView = dealView.findViewById(R.id.badge_tv);
 			// The generic badge is always hidden. Discounts use discountBadge instead.
 			badgeView.setVisibility(View.GONE);
-			vendorInitialsView = (TextView) dealView.findViewById(R.id.circle_username);
-			LinearLayout priceLayoutold = (LinearLayout) dealView.findViewById(R.id.layout_price);
-			LinearLayout listViewLayout = (LinearLayout) dealView.findViewById(R.id.list_layout);
-			RelativeLayout dealViewLayout = (RelativeLayout) dealView.findViewById(R.id.ll_buy);
-			vendorAvatarView = (CircleImageView) dealView.findViewById(R.id.circleView);
-			itemImageView = (ImageView) dealView.findViewById(R.id.itemImage);
-			vendorIconView = (ImageView) dealView.findViewById(R.id.iv_vendor_icon);
-			expiredIconView = (ImageView) dealView.findViewById(R.id.iv_deal_expired);
-			RelativeLayout relativeLayout = (RelativeLayout) dealView.findViewById(R.id.relative_img);
-			imagesGrid = (RelativeLayout) dealView.findViewById(R.id.rl_imagesGrid);
-			ImageView outofimg = (ImageView) dealView.findViewById(R.id.img_outStock);
-			secondaryTagView = (TextView) dealView.findViewById(R.id.tvSecTag);
-			dealLinkView = (TextView) dealView.findViewById(R.id.tvgetdeal);
-			productInfoView = (TextView) dealView.findViewById(R.id.txt_product_info);
+			vendorInitialsView = dealView.findViewById(R.id.circle_username);
+			LinearLayout priceLayoutold = dealView.findViewById(R.id.layout_price);
+			LinearLayout listViewLayout = dealView.findViewById(R.id.list_layout);
+			RelativeLayout dealViewLayout = dealView.findViewById(R.id.ll_buy);
+			vendorAvatarView = dealView.findViewById(R.id.circleView);
+			itemImageView = dealView.findViewById(R.id.itemImage);
+			vendorIconView = dealView.findViewById(R.id.iv_vendor_icon);
+			expiredIconView = dealView.findViewById(R.id.iv_deal_expired);
+			RelativeLayout relativeLayout = dealView.findViewById(R.id.relative_img);
+			imagesGrid = dealView.findViewById(R.id.rl_imagesGrid);
+			ImageView outofimg = dealView.findViewById(R.id.img_outStock);
+			secondaryTagView = dealView.findViewById(R.id.tvSecTag);
+			dealLinkView = dealView.findViewById(R.id.tvgetdeal);
+			productInfoView = dealView.findViewById(R.id.txt_product_info);
 			// The icon font loaded in the constructor is applied to these text views.
 			productInfoView.setTypeface(typeface);
-			startTimeView = (TextView) dealView.findViewById(R.id.txt_startUserTime);
-			startUserView = (TextView) dealView.findViewById(R.id.txt_startUser);
-			TextView rupessign = (TextView) dealView.findViewById(R.id.tvcPriceRupee);
-			priceLayout = (RelativeLayout) dealView.findViewById(R.id.rl_currLayout);
-			wishListButton = (TextView) dealView.findViewById(R.id.tv_wishList);
+			startTimeView = dealView.findViewById(R.id.txt_startUserTime);
+			startUserView = dealView.findViewById(R.id.txt_startUser);
+			TextView rupessign = dealView.findViewById(R.id.tvcPriceRupee);
+			priceLayout = dealView.findViewById(R.id.rl_currLayout);
+			wishListButton = dealView.findViewById(R.id.tv_wishList);
 			wishListButton.setTypeface(typeface);
-			compareButton = (TextView) dealView.findViewById(R.id.tv_add_to_compare);
+			compareButton = dealView.findViewById(R.id.tv_add_to_compare);
 			compareButton.setTypeface(typeface);
-			RelativeLayout wishListView = (RelativeLayout) dealView.findViewById(R.id.rl_wishlist);
-			progressBar = (ProgressBar) dealView.findViewById(R.id.progressBar);
+			RelativeLayout wishListView = dealView.findViewById(R.id.rl_wishlist);
+			progressBar = dealView.findViewById(R.id.progressBar);
 
 
 			wishListButton.setOnClickListener(new View.OnClickListener() {

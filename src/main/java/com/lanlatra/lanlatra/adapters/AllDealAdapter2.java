@@ -602,7 +602,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleText = itemView.findViewById(R.id.itemTitle);
             LinearLayout priceLayout = itemView.findViewById(R.id.layout_price);
             discountBadge = itemView.findViewById(R.id.badge_tv_dis);
-            maxPriceText = (TextView) itemView.findViewById(R.id.cPrice);
+            maxPriceText = itemView.findViewById(R.id.cPrice);
             currentPriceText = itemView.findViewById(R.id.sPrice);
             getDealText = itemView.findViewById(R.id.tvgetdeal);
             vendorTitle = itemView.findViewById(R.id.vendor_title);
@@ -611,7 +611,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             avatarImage.setVisibility(View.GONE);
             itemImage = itemView.findViewById(R.id.itemImage);
             imageContainer = itemView.findViewById(R.id.relative_img);
-            avatarNameText = (TextView) itemView.findViewById(R.id.circle_username);
+            avatarNameText = itemView.findViewById(R.id.circle_username);
             itemImage.setVisibility(View.GONE);
             imageContainer.setVisibility(View.VISIBLE);
             vendorIcon = itemView.findViewById(R.id.iv_vendor_icon);
@@ -628,7 +628,7 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             usernameText = itemView.findViewById(R.id.txt_startUser);
             TextView rupeeSymbolText;
             rupeeSymbolText = itemView.findViewById(R.id.tvcPriceRupee);
-            currencyLayout = (RelativeLayout) itemView.findViewById(R.id.rl_currLayout);
+            currencyLayout = itemView.findViewById(R.id.rl_currLayout);
 
         }
     }

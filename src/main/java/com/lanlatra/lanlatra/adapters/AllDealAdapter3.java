@@ -611,42 +611,42 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public DealViewHolder(View itemView) {
             super(itemView);
-            LinearLayout listLayout = (LinearLayout) itemView.findViewById(R.id.list_layout);
-            B = (TextView) itemView.findViewById(R.id.tv_hours);
-            w = (TextView) itemView.findViewById(R.id.itemTitle);
-            final LinearLayout priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_price);
-            A = (TextView) itemView.findViewById(R.id.badge_tv_dis);
-            x = (TextView) itemView.findViewById(R.id.cPrice);
-            y = (TextView) itemView.findViewById(R.id.sPrice);
-            F = (TextView) itemView.findViewById(R.id.tvgetdeal);
-            C = (TextView) itemView.findViewById(R.id.vendor_title);
-            z = (TextView) itemView.findViewById(R.id.badge_tv);
-            K = (CircleImageView) itemView.findViewById(R.id.circleView);
+            LinearLayout listLayout = itemView.findViewById(R.id.list_layout);
+            B = itemView.findViewById(R.id.tv_hours);
+            w = itemView.findViewById(R.id.itemTitle);
+            final LinearLayout priceLayout = itemView.findViewById(R.id.layout_price);
+            A = itemView.findViewById(R.id.badge_tv_dis);
+            x = itemView.findViewById(R.id.cPrice);
+            y = itemView.findViewById(R.id.sPrice);
+            F = itemView.findViewById(R.id.tvgetdeal);
+            C = itemView.findViewById(R.id.vendor_title);
+            z = itemView.findViewById(R.id.badge_tv);
+            K = itemView.findViewById(R.id.circleView);
             // The avatar starts hidden here.
             K.setVisibility(View.GONE);
-            L = (ImageView) itemView.findViewById(R.id.itemImage);
-            Q = (RelativeLayout) itemView.findViewById(R.id.relative_img);
-            E = (TextView) itemView.findViewById(R.id.circle_username);
+            L = itemView.findViewById(R.id.itemImage);
+            Q = itemView.findViewById(R.id.relative_img);
+            E = itemView.findViewById(R.id.circle_username);
             // L starts hidden and is made visible on every bind.
             L.setVisibility(View.GONE);
             Q.setVisibility(View.VISIBLE);
-            M = (ImageView) itemView.findViewById(R.id.iv_vendor_icon);
-            buyLayout = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_buy);
-            P = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_imagesGrid);
-            N = (ImageView) itemView.findViewById(com.lanlatra.lanlatra.R.id.iv_deal_expired);
-            D = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.tvSecTag);
-            v = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_product_info);
+            M = itemView.findViewById(R.id.iv_vendor_icon);
+            buyLayout = itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_buy);
+            P = itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_imagesGrid);
+            N = itemView.findViewById(com.lanlatra.lanlatra.R.id.iv_deal_expired);
+            D = itemView.findViewById(com.lanlatra.lanlatra.R.id.tvSecTag);
+            v = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_product_info);
             v.setTypeface(iconTypeface);
-            O = (LinearLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_Heart);
-            G = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUserTime);
-            H = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUser);
-            final TextView tvcPriceRupee = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.tvcPriceRupee);
-            S = (RelativeLayout) itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_currLayout);
-            I = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_wishList);
+            O = itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_Heart);
+            G = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUserTime);
+            H = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUser);
+            final TextView tvcPriceRupee = itemView.findViewById(com.lanlatra.lanlatra.R.id.tvcPriceRupee);
+            S = itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_currLayout);
+            I = itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_wishList);
             I.setTypeface(iconTypeface);
-            J = (TextView) itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_add_to_compare);
+            J = itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_add_to_compare);
             J.setTypeface(iconTypeface);
-            U = (ProgressBar) itemView.findViewById(com.lanlatra.lanlatra.R.id.progressBar);
+            U = itemView.findViewById(com.lanlatra.lanlatra.R.id.progressBar);
             I.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -50,8 +50,8 @@ public class BannerAdapter extends BaseBannerAdapter<AllDealHits> {
     protected void bindView(View itemView, final int position, final int realSize) {
         itemView.setBackgroundColor(Color.parseColor("#ffffff"));
         currentDeal = deals.get(position);
-        this.titleView = (TextView) itemView.findViewById(R.id.itemTitle);
-        this.imageView = (ImageView) itemView.findViewById(R.id.itemImage);
+        this.titleView = itemView.findViewById(R.id.itemTitle);
+        this.imageView = itemView.findViewById(R.id.itemImage);
         if (null != currentDeal) {
             if (currentDeal.get_source() != null) {
                 // bindDeal loads into this.imageView, so the lookups above must stay before this call.

@@ -59,9 +59,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         public CategoryViewHolder(View v) {
             super(v);
 
-            nameView = (TextView) v.findViewById(R.id.category1);
-            iconView = (ImageView) v.findViewById(R.id.categoryImg);
-            container = (LinearLayout) v.findViewById(R.id.ll_main);
+            nameView = v.findViewById(R.id.category1);
+            iconView = v.findViewById(R.id.categoryImg);
+            container = v.findViewById(R.id.ll_main);
 
             nameView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

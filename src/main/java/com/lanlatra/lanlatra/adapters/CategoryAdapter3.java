@@ -87,8 +87,8 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
 
 		public TagViewHolder(View itemView) {
 			super(itemView);
-			tagName = (TextView) itemView.findViewById(R.id.tagName);
-			tagCard = (CardView) itemView.findViewById(R.id.card_view);
+			tagName = itemView.findViewById(R.id.tagName);
+			tagCard = itemView.findViewById(R.id.card_view);
 		}
 	}
 

@@ -95,10 +95,10 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 
 		private CategoryViewHolder(final View view) {
 			super(view);
-			categoryName = (TextView) view.findViewById(R.id.category1);
-			RelativeLayout rlCategoryKeyItem = (RelativeLayout) view.findViewById(R.id.rl_category_key_item);
-			addButton = (TextView) view.findViewById(R.id.btnAdd);
-			arrowIcon = (ImageView) view.findViewById(R.id.iv_less_than);
+			categoryName = view.findViewById(R.id.category1);
+			RelativeLayout rlCategoryKeyItem = view.findViewById(R.id.rl_category_key_item);
+			addButton = view.findViewById(R.id.btnAdd);
+			arrowIcon = view.findViewById(R.id.iv_less_than);
 			// Runs once per holder. That is enough because each position has its own view type, so
 			// the initial visibility is never carried over to another row.
 			if (showSubscribe) {
@@ -261,15 +261,15 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 		dialog.setContentView(R.layout.sub_un_sub_dialog);                //sub_un_sub_dialog
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));                //Transparent Background
-		final TextView tv_vfm = (TextView) dialog.findViewById(R.id.tv_vfm);
-		final TextView tv_deals = (TextView) dialog.findViewById(R.id.tv_all);
-		final TextView tv_vfmFa = (TextView) dialog.findViewById(R.id.tv_vfmFaArrow);
-		final TextView tv_allFa = (TextView) dialog.findViewById(R.id.tv_allFaArrow);
-		final LinearLayout ll_vfm = (LinearLayout) dialog.findViewById(R.id.ll_vfm);
-		final LinearLayout ll_all = (LinearLayout) dialog.findViewById(R.id.ll_all);
+		final TextView tv_vfm = dialog.findViewById(R.id.tv_vfm);
+		final TextView tv_deals = dialog.findViewById(R.id.tv_all);
+		final TextView tv_vfmFa = dialog.findViewById(R.id.tv_vfmFaArrow);
+		final TextView tv_allFa = dialog.findViewById(R.id.tv_allFaArrow);
+		final LinearLayout ll_vfm = dialog.findViewById(R.id.ll_vfm);
+		final LinearLayout ll_all = dialog.findViewById(R.id.ll_all);
 		tv_allFa.setTypeface(iconFont);
 		tv_vfmFa.setTypeface(iconFont);
-		LinearLayout dismissDialog = (LinearLayout) dialog.findViewById(R.id.ll_dimiss);
+		LinearLayout dismissDialog = dialog.findViewById(R.id.ll_dimiss);
 		// Back and outside taps do not close the dialog. Only ll_dimiss, or choosing an option,
 		// closes it.
 		dialog.setCancelable(false);

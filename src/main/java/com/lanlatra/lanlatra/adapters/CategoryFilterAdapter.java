@@ -172,14 +172,14 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
         public FilterItemHolder(View v, final OnTabSelectListener listener) {
             super(v);
-            TextView category = (TextView) v.findViewById(R.id.category1);
-            selectionText = (TextView) v.findViewById(R.id.selection);
-            checkBox = (CheckBox) v.findViewById(R.id.check_box);
-            countText = (TextView) v.findViewById(R.id.count);
-            textBox = (LinearLayout) v.findViewById(R.id.rl_textbox);
-            lessThanIcon = (ImageView) v.findViewById(R.id.iv_less_than);
-            LinearLayout ll_search = (LinearLayout) v.findViewById(R.id.rl_searchItem);
-            RelativeLayout rl_selection = (RelativeLayout) v.findViewById(R.id.rl_selection_parent);
+            TextView category = v.findViewById(R.id.category1);
+            selectionText = v.findViewById(R.id.selection);
+            checkBox = v.findViewById(R.id.check_box);
+            countText = v.findViewById(R.id.count);
+            textBox = v.findViewById(R.id.rl_textbox);
+            lessThanIcon = v.findViewById(R.id.iv_less_than);
+            LinearLayout ll_search = v.findViewById(R.id.rl_searchItem);
+            RelativeLayout rl_selection = v.findViewById(R.id.rl_selection_parent);
 
             // Calls onTabUnselected only when getAdapterPosition() is not -1. The same rule applies to the
             // less-than icon below.

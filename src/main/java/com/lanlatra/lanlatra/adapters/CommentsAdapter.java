@@ -116,19 +116,19 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             this.replyText = view.findViewById(R.id.txt_Reply);
             this.likeText = view.findViewById(R.id.txt_Like);
             this.likeSummaryText = view.findViewById(R.id.txtLikeComment);
-            this.circleLayout = (RelativeLayout) view.findViewById(R.id.circle_layout);
-            this.avatarView = (CircleImageView) view.findViewById(R.id.circleView_iv_user);
-            this.initialText = (TextView) view.findViewById(R.id.circle_username);
-            ImageView ivUpvote = (ImageView) view.findViewById(R.id.iv_voteup);
-            ImageView ivDownvote = (ImageView) view.findViewById(R.id.iv_vote_down);
+            this.circleLayout = view.findViewById(R.id.circle_layout);
+            this.avatarView = view.findViewById(R.id.circleView_iv_user);
+            this.initialText = view.findViewById(R.id.circle_username);
+            ImageView ivUpvote = view.findViewById(R.id.iv_voteup);
+            ImageView ivDownvote = view.findViewById(R.id.iv_vote_down);
             ivUpvote.setOnClickListener(v -> postDetailFragment.vote(1034));
             ivDownvote.setOnClickListener(v -> postDetailFragment.vote(1035));
-            CardView card = (CardView) view.findViewById(R.id.cardView);
+            CardView card = view.findViewById(R.id.cardView);
 
             this.webView = view.findViewById(R.id.product_detail_webview);
             this.webView.initialize(context);
-            this.deletedText = (TextView) view.findViewById(R.id.tv_comm_deleted);
-            this.mainLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
+            this.deletedText = view.findViewById(R.id.tv_comm_deleted);
+            this.mainLayout = view.findViewById(R.id.rl_main);
             replyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -203,7 +203,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (commentTextReply.contains("\uFFFC")) {
                 commentTextReply = commentTextReply.replace("\uFFFC", "");
             }
-            TextView tv_meassage = (TextView) dialog.findViewById(R.id.txt_meassage);
+            TextView tv_meassage = dialog.findViewById(R.id.txt_meassage);
             tv_meassage.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Lato_Regular.ttf"));
             tv_meassage.setText(commentTextReply.trim());
             dialog.setCanceledOnTouchOutside(true);

@@ -138,18 +138,18 @@ public class CompareProductAdapter2 extends RecyclerView.Adapter {
 
         public CompareViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.parent_pdName);
-            sellingPrice = (TextView) view.findViewById(R.id.tvSellingPrice);
-            productImage = (ImageView) view.findViewById(R.id.pdImage);
-            mrpPrice = (TextView) view.findViewById(R.id.cPrice);
-            vendorIcon = (ImageView) view.findViewById(R.id.vender_list_icon);
-            expiredIcon = (ImageView) view.findViewById(R.id.iv_deal_expired);
-            imageLayout = (RelativeLayout) view.findViewById(R.id.rl_image);
-            rupeeLabel = (TextView) view.findViewById(R.id.tvcPriceRupee);
-            checkPriceLayout = (RelativeLayout) view.findViewById(R.id.ll_CheckPrice);
-            priceSellLayout = (LinearLayout) view.findViewById(R.id.ll_priceSell);
-            progressLayout = (RelativeLayout) view.findViewById(R.id.rl_progressbar);
-            priceNotLabel = (TextView) view.findViewById(R.id.tvPriceNot);
+            title = view.findViewById(R.id.parent_pdName);
+            sellingPrice = view.findViewById(R.id.tvSellingPrice);
+            productImage = view.findViewById(R.id.pdImage);
+            mrpPrice = view.findViewById(R.id.cPrice);
+            vendorIcon = view.findViewById(R.id.vender_list_icon);
+            expiredIcon = view.findViewById(R.id.iv_deal_expired);
+            imageLayout = view.findViewById(R.id.rl_image);
+            rupeeLabel = view.findViewById(R.id.tvcPriceRupee);
+            checkPriceLayout = view.findViewById(R.id.ll_CheckPrice);
+            priceSellLayout = view.findViewById(R.id.ll_priceSell);
+            progressLayout = view.findViewById(R.id.rl_progressbar);
+            priceNotLabel = view.findViewById(R.id.tvPriceNot);
 
             view.setOnClickListener(new View.OnClickListener() {
 

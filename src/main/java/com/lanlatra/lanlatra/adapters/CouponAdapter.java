@@ -61,11 +61,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private CouponViewHolder(View v) {
             super(v);
-            discountView = (TextView) v.findViewById(R.id.tv_discount);
-            titleView = (TextView) v.findViewById(R.id.tv_Title);
-            vendorIcon = (ImageView) v.findViewById(R.id.vender_icon);
-            getCouponView = (TextView) v.findViewById(R.id.tv_getCoupon);
-            descriptionView = (TextView) v.findViewById(R.id.title);
+            discountView = v.findViewById(R.id.tv_discount);
+            titleView = v.findViewById(R.id.tv_Title);
+            vendorIcon = v.findViewById(R.id.vender_icon);
+            getCouponView = v.findViewById(R.id.tv_getCoupon);
+            descriptionView = v.findViewById(R.id.title);
 
 
             v.setOnClickListener(new View.OnClickListener() {

@@ -83,10 +83,10 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
 
         private CouponViewHolder(View view) {
             super(view);
-            discountView = (TextView) view.findViewById(R.id.tv_discount);
-            titleView = (TextView) view.findViewById(R.id.tv_Title);
-            vendorIcon = (ImageView) view.findViewById(R.id.vender_icon);
-            titleText = (TextView) view.findViewById(R.id.title);
+            discountView = view.findViewById(R.id.tv_discount);
+            titleView = view.findViewById(R.id.tv_Title);
+            vendorIcon = view.findViewById(R.id.vender_icon);
+            titleText = view.findViewById(R.id.title);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -179,44 +179,44 @@ public class DealListAdapter extends RecyclerView.Adapter {
         public DealViewHolder(View itemView) {
             super(itemView);
 
-            LinearLayout smallCardLayout = (LinearLayout) itemView.findViewById(R.id.list_layout);
-            TextView hoursTextView = (TextView) itemView.findViewById(R.id.tv_hours);
-            titleView = (TextView) itemView.findViewById(R.id.itemTitle);
-            LinearLayout priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_price);
-            badgeDiscountView = (TextView) itemView.findViewById(R.id.badge_tv_dis);
-            priceView = (TextView) itemView.findViewById(R.id.cPrice);
-            salePriceView = (TextView) itemView.findViewById(R.id.sPrice);
-            vendorTitleView = (TextView) itemView.findViewById(R.id.vendor_title);
-            badgeView = (TextView) itemView.findViewById(R.id.badge_tv);
+            LinearLayout smallCardLayout = itemView.findViewById(R.id.list_layout);
+            TextView hoursTextView = itemView.findViewById(R.id.tv_hours);
+            titleView = itemView.findViewById(R.id.itemTitle);
+            LinearLayout priceLayout = itemView.findViewById(R.id.layout_price);
+            badgeDiscountView = itemView.findViewById(R.id.badge_tv_dis);
+            priceView = itemView.findViewById(R.id.cPrice);
+            salePriceView = itemView.findViewById(R.id.sPrice);
+            vendorTitleView = itemView.findViewById(R.id.vendor_title);
+            badgeView = itemView.findViewById(R.id.badge_tv);
 
-            avatarView = (CircleImageView) itemView.findViewById(R.id.circleView);
+            avatarView = itemView.findViewById(R.id.circleView);
             // The main image starts hidden and is made visible again on every bind.
             avatarView.setVisibility(View.GONE);
 
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            imageContainer = (RelativeLayout) itemView.findViewById(R.id.relative_img);
-            userNameView = (TextView) itemView.findViewById(R.id.circle_username);
+            imageView = itemView.findViewById(R.id.itemImage);
+            imageContainer = itemView.findViewById(R.id.relative_img);
+            userNameView = itemView.findViewById(R.id.circle_username);
 
             imageView.setVisibility(View.GONE);
             imageContainer.setVisibility(View.VISIBLE);
-            vendorIconView = (ImageView) itemView.findViewById(R.id.iv_vendor_icon);
-            buyNowLayout = (RelativeLayout) itemView.findViewById(R.id.ll_buy);
-            imagesGridLayout = (RelativeLayout) itemView.findViewById(R.id.rl_imagesGrid);
-            expiredIconView = (ImageView) itemView.findViewById(R.id.iv_deal_expired);
-            secondaryTagView = (TextView) itemView.findViewById(R.id.tvSecTag);
-            productInfoView = (TextView) itemView.findViewById(R.id.txt_product_info);
+            vendorIconView = itemView.findViewById(R.id.iv_vendor_icon);
+            buyNowLayout = itemView.findViewById(R.id.ll_buy);
+            imagesGridLayout = itemView.findViewById(R.id.rl_imagesGrid);
+            expiredIconView = itemView.findViewById(R.id.iv_deal_expired);
+            secondaryTagView = itemView.findViewById(R.id.tvSecTag);
+            productInfoView = itemView.findViewById(R.id.txt_product_info);
             productInfoView.setTypeface(iconTypeface);
-            dealTypeTagView = (TextView) itemView.findViewById(R.id.tvDealTypeTag);
-            heartLayout = (LinearLayout) itemView.findViewById(R.id.ll_Heart);
-            startUserView = (TextView) itemView.findViewById(R.id.txt_startUser);
-            startUserTimeView = (TextView) itemView.findViewById(R.id.txt_startUserTime);
-            rupeeView = (TextView) itemView.findViewById(R.id.tvcPriceRupee);
-            wishListView = (TextView) itemView.findViewById(R.id.tv_wishList);
-            compareView = (TextView) itemView.findViewById(R.id.tv_add_to_compare);
+            dealTypeTagView = itemView.findViewById(R.id.tvDealTypeTag);
+            heartLayout = itemView.findViewById(R.id.ll_Heart);
+            startUserView = itemView.findViewById(R.id.txt_startUser);
+            startUserTimeView = itemView.findViewById(R.id.txt_startUserTime);
+            rupeeView = itemView.findViewById(R.id.tvcPriceRupee);
+            wishListView = itemView.findViewById(R.id.tv_wishList);
+            compareView = itemView.findViewById(R.id.tv_add_to_compare);
             wishListView.setTypeface(iconTypeface);
             compareView.setTypeface(iconTypeface);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
             wishListView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -149,11 +149,11 @@ public class DealListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private CouponViewHolder(View v) {
             super(v);
-            discountText = (TextView) v.findViewById(R.id.tv_discount);
-            titleText = (TextView) v.findViewById(R.id.tv_Title);
-            vendorIcon = (ImageView) v.findViewById(R.id.vender_icon);
-            couponButton = (TextView) v.findViewById(R.id.tv_getCoupon);
-            merchantName = (TextView) v.findViewById(R.id.title);
+            discountText = v.findViewById(R.id.tv_discount);
+            titleText = v.findViewById(R.id.tv_Title);
+            vendorIcon = v.findViewById(R.id.vender_icon);
+            couponButton = v.findViewById(R.id.tv_getCoupon);
+            merchantName = v.findViewById(R.id.title);
 
 
             // Listeners are attached once per holder, so the deal is looked up when the click

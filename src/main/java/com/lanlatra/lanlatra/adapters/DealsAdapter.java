@@ -609,44 +609,44 @@ public class DealsAdapter extends RecyclerView.Adapter {
 
         public DealViewHolder(View view) {
             super(view);
-            final LinearLayout ll = (LinearLayout) view.findViewById(R.id.list_layout);
-            hoursText = (TextView) view.findViewById(R.id.tv_hours);
-            titleText = (TextView) view.findViewById(R.id.itemTitle);
-            final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_price);
-            badgeDiscountText = (TextView) view.findViewById(R.id.badge_tv_dis);
-            maxPriceText = (TextView) view.findViewById(R.id.cPrice);
-            currentPriceText = (TextView) view.findViewById(R.id.sPrice);
-            getDealText = (TextView) view.findViewById(R.id.tvgetdeal);
-            vendorTitleText = (TextView) view.findViewById(R.id.vendor_title);
-            badgeText = (TextView) view.findViewById(R.id.badge_tv);
+            final LinearLayout ll = view.findViewById(R.id.list_layout);
+            hoursText = view.findViewById(R.id.tv_hours);
+            titleText = view.findViewById(R.id.itemTitle);
+            final LinearLayout linearLayout = view.findViewById(R.id.layout_price);
+            badgeDiscountText = view.findViewById(R.id.badge_tv_dis);
+            maxPriceText = view.findViewById(R.id.cPrice);
+            currentPriceText = view.findViewById(R.id.sPrice);
+            getDealText = view.findViewById(R.id.tvgetdeal);
+            vendorTitleText = view.findViewById(R.id.vendor_title);
+            badgeText = view.findViewById(R.id.badge_tv);
 
-            avatarImage = (CircleImageView) view.findViewById(R.id.circleView);
+            avatarImage = view.findViewById(R.id.circleView);
             // Starts hidden; nothing in this adapter sets it visible directly.
             avatarImage.setVisibility(View.GONE);
-            itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            imageContainer = (RelativeLayout) view.findViewById(R.id.relative_img);
-            avatarUsernameText = (TextView) view.findViewById(R.id.circle_username);
+            itemImage = view.findViewById(R.id.itemImage);
+            imageContainer = view.findViewById(R.id.relative_img);
+            avatarUsernameText = view.findViewById(R.id.circle_username);
             this.itemImage.setVisibility(View.GONE);
             this.imageContainer.setVisibility(View.VISIBLE);
-            vendorIcon = (ImageView) view.findViewById(R.id.iv_vendor_icon);
+            vendorIcon = view.findViewById(R.id.iv_vendor_icon);
 
-            buyContainer = (RelativeLayout) view.findViewById(R.id.ll_buy);
-            imagesGridContainer = (RelativeLayout) view.findViewById(R.id.rl_imagesGrid);
+            buyContainer = view.findViewById(R.id.ll_buy);
+            imagesGridContainer = view.findViewById(R.id.rl_imagesGrid);
 
-            expiredImage = (ImageView) view.findViewById(R.id.iv_deal_expired);
-            secondaryTagText = (TextView) view.findViewById(R.id.tvSecTag);
-            productInfoText = (TextView) view.findViewById(R.id.txt_product_info);
+            expiredImage = view.findViewById(R.id.iv_deal_expired);
+            secondaryTagText = view.findViewById(R.id.tvSecTag);
+            productInfoText = view.findViewById(R.id.txt_product_info);
             productInfoText.setTypeface(iconTypeface);
-            heartContainer = (LinearLayout) view.findViewById(R.id.ll_Heart);
-            startTimeText = (TextView) view.findViewById(R.id.txt_startUserTime);
-            startUserText = (TextView) view.findViewById(R.id.txt_startUser);
-            TextView cPriceRupee = (TextView) view.findViewById(R.id.tvcPriceRupee);
-            currencyContainer = (RelativeLayout) view.findViewById(R.id.rl_currLayout);
-            wishListText = (TextView) view.findViewById(R.id.tv_wishList);
-            wishListContainer = (RelativeLayout) view.findViewById(R.id.rl_wishlist);
-            compareText = (TextView) view.findViewById(R.id.tv_add_to_compare);
+            heartContainer = view.findViewById(R.id.ll_Heart);
+            startTimeText = view.findViewById(R.id.txt_startUserTime);
+            startUserText = view.findViewById(R.id.txt_startUser);
+            TextView cPriceRupee = view.findViewById(R.id.tvcPriceRupee);
+            currencyContainer = view.findViewById(R.id.rl_currLayout);
+            wishListText = view.findViewById(R.id.tv_wishList);
+            wishListContainer = view.findViewById(R.id.rl_wishlist);
+            compareText = view.findViewById(R.id.tv_add_to_compare);
             compareText.setTypeface(iconTypeface);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
             wishListText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

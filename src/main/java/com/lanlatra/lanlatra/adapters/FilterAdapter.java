@@ -118,8 +118,8 @@ public class FilterAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.expand_view_item, null);
             // Indents children 20 px so they stand apart from their group row.
             convertView.setPadding(20, 0, 0, 0);
-            childHolder.label = (TextView) convertView.findViewById(R.id.tv_text);
-            childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.chkFilterForum);
+            childHolder.label = convertView.findViewById(R.id.tv_text);
+            childHolder.checkBox = convertView.findViewById(R.id.chkFilterForum);
             childHolder.checkBox.setTag(childPosition);
             convertView.setTag(R.layout.expand_view_item, childHolder);
         } else {
@@ -215,13 +215,13 @@ public class FilterAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.expand_view_item, null);
         }
-        TextView item = (TextView) convertView.findViewById(R.id.tv_text);
+        TextView item = convertView.findViewById(R.id.tv_text);
         item.setTypeface(null, Typeface.BOLD);
         item.setText(currentGroup.getAttributes().getName());
         item.setTextColor(Color.parseColor(currentGroup.getAttributes().getColor() !=null && !currentGroup.getAttributes().getColor().equals("") ? currentGroup.getAttributes().getColor() :"#000000"));
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imgExpandCollapse);
+        ImageView imageView = convertView.findViewById(R.id.imgExpandCollapse);
         imageView.setImageResource(isExpanded ? R.drawable.ic_action_collapse : R.drawable.ic_action_expand);
-        groupHolder.checkBox = (CheckBox) convertView.findViewById(R.id.chkFilterForum);
+        groupHolder.checkBox = convertView.findViewById(R.id.chkFilterForum);
         // Same tag rule as the children: a DataFilter in multi-select, an Integer position
         // otherwise.
         groupHolder.checkBox.setTag(multiSelect ? currentGroup : groupPosition);

@@ -223,14 +223,14 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         public FilterItemHolder(View view, final OnTabSelectListener listener) {
             super(view);
 
-            categoryText = (TextView) view.findViewById(R.id.category1);
-            selectionText = (TextView) view.findViewById(R.id.selection);
-            checkBox = (CheckBox) view.findViewById(R.id.check_box);
-            TextView countText = (TextView) view.findViewById(R.id.count);
-            textBoxLayout = (LinearLayout) view.findViewById(R.id.rl_textbox);
-            lessThanIcon = (ImageView) view.findViewById(R.id.iv_less_than);
-            searchItemLayout = (LinearLayout) view.findViewById(R.id.rl_searchItem);
-            RelativeLayout rl_selection_parent = (RelativeLayout) view.findViewById(R.id.rl_selection_parent);
+            categoryText = view.findViewById(R.id.category1);
+            selectionText = view.findViewById(R.id.selection);
+            checkBox = view.findViewById(R.id.check_box);
+            TextView countText = view.findViewById(R.id.count);
+            textBoxLayout = view.findViewById(R.id.rl_textbox);
+            lessThanIcon = view.findViewById(R.id.iv_less_than);
+            searchItemLayout = view.findViewById(R.id.rl_searchItem);
+            RelativeLayout rl_selection_parent = view.findViewById(R.id.rl_selection_parent);
 
 
             selectionText.setOnClickListener(new View.OnClickListener() {

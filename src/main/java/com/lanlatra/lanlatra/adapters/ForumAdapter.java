@@ -224,17 +224,17 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ForumViewHolder(View view, final OnTabSelectListener itemListener) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            categoryView = (TextView) view.findViewById(R.id.tv_category);
-            usernameView = (TextView) view.findViewById(R.id.circle_username);
-            storeIcon = (ImageView) view.findViewById(R.id.store_icon);
+            titleView = view.findViewById(R.id.tv_title);
+            categoryView = view.findViewById(R.id.tv_category);
+            usernameView = view.findViewById(R.id.circle_username);
+            storeIcon = view.findViewById(R.id.store_icon);
 
             storeCircleImage = view.findViewById(R.id.circleView_store);
-            commentCountView = (TextView) view.findViewById(R.id.txt_comment_count);
+            commentCountView = view.findViewById(R.id.txt_comment_count);
 
-            pinView = (TextView) view.findViewById(R.id.circleView_pin);
-            statusImage = (ImageView) view.findViewById(R.id.statusImage);
-            timeAgoView = (TextView) view.findViewById(R.id.timeago);
+            pinView = view.findViewById(R.id.circleView_pin);
+            statusImage = view.findViewById(R.id.statusImage);
+            timeAgoView = view.findViewById(R.id.timeago);
             // The pin text is drawn with the icon font, so its characters render as glyphs.
             pinView.setTypeface(iconFont);
             storeNameView = view.findViewById(R.id.tvStoreName);

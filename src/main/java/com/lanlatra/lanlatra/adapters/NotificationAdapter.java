@@ -216,11 +216,11 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
         public NotificationViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvRecTitle);
-            bodyView = (TextView) view.findViewById(R.id.tvRecBody);
-            timeAgoView = (TextView) view.findViewById(R.id.tvAgoTime);
-            alertImage = (ImageView) view.findViewById(R.id.receAlertImage);
-            readCircle = (TextView) view.findViewById(R.id.tvReadCircle);
+            titleView = view.findViewById(R.id.tvRecTitle);
+            bodyView = view.findViewById(R.id.tvRecBody);
+            timeAgoView = view.findViewById(R.id.tvAgoTime);
+            alertImage = view.findViewById(R.id.receAlertImage);
+            readCircle = view.findViewById(R.id.tvReadCircle);
         }
     }
 }

@@ -106,14 +106,14 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
 
         public NotificationHolder(View view) {
             super(view);
-            categoryText = (TextView) view.findViewById(R.id.category1);
-            removeButton = (TextView) view.findViewById(R.id.btnRemove);
-            parentCategoryText = (TextView) view.findViewById(R.id.tvParentCat);
+            categoryText = view.findViewById(R.id.category1);
+            removeButton = view.findViewById(R.id.btnRemove);
+            parentCategoryText = view.findViewById(R.id.tvParentCat);
 
             removeButton.setTypeface(iconFont);
-            badgeText=(TextView)view.findViewById(R.id.tvBadge);
+            badgeText=view.findViewById(R.id.tvBadge);
 
-            RelativeLayout item_layout = (RelativeLayout) view.findViewById(R.id.rl_category_key_item);
+            RelativeLayout item_layout = view.findViewById(R.id.rl_category_key_item);
         }
     }
 

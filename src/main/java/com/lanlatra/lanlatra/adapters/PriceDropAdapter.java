@@ -76,45 +76,45 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
 
         public PriceDropViewHolder(View itemView) {
             super(itemView);
-            LinearLayout rl = (LinearLayout) itemView.findViewById(R.id.list_layout);
-            TextView time = (TextView) itemView.findViewById(R.id.tv_hours);
-            title = (TextView) itemView.findViewById(R.id.itemTitle);
-            LinearLayout layoutPrice = (LinearLayout) itemView.findViewById(R.id.layout_price);
-            badge = (TextView) itemView.findViewById(R.id.badge_tv_dis);
-            currentPrice = (TextView) itemView.findViewById(R.id.cPrice);
-            sellingPrice = (TextView) itemView.findViewById(R.id.sPrice);
-            storeName = (TextView) itemView.findViewById(R.id.vendor_title);
-            TextView dispVal = (TextView) itemView.findViewById(R.id.badge_tv);
-            secTag = (TextView) itemView.findViewById(R.id.tvSecTag);
-            CircleImageView createRoundButton = (CircleImageView) itemView.findViewById(R.id.circleView);
-            imgURL = (ImageView) itemView.findViewById(R.id.itemImage);
-            relImg = (RelativeLayout) itemView.findViewById(R.id.relative_img);
-            percentprice = (TextView) itemView.findViewById(R.id.tvpercentDrop);
+            LinearLayout rl = itemView.findViewById(R.id.list_layout);
+            TextView time = itemView.findViewById(R.id.tv_hours);
+            title = itemView.findViewById(R.id.itemTitle);
+            LinearLayout layoutPrice = itemView.findViewById(R.id.layout_price);
+            badge = itemView.findViewById(R.id.badge_tv_dis);
+            currentPrice = itemView.findViewById(R.id.cPrice);
+            sellingPrice = itemView.findViewById(R.id.sPrice);
+            storeName = itemView.findViewById(R.id.vendor_title);
+            TextView dispVal = itemView.findViewById(R.id.badge_tv);
+            secTag = itemView.findViewById(R.id.tvSecTag);
+            CircleImageView createRoundButton = itemView.findViewById(R.id.circleView);
+            imgURL = itemView.findViewById(R.id.itemImage);
+            relImg = itemView.findViewById(R.id.relative_img);
+            percentprice = itemView.findViewById(R.id.tvpercentDrop);
             // The percent-drop label starts visible; binding only changes its text.
             percentprice.setVisibility(View.VISIBLE);
-            TextView txtDrawable = (TextView) itemView.findViewById(R.id.circle_username);
-            hotnessIcon = (TextView) itemView.findViewById(R.id.hotnessicon);
-            hotnessValue = (TextView) itemView.findViewById(R.id.hotnessvalue);
+            TextView txtDrawable = itemView.findViewById(R.id.circle_username);
+            hotnessIcon = itemView.findViewById(R.id.hotnessicon);
+            hotnessValue = itemView.findViewById(R.id.hotnessvalue);
 
-            imgOutStock = (ImageView) itemView.findViewById(R.id.img_outStock);
-            assuredLogo = (ImageView) itemView.findViewById(R.id.assuredlogo);
+            imgOutStock = itemView.findViewById(R.id.img_outStock);
+            assuredLogo = itemView.findViewById(R.id.assuredlogo);
 
             relImg.setVisibility(View.VISIBLE);
-            iv_vendor_icon = (ImageView) itemView.findViewById(R.id.iv_vendor_icon);
-            buyLayout = (RelativeLayout) itemView.findViewById(R.id.ll_buy);
-            RelativeLayout imagesGrid = (RelativeLayout) itemView.findViewById(R.id.rl_imagesGrid);
-            ImageView iv_exp = (ImageView) itemView.findViewById(R.id.iv_deal_expired);
-            productInfo = (TextView) itemView.findViewById(R.id.txt_product_info);
+            iv_vendor_icon = itemView.findViewById(R.id.iv_vendor_icon);
+            buyLayout = itemView.findViewById(R.id.ll_buy);
+            RelativeLayout imagesGrid = itemView.findViewById(R.id.rl_imagesGrid);
+            ImageView iv_exp = itemView.findViewById(R.id.iv_deal_expired);
+            productInfo = itemView.findViewById(R.id.txt_product_info);
             productInfo.setTypeface(iconTypeface);
-            arrow = (TextView) itemView.findViewById(R.id.tv_arrow);
+            arrow = itemView.findViewById(R.id.tv_arrow);
             arrow.setTypeface(iconTypeface);
-            TextView textView5 = (TextView) itemView.findViewById(R.id.tvcPriceRupee);
-            currency = (RelativeLayout) itemView.findViewById(R.id.rl_currLayout);
-            wishList = (TextView) itemView.findViewById(R.id.tv_wishList);
+            TextView textView5 = itemView.findViewById(R.id.tvcPriceRupee);
+            currency = itemView.findViewById(R.id.rl_currLayout);
+            wishList = itemView.findViewById(R.id.tv_wishList);
             wishList.setTypeface(iconTypeface);
-            compare = (TextView) itemView.findViewById(R.id.tv_add_to_compare);
+            compare = itemView.findViewById(R.id.tv_add_to_compare);
             compare.setTypeface(iconTypeface);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
 
             wishList.setOnClickListener(new View.OnClickListener() {
                 @Override

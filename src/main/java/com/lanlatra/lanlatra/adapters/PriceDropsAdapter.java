@@ -547,45 +547,45 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
         public PriceDropViewHolder(View itemView) {
             super(itemView);
 
-            LinearLayout relative = (LinearLayout) itemView.findViewById(R.id.list_layout);
-            TextView tvHours = (TextView) itemView.findViewById(R.id.tv_hours);
-            title = (TextView) itemView.findViewById(R.id.itemTitle);
-            LinearLayout layPrice = (LinearLayout) itemView.findViewById(R.id.layout_price);
+            LinearLayout relative = itemView.findViewById(R.id.list_layout);
+            TextView tvHours = itemView.findViewById(R.id.tv_hours);
+            title = itemView.findViewById(R.id.itemTitle);
+            LinearLayout layPrice = itemView.findViewById(R.id.layout_price);
 
-            discountBadge = (TextView) itemView.findViewById(R.id.badge_tv_dis);
-            maxPrice = (TextView) itemView.findViewById(R.id.cPrice);
-            currentPrice = (TextView) itemView.findViewById(R.id.sPrice);
-            vendorTitle = (TextView) itemView.findViewById(R.id.vendor_title);
-            TextView badge = (TextView) itemView.findViewById(R.id.badge_tv);
-            secondaryTag = (TextView) itemView.findViewById(R.id.tvSecTag);
-            CircleImageView circleView = (CircleImageView) itemView.findViewById(R.id.circleView);
-            itemImage = (ImageView) itemView.findViewById(R.id.itemImage);
+            discountBadge = itemView.findViewById(R.id.badge_tv_dis);
+            maxPrice = itemView.findViewById(R.id.cPrice);
+            currentPrice = itemView.findViewById(R.id.sPrice);
+            vendorTitle = itemView.findViewById(R.id.vendor_title);
+            TextView badge = itemView.findViewById(R.id.badge_tv);
+            secondaryTag = itemView.findViewById(R.id.tvSecTag);
+            CircleImageView circleView = itemView.findViewById(R.id.circleView);
+            itemImage = itemView.findViewById(R.id.itemImage);
 
-            imageContainer = (RelativeLayout) itemView.findViewById(R.id.relative_img);
-            percentDrop = (TextView) itemView.findViewById(R.id.tvpercentDrop);
+            imageContainer = itemView.findViewById(R.id.relative_img);
+            percentDrop = itemView.findViewById(R.id.tvpercentDrop);
             // percentDrop is made visible once here; binding changes only its text.
             percentDrop.setVisibility(View.VISIBLE);
-            TextView recentlyWishListed = (TextView) itemView.findViewById(R.id.circle_username);
-            hotnessIcon = (TextView) itemView.findViewById(R.id.hotnessicon);
-            hotnessValue = (TextView) itemView.findViewById(R.id.hotnessvalue);
-            outOfStockImage = (ImageView) itemView.findViewById(R.id.img_outStock);
-            assuredLogo = (ImageView) itemView.findViewById(R.id.assuredlogo);
+            TextView recentlyWishListed = itemView.findViewById(R.id.circle_username);
+            hotnessIcon = itemView.findViewById(R.id.hotnessicon);
+            hotnessValue = itemView.findViewById(R.id.hotnessvalue);
+            outOfStockImage = itemView.findViewById(R.id.img_outStock);
+            assuredLogo = itemView.findViewById(R.id.assuredlogo);
             imageContainer.setVisibility(View.VISIBLE);
             vendorIcon = itemView.findViewById(R.id.iv_vendor_icon);
-            buyNowLayout = (RelativeLayout) itemView.findViewById(R.id.ll_buy);
-            RelativeLayout relativeGrid = (RelativeLayout) itemView.findViewById(R.id.rl_imagesGrid);
-            ImageView dealExpired = (ImageView) itemView.findViewById(R.id.iv_deal_expired);
-            productInfo = (TextView) itemView.findViewById(R.id.txt_product_info);
-            arrowIcon = (TextView) itemView.findViewById(R.id.tv_arrow);
+            buyNowLayout = itemView.findViewById(R.id.ll_buy);
+            RelativeLayout relativeGrid = itemView.findViewById(R.id.rl_imagesGrid);
+            ImageView dealExpired = itemView.findViewById(R.id.iv_deal_expired);
+            productInfo = itemView.findViewById(R.id.txt_product_info);
+            arrowIcon = itemView.findViewById(R.id.tv_arrow);
             arrowIcon.setTypeface(iconTypeface);
             productInfo.setTypeface(iconTypeface);
-            TextView currencyIcon = (TextView) itemView.findViewById(R.id.tvcPriceRupee);
-            currencyLayout = (RelativeLayout) itemView.findViewById(R.id.rl_currLayout);
-            wishListButton = (TextView) itemView.findViewById(R.id.tv_wishList);
+            TextView currencyIcon = itemView.findViewById(R.id.tvcPriceRupee);
+            currencyLayout = itemView.findViewById(R.id.rl_currLayout);
+            wishListButton = itemView.findViewById(R.id.tv_wishList);
             wishListButton.setTypeface(iconTypeface);
-            addToCompareButton = (TextView) itemView.findViewById(R.id.tv_add_to_compare);
+            addToCompareButton = itemView.findViewById(R.id.tv_add_to_compare);
             addToCompareButton.setTypeface(iconTypeface);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
 
             wishListButton.setOnClickListener(new View.OnClickListener() {
                 @Override

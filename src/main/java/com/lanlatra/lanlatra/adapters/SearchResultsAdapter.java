@@ -211,46 +211,46 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
         public HitViewHolder(View holderView) {
             super(holderView);
-            TextView dealCommentsView = (TextView) holderView.findViewById(R.id.tv_hours);
-            titleView = (TextView) holderView.findViewById(R.id.itemTitle);
-            discountBadge = (TextView) holderView.findViewById(R.id.badge_tv_dis);
+            TextView dealCommentsView = holderView.findViewById(R.id.tv_hours);
+            titleView = holderView.findViewById(R.id.itemTitle);
+            discountBadge = holderView.findViewById(R.id.badge_tv_dis);
 
-            mrpView = (TextView) holderView.findViewById(R.id.cPrice);
-            sellingPriceView = (TextView) holderView.findViewById(R.id.sPrice);
-            vendorNameView = (TextView) holderView.findViewById(R.id.vendor_title);
-            badgeView = (TextView) holderView.findViewById(R.id.badge_tv);
+            mrpView = holderView.findViewById(R.id.cPrice);
+            sellingPriceView = holderView.findViewById(R.id.sPrice);
+            vendorNameView = holderView.findViewById(R.id.vendor_title);
+            badgeView = holderView.findViewById(R.id.badge_tv);
             // The badge starts hidden. The discount shows in discountBadge instead.
             badgeView.setVisibility(View.GONE);
-            TextView voteCountView = (TextView) holderView.findViewById(R.id.circle_username);
-            priceLayout = (LinearLayout) holderView.findViewById(R.id.layout_price);
-            LinearLayout voteLayout = (LinearLayout) holderView.findViewById(R.id.list_layout);
-            buyNowLayout = (RelativeLayout) holderView.findViewById(R.id.ll_buy); buyNowLayout.setVisibility(View.VISIBLE);
-            CircleImageView circleImageView = (CircleImageView) holderView.findViewById(R.id.circleView);
-            itemImage = (ImageView) holderView.findViewById(R.id.itemImage);
-            vendorIcon = (ImageView) holderView.findViewById(R.id.iv_vendor_icon);
-            ImageView dealExpiredIcon = (ImageView) holderView.findViewById(R.id.iv_deal_expired);
-            RelativeLayout relativeIMG = (RelativeLayout) holderView.findViewById(R.id.relative_img);
-            imagesGrid = (RelativeLayout) holderView.findViewById(R.id.rl_imagesGrid);
-            outOfStockIcon = (ImageView) holderView.findViewById(R.id.img_outStock);
-            secondaryTagView = (TextView) holderView.findViewById(R.id.tvSecTag);
-            hotnessIcon = (TextView) holderView.findViewById(R.id.hotnessicon);
-            hotnessValue = (TextView) holderView.findViewById(R.id.hotnessvalue);
-            productInfoView = (TextView) holderView.findViewById(R.id.txt_product_info);
+            TextView voteCountView = holderView.findViewById(R.id.circle_username);
+            priceLayout = holderView.findViewById(R.id.layout_price);
+            LinearLayout voteLayout = holderView.findViewById(R.id.list_layout);
+            buyNowLayout = holderView.findViewById(R.id.ll_buy); buyNowLayout.setVisibility(View.VISIBLE);
+            CircleImageView circleImageView = holderView.findViewById(R.id.circleView);
+            itemImage = holderView.findViewById(R.id.itemImage);
+            vendorIcon = holderView.findViewById(R.id.iv_vendor_icon);
+            ImageView dealExpiredIcon = holderView.findViewById(R.id.iv_deal_expired);
+            RelativeLayout relativeIMG = holderView.findViewById(R.id.relative_img);
+            imagesGrid = holderView.findViewById(R.id.rl_imagesGrid);
+            outOfStockIcon = holderView.findViewById(R.id.img_outStock);
+            secondaryTagView = holderView.findViewById(R.id.tvSecTag);
+            hotnessIcon = holderView.findViewById(R.id.hotnessicon);
+            hotnessValue = holderView.findViewById(R.id.hotnessvalue);
+            productInfoView = holderView.findViewById(R.id.txt_product_info);
             productInfoView.setTypeface(iconFont);
-            heartLayout = (LinearLayout) holderView.findViewById(R.id.ll_Heart);
-            circleLayout = (RelativeLayout) holderView.findViewById(R.id.circle_layout);
+            heartLayout = holderView.findViewById(R.id.ll_Heart);
+            circleLayout = holderView.findViewById(R.id.circle_layout);
             // INVISIBLE rather than GONE, so the circle keeps its space in the layout.
             circleLayout.setVisibility(View.INVISIBLE);
-            rupeeSymbol = (TextView) holderView.findViewById(R.id.tvcPriceRupee);
-            buyNowText = (TextView) holderView.findViewById(R.id.tvgetdeal);
-            sellPriceLayout = (RelativeLayout) holderView.findViewById(R.id.rl_sellPrice);
-            currencyLayout = (RelativeLayout) holderView.findViewById(R.id.rl_currLayout);
-            checkPriceLayout = (RelativeLayout) holderView.findViewById(R.id.ll_CheckPrice);
-            progressLayout = (RelativeLayout) holderView.findViewById(R.id.rl_progressbar);
-            priceNotAvailableView = (TextView) holderView.findViewById(R.id.tvPriceNot);
-            wishListButton=(TextView) holderView.findViewById(R.id.tv_wishList); wishListButton.setTypeface(iconFont);
-            compareButton=(TextView) holderView.findViewById(R.id.tv_add_to_compare); compareButton.setTypeface(iconFont);
-            progressBar = (ProgressBar) holderView.findViewById(R.id.progressBar);
+            rupeeSymbol = holderView.findViewById(R.id.tvcPriceRupee);
+            buyNowText = holderView.findViewById(R.id.tvgetdeal);
+            sellPriceLayout = holderView.findViewById(R.id.rl_sellPrice);
+            currencyLayout = holderView.findViewById(R.id.rl_currLayout);
+            checkPriceLayout = holderView.findViewById(R.id.ll_CheckPrice);
+            progressLayout = holderView.findViewById(R.id.rl_progressbar);
+            priceNotAvailableView = holderView.findViewById(R.id.tvPriceNot);
+            wishListButton=holderView.findViewById(R.id.tv_wishList); wishListButton.setTypeface(iconFont);
+            compareButton=holderView.findViewById(R.id.tv_add_to_compare); compareButton.setTypeface(iconFont);
+            progressBar = holderView.findViewById(R.id.progressBar);
 
             wishListButton.setOnClickListener(new View.OnClickListener() {
                 @Override

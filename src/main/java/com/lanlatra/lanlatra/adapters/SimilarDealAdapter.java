@@ -346,40 +346,40 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 
 		public DealViewHolder(View itemView) {
 			super(itemView);
-			LinearLayout listLayout = (LinearLayout) itemView.findViewById(R.id.list_layout);
+			LinearLayout listLayout = itemView.findViewById(R.id.list_layout);
 			// Reassigned further down; the txt_startUserTime view is the one that bind writes to.
-			startTime = (TextView) itemView.findViewById(R.id.tv_hours);
-			title = (TextView) itemView.findViewById(R.id.itemTitle);
-			LinearLayout priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_price);
-			badgeDiscount = (TextView) itemView.findViewById(R.id.badge_tv_dis);
-			originalPrice = (TextView) itemView.findViewById(R.id.cPrice);
-			salePrice = (TextView) itemView.findViewById(R.id.sPrice);
-			TextView vendorTitle = (TextView) itemView.findViewById(R.id.vendor_title);
-			badgeText = (TextView) itemView.findViewById(R.id.badge_tv);
-			avatar = (CircleImageView) itemView.findViewById(R.id.circleView);
+			startTime = itemView.findViewById(R.id.tv_hours);
+			title = itemView.findViewById(R.id.itemTitle);
+			LinearLayout priceLayout = itemView.findViewById(R.id.layout_price);
+			badgeDiscount = itemView.findViewById(R.id.badge_tv_dis);
+			originalPrice = itemView.findViewById(R.id.cPrice);
+			salePrice = itemView.findViewById(R.id.sPrice);
+			TextView vendorTitle = itemView.findViewById(R.id.vendor_title);
+			badgeText = itemView.findViewById(R.id.badge_tv);
+			avatar = itemView.findViewById(R.id.circleView);
 			avatar.setVisibility(View.GONE);
-			itemImage = (ImageView) itemView.findViewById(R.id.itemImage);
-			imageContainer = (RelativeLayout) itemView.findViewById(R.id.relative_img);
-			avatarLabel = (TextView) itemView.findViewById(R.id.circle_username);
+			itemImage = itemView.findViewById(R.id.itemImage);
+			imageContainer = itemView.findViewById(R.id.relative_img);
+			avatarLabel = itemView.findViewById(R.id.circle_username);
 			// Hidden until bind makes it visible.
 			itemImage.setVisibility(View.GONE);
 			imageContainer.setVisibility(View.VISIBLE);
-			vendorIcon = (ImageView) itemView.findViewById(R.id.iv_vendor_icon);
-			buyButtonContainer = (RelativeLayout) itemView.findViewById(R.id.ll_buy);
-			imagesGrid = (RelativeLayout) itemView.findViewById(R.id.rl_imagesGrid);
-			expiredIcon = (ImageView) itemView.findViewById(R.id.iv_deal_expired);
-			secondaryTag = (TextView) itemView.findViewById(R.id.tvSecTag);
-			productInfo = (TextView) itemView.findViewById(R.id.txt_product_info);
+			vendorIcon = itemView.findViewById(R.id.iv_vendor_icon);
+			buyButtonContainer = itemView.findViewById(R.id.ll_buy);
+			imagesGrid = itemView.findViewById(R.id.rl_imagesGrid);
+			expiredIcon = itemView.findViewById(R.id.iv_deal_expired);
+			secondaryTag = itemView.findViewById(R.id.tvSecTag);
+			productInfo = itemView.findViewById(R.id.txt_product_info);
 			productInfo.setTypeface(iconFont);
-			startTime = (TextView) itemView.findViewById(R.id.txt_startUserTime);
-			username = (TextView) itemView.findViewById(R.id.txt_startUser);
-			rupeeSymbol = (TextView) itemView.findViewById(R.id.tvcPriceRupee);
-			wishListButton = (TextView) itemView.findViewById(R.id.tv_wishList);
-			compareButton = (TextView) itemView.findViewById(R.id.tv_add_to_compare);
+			startTime = itemView.findViewById(R.id.txt_startUserTime);
+			username = itemView.findViewById(R.id.txt_startUser);
+			rupeeSymbol = itemView.findViewById(R.id.tvcPriceRupee);
+			wishListButton = itemView.findViewById(R.id.tv_wishList);
+			compareButton = itemView.findViewById(R.id.tv_add_to_compare);
 
 			wishListButton.setTypeface(iconFont);
 			compareButton.setTypeface(iconFont);
-			loadingBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+			loadingBar = itemView.findViewById(R.id.progressBar);
 
 			wishListButton.setOnClickListener(new OnClickListener() {
 				@Override

@@ -81,10 +81,10 @@ public class SimilarProductAdapter extends RecyclerView.Adapter {
             vendorTitle = itemView.findViewById(R.id.vendor_title);
             buyLayout = itemView.findViewById(R.id.ll_buy);
             CardView cardView = itemView.findViewById(R.id.list_layout);
-            titleView = (TextView) itemView.findViewById(R.id.itemTitle);
-            mrpView = (TextView) itemView.findViewById(R.id.cPrice);
-            sellingPriceView = (TextView) itemView.findViewById(R.id.sPrice);
-            badgeView = (TextView) itemView.findViewById(R.id.badge_tv);
+            titleView = itemView.findViewById(R.id.itemTitle);
+            mrpView = itemView.findViewById(R.id.cPrice);
+            sellingPriceView = itemView.findViewById(R.id.sPrice);
+            badgeView = itemView.findViewById(R.id.badge_tv);
             CircleImageView logo = itemView.findViewById(R.id.circleView);
             productImage = itemView.findViewById(R.id.itemImage);
             vendorIcon = itemView.findViewById(R.id.iv_vendor_icon);

@@ -176,8 +176,8 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 
 		public StoreViewHolder(View v) {
 			super(v);
-			categoryName = (TextView) v.findViewById(R.id.category1);
-			storeImage = (ImageView) v.findViewById(R.id.storeImg);
+			categoryName = v.findViewById(R.id.category1);
+			storeImage = v.findViewById(R.id.storeImg);
 		}
 	}
 

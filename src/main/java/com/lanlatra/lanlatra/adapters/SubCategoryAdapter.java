@@ -32,10 +32,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public SubCategoryViewHolder(View view) {
             super(view);
-            childCategoryText = (TextView) view.findViewById(R.id.tvChildCat);
-            RelativeLayout rowLayout = (RelativeLayout) view.findViewById(R.id.rl_mainSubCat);
-            mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
-            parentCategoryText = (TextView) view.findViewById(R.id.tvParentCat);
+            childCategoryText = view.findViewById(R.id.tvChildCat);
+            RelativeLayout rowLayout = view.findViewById(R.id.rl_mainSubCat);
+            mainLayout = view.findViewById(R.id.ll_main);
+            parentCategoryText = view.findViewById(R.id.tvParentCat);
         }
     }
     public SubCategoryAdapter(Context context,ArrayList<ConfigEntity> childCategories,FragmentManager FM) {

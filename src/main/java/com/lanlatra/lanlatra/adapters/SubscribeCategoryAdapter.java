@@ -120,14 +120,14 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
         dialog.setContentView(R.layout.sub_un_sub_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tv_vfm = (TextView) dialog.findViewById(R.id.tv_vfm);
-        TextView tv_all = (TextView) dialog.findViewById(R.id.tv_all);
+        TextView tv_vfm = dialog.findViewById(R.id.tv_vfm);
+        TextView tv_all = dialog.findViewById(R.id.tv_all);
 
-        TextView tv_vfmarrow = (TextView) dialog.findViewById(R.id.tv_vfmFaArrow);
-        TextView tv_allarrow = (TextView) dialog.findViewById(R.id.tv_allFaArrow);
+        TextView tv_vfmarrow = dialog.findViewById(R.id.tv_vfmFaArrow);
+        TextView tv_allarrow = dialog.findViewById(R.id.tv_allFaArrow);
 
-        LinearLayout ll_vfm = (LinearLayout) dialog.findViewById(R.id.ll_vfm);
-        LinearLayout ll_all = (LinearLayout) dialog.findViewById(R.id.ll_all);
+        LinearLayout ll_vfm = dialog.findViewById(R.id.ll_vfm);
+        LinearLayout ll_all = dialog.findViewById(R.id.ll_all);
 
         tv_allarrow.setTypeface(iconTypeface);
         tv_vfmarrow.setTypeface(iconTypeface);
@@ -135,7 +135,7 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
         // Not cancelable, so only ll_dismiss or one of the two choices closes it.
         dialog.setCancelable(false);
 
-        LinearLayout ll_dismiss = (LinearLayout) dialog.findViewById(R.id.ll_dimiss);
+        LinearLayout ll_dismiss = dialog.findViewById(R.id.ll_dimiss);
         ll_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,11 +405,11 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
 
         public CategoryHolder(View v) {
             super(v);
-            categoryName = (TextView) v.findViewById(R.id.category1);
+            categoryName = v.findViewById(R.id.category1);
             RelativeLayout research = v.findViewById(R.id.rl_category_key_item);
-            addButton = (TextView) v.findViewById(R.id.btnAdd);
-            TextView removeButton = (TextView) v.findViewById(R.id.btnRemove);
-            parentCategory = (TextView) v.findViewById(R.id.tvparentCat);
+            addButton = v.findViewById(R.id.btnAdd);
+            TextView removeButton = v.findViewById(R.id.btnRemove);
+            parentCategory = v.findViewById(R.id.tvparentCat);
 
             // Placeholder only. onBindViewHolder installs the real listener on every bind.
             addButton.setOnClickListener(new View.OnClickListener() {

@@ -81,9 +81,9 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
 
         public SuggestionViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.itemText);
-            categoryText = (TextView) view.findViewById(R.id.itemTextNew);
-            suggestionContainer = (RelativeLayout) view.findViewById(R.id.main_suggRl);
+            titleText = view.findViewById(R.id.itemText);
+            categoryText = view.findViewById(R.id.itemTextNew);
+            suggestionContainer = view.findViewById(R.id.main_suggRl);
             suggestionContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

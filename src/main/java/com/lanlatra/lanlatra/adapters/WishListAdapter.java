@@ -222,20 +222,20 @@ public class WishListAdapter extends RecyclerView.Adapter {
         public ImageView compareView;
         public WishListViewHolder(View view) {
             super(view);
-            productImage= (ImageView) view.findViewById(R.id.pdImage);
-            nameView = (TextView) view.findViewById(R.id.parent_pdName);
-            oldPriceView = (TextView) view.findViewById(R.id.cPrice);
-            priceView = (TextView) view.findViewById(R.id.tvSellingPrice);
-            vendorIcon = (ImageView) view.findViewById(R.id.vender_list_icon);
-            vendorView = (TextView) view.findViewById(R.id.vendor_title);
-            deleteView = (TextView) view.findViewById(R.id.tvDelete);
+            productImage= view.findViewById(R.id.pdImage);
+            nameView = view.findViewById(R.id.parent_pdName);
+            oldPriceView = view.findViewById(R.id.cPrice);
+            priceView = view.findViewById(R.id.tvSellingPrice);
+            vendorIcon = view.findViewById(R.id.vender_list_icon);
+            vendorView = view.findViewById(R.id.vendor_title);
+            deleteView = view.findViewById(R.id.tvDelete);
             // Delete, bell and dropdown show glyphs from the icon font.
             deleteView.setTypeface(iconTypeface);
-            bellView= (TextView) view.findViewById(R.id.tvBell);
+            bellView= view.findViewById(R.id.tvBell);
             bellView.setTypeface(iconTypeface);
-            dropdownView = (TextView) view.findViewById(R.id.tvDropdown);
+            dropdownView = view.findViewById(R.id.tvDropdown);
             dropdownView.setTypeface(iconTypeface);
-            compareView= (ImageView) view.findViewById(R.id.imgCompare);
+            compareView= view.findViewById(R.id.imgCompare);
 
             compareView.setOnClickListener(new View.OnClickListener() {
                 @Override

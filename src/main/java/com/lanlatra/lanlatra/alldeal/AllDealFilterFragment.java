@@ -157,16 +157,16 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
         Typeface tf = Typeface.createFromAsset(context.getAssets(),
                 ("fonts/fontawesome-webfont.ttf"));
 
-        applyButton=(Button)rootView.findViewById(R.id.btnApply);
-        resetButton=(Button)rootView.findViewById(R.id.btnReset);
-        categoryButton=(Button)rootView.findViewById(R.id.btn_category);
-        storeButton=(Button)rootView.findViewById(R.id.btn_store);
-        priceButton=(Button)rootView.findViewById(R.id.btn_price);
-        discountButton=(Button)rootView.findViewById(R.id.btn_discount);
+        applyButton=rootView.findViewById(R.id.btnApply);
+        resetButton=rootView.findViewById(R.id.btnReset);
+        categoryButton=rootView.findViewById(R.id.btn_category);
+        storeButton=rootView.findViewById(R.id.btn_store);
+        priceButton=rootView.findViewById(R.id.btn_price);
+        discountButton=rootView.findViewById(R.id.btn_discount);
 
-        categoryRecyclerView=(RecyclerView)rootView.findViewById(R.id.recycler_view);
-        storeRecyclerView=(RecyclerView)rootView.findViewById(R.id.recycler_view_store);
-        categoryTreeRecyclerView=(RecyclerView)rootView.findViewById(R.id.recycler_view_withCat);
+        categoryRecyclerView=rootView.findViewById(R.id.recycler_view);
+        storeRecyclerView=rootView.findViewById(R.id.recycler_view_store);
+        categoryTreeRecyclerView=rootView.findViewById(R.id.recycler_view_withCat);
 
         categoryLayoutManager = new LinearLayoutManager(context);
         storeLayoutManager = new LinearLayoutManager(context);
@@ -175,28 +175,28 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
         categoryTreeRecyclerView.setLayoutManager(categoryTreeLayoutManager);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         storeRecyclerView.setLayoutManager(storeLayoutManager);
-        bottomPanel=(LinearLayout)rootView.findViewById(R.id.bottom_panel);
-        selectedCategoryLayout=(RelativeLayout)rootView.findViewById(R.id.rl_selected_category);
-        priceSeekBarLayout=(RelativeLayout)rootView.findViewById(R.id.rl_seekBar);
-        discountSeekBarLayout=(RelativeLayout)rootView.findViewById(R.id.rl_discount_seekBar);
-        mainContainer=(FrameLayout)rootView.findViewById(R.id.mainContainer);
-        greaterThanIcon=(ImageView)rootView.findViewById(R.id.iv_greater_than);
-        selectedCategoryLabel=(TextView)rootView.findViewById(R.id.tv_selected_category_key);
-        priceSeekBar=(RangeSeekBar)rootView.findViewById(R.id.simpleSeekBar);
-        discountSeekBar=(RangeSeekBar)rootView.findViewById(R.id.simpleDiscountSeekBar);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.main_progress);
-        selectedCategoryLayout = (RelativeLayout) rootView.findViewById(R.id.rl_selected_category);
-        lowPriceEdit=(EditText)rootView.findViewById(R.id.tv_lowPrice);
-        highPriceEdit=(EditText)rootView.findViewById(R.id.tv_highPrice);
-        discountLowPriceEdit=(EditText)rootView.findViewById(R.id.tv_discount_lowPrice);
-        discountHighPriceEdit=(EditText)rootView.findViewById(R.id.tv_discount_highPrice);
-        storeSearchLayout=(RelativeLayout)rootView.findViewById(R.id.rl_storeSearch);
-        storeSearchView=(SearchView)rootView.findViewById(R.id.store_search_view);
+        bottomPanel=rootView.findViewById(R.id.bottom_panel);
+        selectedCategoryLayout=rootView.findViewById(R.id.rl_selected_category);
+        priceSeekBarLayout=rootView.findViewById(R.id.rl_seekBar);
+        discountSeekBarLayout=rootView.findViewById(R.id.rl_discount_seekBar);
+        mainContainer=rootView.findViewById(R.id.mainContainer);
+        greaterThanIcon=rootView.findViewById(R.id.iv_greater_than);
+        selectedCategoryLabel=rootView.findViewById(R.id.tv_selected_category_key);
+        priceSeekBar=rootView.findViewById(R.id.simpleSeekBar);
+        discountSeekBar=rootView.findViewById(R.id.simpleDiscountSeekBar);
+        progressBar=rootView.findViewById(R.id.main_progress);
+        selectedCategoryLayout = rootView.findViewById(R.id.rl_selected_category);
+        lowPriceEdit=rootView.findViewById(R.id.tv_lowPrice);
+        highPriceEdit=rootView.findViewById(R.id.tv_highPrice);
+        discountLowPriceEdit=rootView.findViewById(R.id.tv_discount_lowPrice);
+        discountHighPriceEdit=rootView.findViewById(R.id.tv_discount_highPrice);
+        storeSearchLayout=rootView.findViewById(R.id.rl_storeSearch);
+        storeSearchView=rootView.findViewById(R.id.store_search_view);
 
-        dismissButton=(TextView)rootView.findViewById(R.id.btn_dismiss);
+        dismissButton=rootView.findViewById(R.id.btn_dismiss);
         dismissButton.setTypeface(tf);
 
-        noStoreText=(TextView)rootView.findViewById(R.id.tvNoStore);
+        noStoreText=rootView.findViewById(R.id.tvNoStore);
 
         if(minPriceValue!=null)
             lowPriceEdit.setText(minPriceValue);

@@ -163,10 +163,10 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
      */
     private void initViews() {
 
-        categoryText = (TextView) rootView.findViewById(R.id.tv_selected_categoryList);
-        storeText = (TextView) rootView.findViewById(R.id.tv_selected_storeList);
-        priceText = (TextView) rootView.findViewById(R.id.tv_selected_priceList);
-        discountText = (TextView) rootView.findViewById(R.id.tv_selected_discount);
+        categoryText = rootView.findViewById(R.id.tv_selected_categoryList);
+        storeText = rootView.findViewById(R.id.tv_selected_storeList);
+        priceText = rootView.findViewById(R.id.tv_selected_priceList);
+        discountText = rootView.findViewById(R.id.tv_selected_discount);
         if (categoryName != null) {
             categoryText.setText(categoryName.toUpperCase());
         }
@@ -195,20 +195,20 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         }
 
         hits = new ArrayList<>();
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipetorefresh__alldeal);
+        refreshLayout = rootView.findViewById(R.id.swipetorefresh__alldeal);
         adapter = new DealsAdapter(context, endDateFormat, startDateFormat, getFragmentManager(), activity);
 
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.cl_main_layout);
+        coordinatorLayout = rootView.findViewById(R.id.cl_main_layout);
         // The content stays hidden and the progress bar shows until onResponse reverses both.
         coordinatorLayout.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
 
-        expireCheckBox = (CheckBox) rootView.findViewById(R.id.checkBoxExpire);
+        expireCheckBox = rootView.findViewById(R.id.checkBoxExpire);
         layoutManager = new GridLayoutManager(context, 2);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
+        recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -225,10 +225,10 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
             expireCheckBox.setChecked(false);
             sortQuery = "";
         }
-        categoryLayout = (RelativeLayout) rootView.findViewById(R.id.rl_categoryList);
-        storeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_storeList);
-        priceLayout = (RelativeLayout) rootView.findViewById(R.id.rl_priceRange);
-        discountLayout = (RelativeLayout) rootView.findViewById(R.id.rl_discountRange);
+        categoryLayout = rootView.findViewById(R.id.rl_categoryList);
+        storeLayout = rootView.findViewById(R.id.rl_storeList);
+        priceLayout = rootView.findViewById(R.id.rl_priceRange);
+        discountLayout = rootView.findViewById(R.id.rl_discountRange);
         categoryLayout.setOnClickListener(this);
         storeLayout.setOnClickListener(this);
         priceLayout.setOnClickListener(this);
@@ -639,10 +639,10 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         }
         // The labels are reapplied on every call, because the arguments can carry new filter
         // values even when the view is reused.
-        categoryText = (TextView) rootView.findViewById(R.id.tv_selected_categoryList);
-        storeText = (TextView) rootView.findViewById(R.id.tv_selected_storeList);
-        priceText = (TextView) rootView.findViewById(R.id.tv_selected_priceList);
-        discountText = (TextView) rootView.findViewById(R.id.tv_selected_discount);
+        categoryText = rootView.findViewById(R.id.tv_selected_categoryList);
+        storeText = rootView.findViewById(R.id.tv_selected_storeList);
+        priceText = rootView.findViewById(R.id.tv_selected_priceList);
+        discountText = rootView.findViewById(R.id.tv_selected_discount);
 
         if (categoryName != null) {
             categoryText.setText(categoryName.toUpperCase());
@@ -669,7 +669,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
             discountText.setText(minDiscount + "-" + maxDiscount);
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
+        recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setHasFixedSize(true);
         // On the reuse path, this is the layoutManager instance created in initViews.
         recyclerView.setLayoutManager(layoutManager);
@@ -679,7 +679,7 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
         LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
 
-        sortSpinner = (Spinner) rootView.findViewById(R.id.spinnerSort);
+        sortSpinner = rootView.findViewById(R.id.spinnerSort);
         sortAdapter = new ArrayAdapter<String>(
                 context, R.layout.spinner_item_layout, sortOptions);
         sortAdapter.setDropDownViewResource(R.layout.spinner_item_layout);

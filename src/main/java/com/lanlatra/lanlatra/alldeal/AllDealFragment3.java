@@ -346,7 +346,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         } else {
             discountText.setText(context.getResources().getString(R.string.select));
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
+        recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setHasFixedSize(true);
         hits.clear();
         dealAdapter.notifyDataSetChanged();
@@ -398,9 +398,9 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         hits = new ArrayList<>();
         fragmentManager = getFragmentManager();
         getActivity().getSupportFragmentManager();
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipetorefresh__alldeal);
+        swipeRefresh = rootView.findViewById(R.id.swipetorefresh__alldeal);
         dealAdapter = new AllDealAdapter3(context, dateFormatLocal, dateFormatUtc, fragmentManager,activity);
-        mainLayout = (CoordinatorLayout) rootView.findViewById(R.id.cl_main_layout);
+        mainLayout = rootView.findViewById(R.id.cl_main_layout);
         mainLayout.setVisibility(View.GONE);
         progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         // The grid has two columns. The endless scroll listener below uses this same layout
         // manager.
         layoutManager = new GridLayoutManager(context, 2);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
+        recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(dealAdapter);

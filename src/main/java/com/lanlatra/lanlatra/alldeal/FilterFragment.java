@@ -188,7 +188,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
         dismissButton =rootView.findViewById(R.id.btn_dismiss);
         dismissButton.setTypeface(tf);
-        TextView tvNoStore = (TextView) rootView.findViewById(R.id.tvNoStore);
+        TextView tvNoStore = rootView.findViewById(R.id.tvNoStore);
 
 
         // Only bounds that were passed in are shown; null leaves the edit text as inflated.

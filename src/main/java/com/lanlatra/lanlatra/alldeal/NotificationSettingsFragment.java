@@ -157,59 +157,59 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         toolbar.setBackgroundColor(getResources().getColor(R.color.whiteColor));
 
 
-        superSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_First);
-        vfmSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_Second);
-        automobileSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_automobile);
-        babyKidsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_babykids);
-        bagsWalletsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_bagswalletsandluggage);
-        beautyHealthSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_beautyhealth);
-        booksSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_books);
-        computerMobilesSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_computermobiles);
-        electronicsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_electronics);
-        foodRestaurantsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_foodrestaurants);
-        groceryStationarySwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_grocerystationary);
-        homeFurnitureSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_homefurniture);
-        industrySwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_industry);
-        toysEntertainmentSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_knowledgeentertainment);
-        menSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_men);
-        miscellaneousSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_miscelleneous);
-        petsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_pets);
-        rechargeSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_recharge);
-        servicesSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_services);
-        sportsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_sports);
-        travelHotelsSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_travelhotels);
-        womenSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_women);
+        superSwitch = rootView.findViewById(R.id.sw_subTitle_First);
+        vfmSwitch = rootView.findViewById(R.id.sw_subTitle_Second);
+        automobileSwitch = rootView.findViewById(R.id.sw_subTitle_automobile);
+        babyKidsSwitch = rootView.findViewById(R.id.sw_subTitle_babykids);
+        bagsWalletsSwitch = rootView.findViewById(R.id.sw_subTitle_bagswalletsandluggage);
+        beautyHealthSwitch = rootView.findViewById(R.id.sw_subTitle_beautyhealth);
+        booksSwitch = rootView.findViewById(R.id.sw_subTitle_books);
+        computerMobilesSwitch = rootView.findViewById(R.id.sw_subTitle_computermobiles);
+        electronicsSwitch = rootView.findViewById(R.id.sw_subTitle_electronics);
+        foodRestaurantsSwitch = rootView.findViewById(R.id.sw_subTitle_foodrestaurants);
+        groceryStationarySwitch = rootView.findViewById(R.id.sw_subTitle_grocerystationary);
+        homeFurnitureSwitch = rootView.findViewById(R.id.sw_subTitle_homefurniture);
+        industrySwitch = rootView.findViewById(R.id.sw_subTitle_industry);
+        toysEntertainmentSwitch = rootView.findViewById(R.id.sw_subTitle_knowledgeentertainment);
+        menSwitch = rootView.findViewById(R.id.sw_subTitle_men);
+        miscellaneousSwitch = rootView.findViewById(R.id.sw_subTitle_miscelleneous);
+        petsSwitch = rootView.findViewById(R.id.sw_subTitle_pets);
+        rechargeSwitch = rootView.findViewById(R.id.sw_subTitle_recharge);
+        servicesSwitch = rootView.findViewById(R.id.sw_subTitle_services);
+        sportsSwitch = rootView.findViewById(R.id.sw_subTitle_sports);
+        travelHotelsSwitch = rootView.findViewById(R.id.sw_subTitle_travelhotels);
+        womenSwitch = rootView.findViewById(R.id.sw_subTitle_women);
 
-        batteryOptimizedStatus = (TextView) rootView.findViewById(R.id.batteryoptimizedSelected);
-        backgroundRestrictedStatus = (TextView) rootView.findViewById(R.id.baqckgroundrestrictedSelected);
-        standbyBucketStatus = (TextView) rootView.findViewById(R.id.standbybucketselected);
-        notiChannelStatus = (TextView) rootView.findViewById(R.id.notiChannelSelected);
+        batteryOptimizedStatus = rootView.findViewById(R.id.batteryoptimizedSelected);
+        backgroundRestrictedStatus = rootView.findViewById(R.id.baqckgroundrestrictedSelected);
+        standbyBucketStatus = rootView.findViewById(R.id.standbybucketselected);
+        notiChannelStatus = rootView.findViewById(R.id.notiChannelSelected);
 
-        TextView subTextViewSuper = (TextView) rootView.findViewById(R.id.tv_subTitle_First);
-        TextView subTextViewVfm = (TextView) rootView.findViewById(R.id.tv_subTitle_Second);
-        TextView subTextViewAutomobile = (TextView) rootView.findViewById(R.id.tv_subTitle_automobile);
-        TextView subTextViewBabyKids = (TextView) rootView.findViewById(R.id.tv_subTitle_babykids);
-        TextView subTextViewBags = (TextView) rootView.findViewById(R.id.tv_subTitle_bagswalletsandluggage);
-        TextView subTextViewBeauty = (TextView) rootView.findViewById(R.id.tv_subTitle_beautyhealth);
-        TextView subTextViewBooks = (TextView) rootView.findViewById(R.id.tv_subTitle_books);
-        TextView subTextViewComputer = (TextView) rootView.findViewById(R.id.tv_subTitle_computermobiles);
-        TextView subTextViewElectronics = (TextView) rootView.findViewById(R.id.tv_subTitle_electronics);
-        TextView subTextViewFood = (TextView) rootView.findViewById(R.id.tv_subTitle_foodrestaurants);
-        TextView subTextViewGrocery = (TextView) rootView.findViewById(R.id.tv_subTitle_grocerystationary);
-        TextView subTextViewHome = (TextView) rootView.findViewById(R.id.tv_subTitle_homefurniture);
-        TextView subTextViewIndustry = (TextView) rootView.findViewById(R.id.tv_subTitle_industry);
-        TextView subTextViewToys = (TextView) rootView.findViewById(R.id.tv_subTitle_knowledgeentertainment);
-        TextView subTextViewMen = (TextView) rootView.findViewById(R.id.tv_subTitle_men);
-        TextView subTextViewMisc = (TextView) rootView.findViewById(R.id.tv_subTitle_miscelleneous);
-        TextView subTextViewPets = (TextView) rootView.findViewById(R.id.tv_subTitle_pets);
-        TextView subTextViewRechrage = (TextView) rootView.findViewById(R.id.tv_subTitle_recharge);
-        TextView subTextViewService = (TextView) rootView.findViewById(R.id.tv_subTitle_services);
-        TextView subTextViewSport = (TextView) rootView.findViewById(R.id.tv_subTitle_sports);
-        TextView subTextViewTravel = (TextView) rootView.findViewById(R.id.tv_subTitle_travelhotels);
-        TextView subTextViewWomen = (TextView) rootView.findViewById(R.id.tv_subTitle_women);
+        TextView subTextViewSuper = rootView.findViewById(R.id.tv_subTitle_First);
+        TextView subTextViewVfm = rootView.findViewById(R.id.tv_subTitle_Second);
+        TextView subTextViewAutomobile = rootView.findViewById(R.id.tv_subTitle_automobile);
+        TextView subTextViewBabyKids = rootView.findViewById(R.id.tv_subTitle_babykids);
+        TextView subTextViewBags = rootView.findViewById(R.id.tv_subTitle_bagswalletsandluggage);
+        TextView subTextViewBeauty = rootView.findViewById(R.id.tv_subTitle_beautyhealth);
+        TextView subTextViewBooks = rootView.findViewById(R.id.tv_subTitle_books);
+        TextView subTextViewComputer = rootView.findViewById(R.id.tv_subTitle_computermobiles);
+        TextView subTextViewElectronics = rootView.findViewById(R.id.tv_subTitle_electronics);
+        TextView subTextViewFood = rootView.findViewById(R.id.tv_subTitle_foodrestaurants);
+        TextView subTextViewGrocery = rootView.findViewById(R.id.tv_subTitle_grocerystationary);
+        TextView subTextViewHome = rootView.findViewById(R.id.tv_subTitle_homefurniture);
+        TextView subTextViewIndustry = rootView.findViewById(R.id.tv_subTitle_industry);
+        TextView subTextViewToys = rootView.findViewById(R.id.tv_subTitle_knowledgeentertainment);
+        TextView subTextViewMen = rootView.findViewById(R.id.tv_subTitle_men);
+        TextView subTextViewMisc = rootView.findViewById(R.id.tv_subTitle_miscelleneous);
+        TextView subTextViewPets = rootView.findViewById(R.id.tv_subTitle_pets);
+        TextView subTextViewRechrage = rootView.findViewById(R.id.tv_subTitle_recharge);
+        TextView subTextViewService = rootView.findViewById(R.id.tv_subTitle_services);
+        TextView subTextViewSport = rootView.findViewById(R.id.tv_subTitle_sports);
+        TextView subTextViewTravel = rootView.findViewById(R.id.tv_subTitle_travelhotels);
+        TextView subTextViewWomen = rootView.findViewById(R.id.tv_subTitle_women);
 
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_notifications);
+        progressBar = rootView.findViewById(R.id.progressbar_notifications);
 
 
         // Icon font loaded from assets. The status and icon text views below show their text in
@@ -221,30 +221,30 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         standbyBucketStatus.setTypeface(iconTypeface);
         notiChannelStatus.setTypeface(iconTypeface);
 
-        troubleshootLayout = (LinearLayout) rootView.findViewById(R.id.troubleshoot_noti_lay);
-        customToneText = (TextView) rootView.findViewById(R.id.custom_notification_tone);
-        LinearLayout customToneLayout = (LinearLayout) rootView.findViewById(R.id.custom_notification_tone_lay);
-        belowConditionsLayout = (LinearLayout) rootView.findViewById(R.id.belowpconditions);
-        LinearLayout batteryCheckLayout = (LinearLayout) rootView.findViewById(R.id.ll_bucketcheck);
-        batteryOptimizedLayout = (LinearLayout) rootView.findViewById(R.id.ll_OtimizedEnable);
-        backgroundRestrictedLayout = (LinearLayout) rootView.findViewById(R.id.ll_RestrictedEnable);
-        notiChannelLayout = (LinearLayout) rootView.findViewById(R.id.ll_notiChannelEnable);
-        customSoundLayout = (LinearLayout) rootView.findViewById(R.id.custom_sound_lay);
+        troubleshootLayout = rootView.findViewById(R.id.troubleshoot_noti_lay);
+        customToneText = rootView.findViewById(R.id.custom_notification_tone);
+        LinearLayout customToneLayout = rootView.findViewById(R.id.custom_notification_tone_lay);
+        belowConditionsLayout = rootView.findViewById(R.id.belowpconditions);
+        LinearLayout batteryCheckLayout = rootView.findViewById(R.id.ll_bucketcheck);
+        batteryOptimizedLayout = rootView.findViewById(R.id.ll_OtimizedEnable);
+        backgroundRestrictedLayout = rootView.findViewById(R.id.ll_RestrictedEnable);
+        notiChannelLayout = rootView.findViewById(R.id.ll_notiChannelEnable);
+        customSoundLayout = rootView.findViewById(R.id.custom_sound_lay);
 
 
         //Setting Icons and Typeface.
-        troubleshootText = (TextView) rootView.findViewById(R.id.troubleshoot_notifications);
-        troubleshootIcon = (TextView) rootView.findViewById(R.id.troubleshooticon);
-        customRingIcon = (TextView) rootView.findViewById(R.id.customringicon);
-        testNotificationIcon = (TextView) rootView.findViewById(R.id.testnotificationicon);
-        testNotifyLayout = (LinearLayout) rootView.findViewById(R.id.btnTestNotify);
+        troubleshootText = rootView.findViewById(R.id.troubleshoot_notifications);
+        troubleshootIcon = rootView.findViewById(R.id.troubleshooticon);
+        customRingIcon = rootView.findViewById(R.id.customringicon);
+        testNotificationIcon = rootView.findViewById(R.id.testnotificationicon);
+        testNotifyLayout = rootView.findViewById(R.id.btnTestNotify);
 
         customToneText.setTypeface(iconTypeface);
         troubleshootText.setTypeface(iconTypeface);
         troubleshootIcon.setTypeface(iconTypeface);
         customRingIcon.setTypeface(iconTypeface);
         testNotificationIcon.setTypeface(iconTypeface);
-        belowConditionsLayout = (LinearLayout) rootView.findViewById(R.id.belowpconditions);
+        belowConditionsLayout = rootView.findViewById(R.id.belowpconditions);
 
         SharedPreferences prefs = this.getActivity().getSharedPreferences(
                 "MyPref", Context.MODE_PRIVATE);

@@ -153,45 +153,45 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             fonts = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
 
 
-        applyButton = (Button) rootView.findViewById(R.id.btnApply);
-        resetButton = (Button) rootView.findViewById(R.id.btnReset);
-        categoryButton = (Button) rootView.findViewById(R.id.btn_category);
-        storeButton = (Button) rootView.findViewById(R.id.btn_store);
-        priceButton = (Button) rootView.findViewById(R.id.btn_price);
-        discountButton = (Button) rootView.findViewById(R.id.btn_discount);
-        brandButton = (Button) rootView.findViewById(R.id.btn_brand);
+        applyButton = rootView.findViewById(R.id.btnApply);
+        resetButton = rootView.findViewById(R.id.btnReset);
+        categoryButton = rootView.findViewById(R.id.btn_category);
+        storeButton = rootView.findViewById(R.id.btn_store);
+        priceButton = rootView.findViewById(R.id.btn_price);
+        discountButton = rootView.findViewById(R.id.btn_discount);
+        brandButton = rootView.findViewById(R.id.btn_brand);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_common);
+        recyclerView = rootView.findViewById(R.id.recycle_view_common);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
 
-        bottomPanel = (LinearLayout) rootView.findViewById(R.id.bottom_panel);
+        bottomPanel = rootView.findViewById(R.id.bottom_panel);
         selectedCategoryLayout = rootView.findViewById(R.id.rl_selected_category);
         priceSeekBarLayout = rootView.findViewById(R.id.rl_seekBar);
         discountSeekBarLayout = rootView.findViewById(R.id.rl_discount_seekBar);
         mainContainer = rootView.findViewById(R.id.mainContainer);
         greaterThanIcon = rootView.findViewById(R.id.iv_greater_than);
-        selectedCategoryText = (TextView) rootView.findViewById(R.id.tv_selected_category_key);
+        selectedCategoryText = rootView.findViewById(R.id.tv_selected_category_key);
 
 
-        priceRangeBar = (RangeSeekBar) rootView.findViewById(R.id.simpleSeekBar);
-        discountRangeBar = (RangeSeekBar) rootView.findViewById(R.id.simpleDiscountSeekBar);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        priceRangeBar = rootView.findViewById(R.id.simpleSeekBar);
+        discountRangeBar = rootView.findViewById(R.id.simpleDiscountSeekBar);
+        progressBar = rootView.findViewById(R.id.main_progress);
 
-        minPriceEdit = (EditText) rootView.findViewById(R.id.tv_lowPrice);
-        maxPriceEdit = (EditText) rootView.findViewById(R.id.tv_highPrice);
-        minDiscountEdit = (EditText) rootView.findViewById(R.id.tv_discount_lowPrice);
-        maxDiscountEdit = (EditText) rootView.findViewById(R.id.tv_discount_highPrice);
+        minPriceEdit = rootView.findViewById(R.id.tv_lowPrice);
+        maxPriceEdit = rootView.findViewById(R.id.tv_highPrice);
+        minDiscountEdit = rootView.findViewById(R.id.tv_discount_lowPrice);
+        maxDiscountEdit = rootView.findViewById(R.id.tv_discount_highPrice);
 
         searchLayout = rootView.findViewById(R.id.rl_Search);
         searchView = rootView.findViewById(R.id.store_search_view);
 
-        dismissText = (TextView) rootView.findViewById(R.id.btn_dismiss);
+        dismissText = rootView.findViewById(R.id.btn_dismiss);
         dismissText.setTypeface(fonts);
 
-        TextView noStoreText= (TextView) rootView.findViewById(R.id.tvNoStore);
+        TextView noStoreText= rootView.findViewById(R.id.tvNoStore);
 
         if (minRange != null) {
             minPriceEdit.setText(minRange);

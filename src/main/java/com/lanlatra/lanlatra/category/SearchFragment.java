@@ -206,17 +206,17 @@ public class SearchFragment extends Fragment
         if (this.context != null && this.rootView != null) {
             ViewUtils.hideKeyboardSafe(this.context, this.rootView);
         }
-        selectedCategoryText = (TextView) this.rootView.findViewById(R.id.tv_selected_categoryList);
-        selectedBrandText = (TextView) this.rootView.findViewById(R.id.tv_selected_brandList);
-        selectedStoreText = (TextView) this.rootView.findViewById(R.id.tv_selected_storeList);
-        selectedPriceText = (TextView) this.rootView.findViewById(R.id.tv_selected_priceList);
-        selectedDiscountText = (TextView) this.rootView.findViewById(R.id.tv_selected_discount);
-        this.categoryLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_categoryList);
-        this.brandLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_brandList);
-        this.storeLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_storeList);
-        this.priceLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_priceRange);
-        this.discountLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_discountRange);
-        this.listLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_lin_list);
+        selectedCategoryText = this.rootView.findViewById(R.id.tv_selected_categoryList);
+        selectedBrandText = this.rootView.findViewById(R.id.tv_selected_brandList);
+        selectedStoreText = this.rootView.findViewById(R.id.tv_selected_storeList);
+        selectedPriceText = this.rootView.findViewById(R.id.tv_selected_priceList);
+        selectedDiscountText = this.rootView.findViewById(R.id.tv_selected_discount);
+        this.categoryLayout = this.rootView.findViewById(R.id.rl_categoryList);
+        this.brandLayout = this.rootView.findViewById(R.id.rl_brandList);
+        this.storeLayout = this.rootView.findViewById(R.id.rl_storeList);
+        this.priceLayout = this.rootView.findViewById(R.id.rl_priceRange);
+        this.discountLayout = this.rootView.findViewById(R.id.rl_discountRange);
+        this.listLayout = this.rootView.findViewById(R.id.rl_lin_list);
         // The search text is taken in this order of precedence: CategoryTitle first, then the
         // query from arguments when QueryUrl is null, then QueryUrl.
         if (this.categoryTitle != null) {
@@ -228,14 +228,14 @@ public class SearchFragment extends Fragment
             query = queryUrl;
             searchAdapter = new SearchResultsAdapter(this.context, queryUrl, getFragmentManager(), true);
         }
-        this.scrollView = (NestedScrollView) this.rootView.findViewById(R.id.nestedScroll);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.main_progress);
-        this.gridRecycler = (RecyclerView) this.rootView.findViewById(R.id.recycler_view_grid);
+        this.scrollView = this.rootView.findViewById(R.id.nestedScroll);
+        this.progressBar = this.rootView.findViewById(R.id.main_progress);
+        this.gridRecycler = this.rootView.findViewById(R.id.recycler_view_grid);
         // The grid sits inside a NestedScrollView, so the outer view does the scrolling.
         // setHasFixedSize tells RecyclerView that content changes do not alter its own size.
         this.gridRecycler.setNestedScrollingEnabled(false);
         this.gridRecycler.setHasFixedSize(true);
-        this.horizontalRecycler = (RecyclerView) this.rootView.findViewById(R.id.recycler_view_horizontal);
+        this.horizontalRecycler = this.rootView.findViewById(R.id.recycler_view_horizontal);
         this.dealAdapter = new DealListAdapter(this.context, getFragmentManager(), true);
         this.gridLayoutManager = new GridLayoutManager(this.context, 2);
         this.gridRecycler.setLayoutManager(this.gridLayoutManager);
@@ -245,8 +245,8 @@ public class SearchFragment extends Fragment
         this.horizontalRecycler.setNestedScrollingEnabled(false);
         searchAdapter.notifyDataSetChanged();
         this.gridRecycler.setAdapter(searchAdapter);
-        this.sortSpinner = (Spinner) this.rootView.findViewById(R.id.spinner1);
-        didYouMeanView = (TextView) this.rootView.findViewById(R.id.tvDidMeans);
+        this.sortSpinner = this.rootView.findViewById(R.id.spinner1);
+        didYouMeanView = this.rootView.findViewById(R.id.tvDidMeans);
         didYouMeanView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,7 +259,7 @@ public class SearchFragment extends Fragment
         ArrayAdapter<String> sortAdapter = new ArrayAdapter<>(this.context, R.layout.spinner_item_layout, sortOptions);
         sortAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
         this.sortSpinner.setAdapter(sortAdapter);
-        this.suggestionRecycler = (RecyclerView) this.rootView.findViewById(R.id.horizontalRecyclerviewSuggestion);
+        this.suggestionRecycler = this.rootView.findViewById(R.id.horizontalRecyclerviewSuggestion);
         // The suggestion strip is hidden when the screen was opened from the drawer category list
         // or a home subscribed category.
         if (!fromDrawerCategory && !fromHomeSubscribeCategory) {
@@ -938,11 +938,11 @@ public class SearchFragment extends Fragment
             LanlaTraBaseAction.bottomNavigation.setVisibility(View.VISIBLE);
             // The labels are static, so they are rebound to this rootView on every call, in case
             // another instance bound them to its own view.
-            selectedCategoryText = (TextView) this.rootView.findViewById(R.id.tv_selected_categoryList);
-            selectedBrandText = (TextView) this.rootView.findViewById(R.id.tv_selected_brandList);
-            selectedStoreText = (TextView) this.rootView.findViewById(R.id.tv_selected_storeList);
-            selectedPriceText = (TextView) this.rootView.findViewById(R.id.tv_selected_priceList);
-            selectedDiscountText = (TextView) this.rootView.findViewById(R.id.tv_selected_discount);
+            selectedCategoryText = this.rootView.findViewById(R.id.tv_selected_categoryList);
+            selectedBrandText = this.rootView.findViewById(R.id.tv_selected_brandList);
+            selectedStoreText = this.rootView.findViewById(R.id.tv_selected_storeList);
+            selectedPriceText = this.rootView.findViewById(R.id.tv_selected_priceList);
+            selectedDiscountText = this.rootView.findViewById(R.id.tv_selected_discount);
             // A null list shows the "select" text, while an empty list leaves the label as it was.
             if (this.selectedStores == null) {
                 selectedStoreText.setText(this.context.getResources().getString(R.string.select));
@@ -980,8 +980,8 @@ public class SearchFragment extends Fragment
             } else {
                 selectedDiscountText.setText(this.minDisc + "-" + this.maxDisc);
             }
-            this.gridRecycler = (RecyclerView) this.rootView.findViewById(R.id.recycler_view_grid);
-            this.horizontalRecycler = (RecyclerView) this.rootView.findViewById(R.id.recycler_view_horizontal);
+            this.gridRecycler = this.rootView.findViewById(R.id.recycler_view_grid);
+            this.horizontalRecycler = this.rootView.findViewById(R.id.recycler_view_horizontal);
             // The deals list gets its adapter only here, on each onCreateView, including when
             // rootView is reused.
             this.horizontalRecycler.setAdapter(this.dealAdapter);

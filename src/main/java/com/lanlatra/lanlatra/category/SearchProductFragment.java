@@ -155,12 +155,12 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
      * Initialize the Views
      */
     private void initViews() {
-        searchProductPageLayout = (RelativeLayout) rootView.findViewById(R.id.search_product_page);
+        searchProductPageLayout = rootView.findViewById(R.id.search_product_page);
         searchProductPageLayout.setVisibility(View.GONE);
         LanlaTraBaseAction.progressBar.setVisibility(View.VISIBLE);
-        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(R.id.ll_bottom);
-        similarProductLayout = (RelativeLayout) rootView.findViewById(R.id.rl_similarProduct);
-        mainPriceLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_price);
+        LinearLayout bottomLayout = rootView.findViewById(R.id.ll_bottom);
+        similarProductLayout = rootView.findViewById(R.id.rl_similarProduct);
+        mainPriceLayout = rootView.findViewById(R.id.ll_main_price);
         if (fromCheckPrice){
             mainPriceLayout.setVisibility(View.GONE);
         }else {
@@ -178,63 +178,63 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         new ArrayList<>();
         refreshSellingPriceList = new ArrayList<>();
         productDataList = new ArrayList<>();
-        titleText = (TextView) rootView.findViewById(R.id.pdTitle);
-        brandNameText = (TextView) rootView.findViewById(R.id.tv_by_brand_name);
-        brandLayout = (RelativeLayout) rootView.findViewById(R.id.rl_by_brand);
-        discountText = (TextView) rootView.findViewById(R.id.pdDiscount);
-        listedPriceText = (TextView) rootView.findViewById(R.id.tvListedPrice);
-        lowestPriceText = (TextView) rootView.findViewById(R.id.tvLowestPrice);
-        averagePriceText = (TextView) rootView.findViewById(R.id.tvAveragePrice);
-        parentPriceText = (TextView) rootView.findViewById(R.id.tvParentPrice);
-        productImageView = (ImageView) rootView.findViewById(R.id.pdImg);
-        mainVendorText = (TextView) rootView.findViewById(R.id.mainVender);
-        mainVendorImage = (ImageView) rootView.findViewById(R.id.main_venderImg);
-        parentVendorText = (TextView) rootView.findViewById(R.id.parentVender1);
-        parentVendorImage = (ImageView) rootView.findViewById(R.id.parent_venderImg);
-        buyNowLayout = (LinearLayout) rootView.findViewById(R.id.rlBuyNowMain);
-        featureText = (TextView) rootView.findViewById(R.id.tv_productfeature);
-        featureTitleText = (TextView) rootView.findViewById(R.id.tvFeatureTitle);
-        descriptionText = (TextView) rootView.findViewById(R.id.tvDescription);
-        outOfStockIcon = (ImageView) rootView.findViewById(R.id.img_outStock);
-        shareLayout = (LinearLayout) rootView.findViewById(R.id.ll_shareProduct);
-        categoryNameText = (TextView) rootView.findViewById(R.id.tv_by_category_name);
-        categoryLayout = (RelativeLayout) rootView.findViewById(R.id.rl_by_category);
-        descriptionTitleText = (TextView) rootView.findViewById(R.id.tvDescriptionTitle);
-        FrameLayout frameContainer = (FrameLayout) rootView.findViewById(R.id.simi_frameContainer);
-        productInfoText = (TextView) rootView.findViewById(R.id.txt_product_info);
-        listedPriceLayout = (LinearLayout)rootView.findViewById(R.id.ll_listedPrice);
+        titleText = rootView.findViewById(R.id.pdTitle);
+        brandNameText = rootView.findViewById(R.id.tv_by_brand_name);
+        brandLayout = rootView.findViewById(R.id.rl_by_brand);
+        discountText = rootView.findViewById(R.id.pdDiscount);
+        listedPriceText = rootView.findViewById(R.id.tvListedPrice);
+        lowestPriceText = rootView.findViewById(R.id.tvLowestPrice);
+        averagePriceText = rootView.findViewById(R.id.tvAveragePrice);
+        parentPriceText = rootView.findViewById(R.id.tvParentPrice);
+        productImageView = rootView.findViewById(R.id.pdImg);
+        mainVendorText = rootView.findViewById(R.id.mainVender);
+        mainVendorImage = rootView.findViewById(R.id.main_venderImg);
+        parentVendorText = rootView.findViewById(R.id.parentVender1);
+        parentVendorImage = rootView.findViewById(R.id.parent_venderImg);
+        buyNowLayout = rootView.findViewById(R.id.rlBuyNowMain);
+        featureText = rootView.findViewById(R.id.tv_productfeature);
+        featureTitleText = rootView.findViewById(R.id.tvFeatureTitle);
+        descriptionText = rootView.findViewById(R.id.tvDescription);
+        outOfStockIcon = rootView.findViewById(R.id.img_outStock);
+        shareLayout = rootView.findViewById(R.id.ll_shareProduct);
+        categoryNameText = rootView.findViewById(R.id.tv_by_category_name);
+        categoryLayout = rootView.findViewById(R.id.rl_by_category);
+        descriptionTitleText = rootView.findViewById(R.id.tvDescriptionTitle);
+        FrameLayout frameContainer = rootView.findViewById(R.id.simi_frameContainer);
+        productInfoText = rootView.findViewById(R.id.txt_product_info);
+        listedPriceLayout = rootView.findViewById(R.id.ll_listedPrice);
 
         productInfoText.setTypeface(iconfont);
         fragmentTransaction = getFragmentManager().beginTransaction();
         addSimilarFragment();
 
         //compare product adapter setup
-        compareRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        compareRecyclerView = rootView.findViewById(R.id.recycler_view);
         compareRecyclerView.setNestedScrollingEnabled(false);
         gridLayoutManager = new GridLayoutManager(context, 1);
         compareRecyclerView.setLayoutManager(gridLayoutManager);
 
-        refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
-        refreshLoader = (ProgressBar) rootView.findViewById(R.id.refreshLoader);
-        refreshPriceText = (TextView)rootView.findViewById(R.id.tvRefreshPrice);
-        lowestNowText = (TextView) rootView.findViewById(R.id.tvStrLowestNow);
-        parentRupeesText = (TextView) rootView.findViewById(R.id.tvParentRupees);
-        parentRsignText = (TextView)rootView.findViewById(R.id.tvParentRsign);
-        priceLowLayout = (LinearLayout)rootView.findViewById(R.id.ll_pricelow);
-        avgPriceLayout = (LinearLayout)rootView.findViewById(R.id.ll_avg_price);
-        parentPriceLowestLayout = (LinearLayout) rootView.findViewById(R.id.ll_parent_priceLowest);
+        refreshText = rootView.findViewById(R.id.tvRefresh);
+        refreshLoader = rootView.findViewById(R.id.refreshLoader);
+        refreshPriceText = rootView.findViewById(R.id.tvRefreshPrice);
+        lowestNowText = rootView.findViewById(R.id.tvStrLowestNow);
+        parentRupeesText = rootView.findViewById(R.id.tvParentRupees);
+        parentRsignText = rootView.findViewById(R.id.tvParentRsign);
+        priceLowLayout = rootView.findViewById(R.id.ll_pricelow);
+        avgPriceLayout = rootView.findViewById(R.id.ll_avg_price);
+        parentPriceLowestLayout = rootView.findViewById(R.id.ll_parent_priceLowest);
 
-        compareTitleText = (TextView)rootView.findViewById(R.id.tvCompareTitle);
-        chartLayout = (RelativeLayout)rootView.findViewById(R.id.chart);
-        TextView avgSignText = (TextView) rootView.findViewById(R.id.tvAvgSign);
-        lineChart = (LineChart) rootView.findViewById(R.id.linechart);
+        compareTitleText = rootView.findViewById(R.id.tvCompareTitle);
+        chartLayout = rootView.findViewById(R.id.chart);
+        TextView avgSignText = rootView.findViewById(R.id.tvAvgSign);
+        lineChart = rootView.findViewById(R.id.linechart);
         LanlaTraBaseAction.databaseInstance.setupLineChart(context, lineChart);
-        addToCompareText = (TextView) rootView.findViewById(R.id.tv_add_to_compare);
+        addToCompareText = rootView.findViewById(R.id.tv_add_to_compare);
         addToCompareText.setTypeface(iconfont);
-        wishListText = (TextView) rootView.findViewById(R.id.tv_wishList);
+        wishListText = rootView.findViewById(R.id.tv_wishList);
         wishListText.setTypeface(iconfont);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        storeLayout = (LinearLayout) rootView.findViewById(R.id.ll_store);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        storeLayout = rootView.findViewById(R.id.ll_store);
 
         //on click
         brandNameText.setOnClickListener(this);

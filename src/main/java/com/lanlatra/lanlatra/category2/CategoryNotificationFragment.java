@@ -121,21 +121,21 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         // so later database changes appear only after the view is rebuilt.
         categoryList.addAll(ViewUtils.database.getNotificationDao().getAll());
 
-        superSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_First);
-        vfmSwitch = (CheckBox) rootView.findViewById(R.id.sw_subTitle_Second);
+        superSwitch = rootView.findViewById(R.id.sw_subTitle_First);
+        vfmSwitch = rootView.findViewById(R.id.sw_subTitle_Second);
 
-        messageText = (TextView)rootView.findViewById(R.id.tv_message);
-        addCategoriesButton = (Button)rootView.findViewById(R.id.btnAddCategories);
+        messageText = rootView.findViewById(R.id.tv_message);
+        addCategoriesButton = rootView.findViewById(R.id.btnAddCategories);
 
-        categoryRecycler = (RecyclerView)rootView.findViewById(R.id.rvActiveCategory);
-        activeCategoryLayout = (RelativeLayout)rootView.findViewById(R.id.rlActiveCategory);
+        categoryRecycler = rootView.findViewById(R.id.rvActiveCategory);
+        activeCategoryLayout = rootView.findViewById(R.id.rlActiveCategory);
 
-        telephonyText = (TextView)rootView.findViewById(R.id.telephony);
-        localeText = (TextView)rootView.findViewById(R.id.localecompat);
-        regionText = (TextView)rootView.findViewById(R.id.region);
-        timepassText = (TextView)rootView.findViewById(R.id.timepass);
+        telephonyText = rootView.findViewById(R.id.telephony);
+        localeText = rootView.findViewById(R.id.localecompat);
+        regionText = rootView.findViewById(R.id.region);
+        timepassText = rootView.findViewById(R.id.timepass);
 
-        boltIcon = (ImageView)rootView.findViewById(R.id.fa_bolt);
+        boltIcon = rootView.findViewById(R.id.fa_bolt);
         FontAwesomeDrawable drawable = new FontAwesomeDrawable(appContext, R.string.fa_bolt_solid,
                 true,
                 false);
@@ -143,8 +143,8 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         drawable.setColor(ContextCompat.getColor(appContext, R.color.whiteColor));
         boltIcon.setImageDrawable(drawable);
 
-        searchEdit = (EditText)rootView.findViewById(R.id.edtSearchCat);
-        findText = (TextView)rootView.findViewById(R.id.tvFind);
+        searchEdit = rootView.findViewById(R.id.edtSearchCat);
+        findText = rootView.findViewById(R.id.tvFind);
         findText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -201,16 +201,16 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         // The icon TextViews below hold Font Awesome glyph text, which renders only with this
         // typeface set.
         iconTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/fontawesome-webfont.ttf");
-        notificationToneText = (TextView)rootView.findViewById(R.id.custom_notification_tone);
+        notificationToneText = rootView.findViewById(R.id.custom_notification_tone);
         notificationToneText.setTypeface(iconTypeface);
-        troubleshootIcon = (TextView)rootView.findViewById(R.id.troubleshooticon);
+        troubleshootIcon = rootView.findViewById(R.id.troubleshooticon);
         troubleshootIcon.setTypeface(iconTypeface);
-        ringIcon = (TextView)rootView.findViewById(R.id.customringicon);
+        ringIcon = rootView.findViewById(R.id.customringicon);
         ringIcon.setTypeface(iconTypeface);
-        troubleshootLayout = (LinearLayout)rootView.findViewById(R.id.troubleshoot_noti_mainlay);
-        customSoundLayout = (LinearLayout)rootView.findViewById(R.id.custom_sound_lay);
+        troubleshootLayout = rootView.findViewById(R.id.troubleshoot_noti_mainlay);
+        customSoundLayout = rootView.findViewById(R.id.custom_sound_lay);
 
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progressbar_notifications);
+        progressBar = rootView.findViewById(R.id.progressbar_notifications);
         //Category List
         layoutManager = new LinearLayoutManager(appContext,
                 RecyclerView.VERTICAL,

@@ -124,14 +124,14 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
     @SuppressLint("WrongConstant")
     private void setupViews() {
-        categoryRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_zero);
+        categoryRecyclerView = rootView.findViewById(R.id.recycler_view_zero);
         categories = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
-        mainContainer = (FrameLayout) rootView.findViewById(R.id.mainContainer);
+        mainContainer = rootView.findViewById(R.id.mainContainer);
 
-        searchRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_search);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        searchRecyclerView = rootView.findViewById(R.id.recycler_view_search);
+        progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         // The tree list stays hidden until its data arrives in onDataReceived.
@@ -183,7 +183,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
             }
         });
 
-        submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
+        submitButton = rootView.findViewById(R.id.btnSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
             }
         });
 
-        searchView = (SearchView) rootView.findViewById(R.id.category_search_view);
+        searchView = rootView.findViewById(R.id.category_search_view);
         // A query passed as "findCat" is searched at once. The query listener is attached only
         // below, so submitting here does not also call onQueryTextSubmit.
         if (initialQuery != null && !initialQuery.equals("")) {

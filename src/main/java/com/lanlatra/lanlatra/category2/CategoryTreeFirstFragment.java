@@ -97,14 +97,14 @@ public class CategoryTreeFirstFragment extends Fragment implements ResponseListe
     private void initViews() {
         categories = new ArrayList<>();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.common_recycler_view);
+        recyclerView = rootView.findViewById(R.id.common_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        greaterThanIcon = (ImageView) rootView.findViewById(R.id.iv_greater_than);
+        greaterThanIcon = rootView.findViewById(R.id.iv_greater_than);
         noDataView = rootView.findViewById(R.id.tvNoData);
-        selectedCategoryView = (TextView) rootView.findViewById(R.id.tv_selected_category_key);
+        selectedCategoryView = rootView.findViewById(R.id.tv_selected_category_key);
 
         // In back-level mode the heading is the second path segment, so categoryPathSplit needs at
         // least two entries here and three in loadCategories.

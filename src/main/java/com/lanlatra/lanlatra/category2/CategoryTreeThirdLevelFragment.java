@@ -69,19 +69,19 @@ public class CategoryTreeThirdLevelFragment extends Fragment implements Response
     private void setUpViews() {
         categoryList = new ArrayList<>();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.main_progress);
+        progressBar = view.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.common_recycler_view);
+        recyclerView = view.findViewById(R.id.common_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
 
 
-        greaterThanIcon = (ImageView) view.findViewById(R.id.iv_greater_than);
+        greaterThanIcon = view.findViewById(R.id.iv_greater_than);
 
-        noDataText = (TextView) view.findViewById(R.id.tvNoData);
+        noDataText = view.findViewById(R.id.tvNoData);
 
-        selectedCategoryText = (TextView) view.findViewById(R.id.tv_selected_category_key);
+        selectedCategoryText = view.findViewById(R.id.tv_selected_category_key);
 
         // Coming back, the header shows the first path segment; {"Electronics", "Phones"} shows
         // "Electronics".

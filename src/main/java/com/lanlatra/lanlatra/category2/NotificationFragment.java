@@ -117,13 +117,13 @@ public class NotificationFragment extends Fragment {
                 .findViewById(R.id.recycler_view_receive_noti);
         troubleshootLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_troubleshoot_noti_main);
-        tvFaMark = (TextView) rootView.findViewById(R.id.tvFaMark);
+        tvFaMark = rootView.findViewById(R.id.tvFaMark);
         tvFaMark.setTypeface(tf);
-        troubleshootIcon = (TextView) rootView.findViewById(R.id.troubleshooticon);
+        troubleshootIcon = rootView.findViewById(R.id.troubleshooticon);
         troubleshootIcon.setTypeface(tf);
-        tv_message = (TextView) rootView.findViewById(R.id.tv_message);
-        tvMarkRead = (TextView) rootView.findViewById(R.id.tvMarkRead);
-        notificationFab = (FloatingActionButton) rootView.findViewById(R.id.fabNotification);
+        tv_message = rootView.findViewById(R.id.tv_message);
+        tvMarkRead = rootView.findViewById(R.id.tvMarkRead);
+        notificationFab = rootView.findViewById(R.id.fabNotification);
 
         setupSwipeHelper();
 
@@ -159,7 +159,7 @@ public class NotificationFragment extends Fragment {
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         fm = getFragmentManager();
 
@@ -178,7 +178,7 @@ public class NotificationFragment extends Fragment {
             }
         });
 
-        btnNewsFeed = (Button)rootView.findViewById(R.id.btnNewsFeed);
+        btnNewsFeed = rootView.findViewById(R.id.btnNewsFeed);
         btnNewsFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,21 +58,21 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
 
     private void initViews(){
         fragmentManager = getActivity().getSupportFragmentManager();
-        superStatusText = (TextView)dialogView.findViewById(R.id.superSelected);
-        batteryStatusText = (TextView)dialogView.findViewById(R.id.batteryoptimizedSelected);
-        backgroundStatusText = (TextView)dialogView.findViewById(R.id.baqckgroundrestrictedSelected);
-        testNotiStatusText = (TextView)dialogView.findViewById(R.id.testNotiSelected);
-        notiChannelStatusText = (TextView)dialogView.findViewById(R.id.notiChannelSelected);
-        superSubscribeLayout = (LinearLayout)dialogView.findViewById(R.id.ll_superSubscribe);
-        batteryLayout = (LinearLayout)dialogView.findViewById(R.id.ll_OtimizedEnable);
-        backgroundLayout = (LinearLayout)dialogView.findViewById(R.id.ll_RestrictedEnable);
-        testNotiLayout = (LinearLayout)dialogView.findViewById(R.id.ll_testNotiEnable);
-        notiChannelLayout = (LinearLayout)dialogView.findViewById(R.id.ll_notiChannelEnable);
-        progressBar1 = (ProgressBar)dialogView.findViewById(R.id.testNotiProgressBar1);
-        progressBar2 = (ProgressBar)dialogView.findViewById(R.id.testNotiProgressBar2);
-        ProgressBar progressBar4 = (ProgressBar)dialogView.findViewById(R.id.testNotiProgressBar4);
-        progressBar5 = (ProgressBar)dialogView.findViewById(R.id.testNotiProgressBar5);
-        cancelText = (TextView)dialogView.findViewById(R.id.tv_troubleshoot_dialog_cancel);
+        superStatusText = dialogView.findViewById(R.id.superSelected);
+        batteryStatusText = dialogView.findViewById(R.id.batteryoptimizedSelected);
+        backgroundStatusText = dialogView.findViewById(R.id.baqckgroundrestrictedSelected);
+        testNotiStatusText = dialogView.findViewById(R.id.testNotiSelected);
+        notiChannelStatusText = dialogView.findViewById(R.id.notiChannelSelected);
+        superSubscribeLayout = dialogView.findViewById(R.id.ll_superSubscribe);
+        batteryLayout = dialogView.findViewById(R.id.ll_OtimizedEnable);
+        backgroundLayout = dialogView.findViewById(R.id.ll_RestrictedEnable);
+        testNotiLayout = dialogView.findViewById(R.id.ll_testNotiEnable);
+        notiChannelLayout = dialogView.findViewById(R.id.ll_notiChannelEnable);
+        progressBar1 = dialogView.findViewById(R.id.testNotiProgressBar1);
+        progressBar2 = dialogView.findViewById(R.id.testNotiProgressBar2);
+        ProgressBar progressBar4 = dialogView.findViewById(R.id.testNotiProgressBar4);
+        progressBar5 = dialogView.findViewById(R.id.testNotiProgressBar5);
+        cancelText = dialogView.findViewById(R.id.tv_troubleshoot_dialog_cancel);
         cancelText.setText(getResources().getString(R.string.fa_close));
         cancelText.setTypeface(iconTypeface);
         batteryStatusText.setTypeface(iconTypeface);

@@ -73,7 +73,7 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
     private void setupViews() {
         categoryList = new ArrayList<>();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(
                 context, RecyclerView.VERTICAL, false);
@@ -81,11 +81,11 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
                 .findViewById(R.id.common_recycler_view);
 
         recyclerView.setLayoutManager(layoutManager);
-        arrowView = (ImageView) rootView.findViewById(R.id.iv_greater_than);
-        applyButton = (Button) rootView.findViewById(R.id.btnApply);
-        resetButton = (Button) rootView.findViewById(R.id.btnReset);
+        arrowView = rootView.findViewById(R.id.iv_greater_than);
+        applyButton = rootView.findViewById(R.id.btnApply);
+        resetButton = rootView.findViewById(R.id.btnReset);
 
-        selectedCategoryView = (TextView) rootView.findViewById(R.id.tv_selected_category_key);
+        selectedCategoryView = rootView.findViewById(R.id.tv_selected_category_key);
         if(levelBackFlag) {
 
             selectedCategoryView.setText(categoryPathSplit[0]);

@@ -98,15 +98,15 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
      */
     private void initViews(){
         categories = new ArrayList<>();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(context,RecyclerView.VERTICAL,false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.common_recycler_view);
+        recyclerView = rootView.findViewById(R.id.common_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        greaterThanIcon = (ImageView) rootView.findViewById(R.id.iv_greater_than);
-        applyButton = (Button) rootView.findViewById(R.id.btnApply);
-        resetButton = (Button) rootView.findViewById(R.id.btnReset);
-        selectedCategoryLabel = (TextView) rootView.findViewById(R.id.tv_selected_category_key);
+        greaterThanIcon = rootView.findViewById(R.id.iv_greater_than);
+        applyButton = rootView.findViewById(R.id.btnApply);
+        resetButton = rootView.findViewById(R.id.btnReset);
+        selectedCategoryLabel = rootView.findViewById(R.id.tv_selected_category_key);
         if(levelBack){
             // Going back shows the third path segment, which is the same level that
             // loadCategoryTree requests.

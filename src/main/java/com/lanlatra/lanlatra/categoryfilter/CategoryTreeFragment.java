@@ -67,15 +67,15 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
 
     private void initViews(){
         categories = new ArrayList<>();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        progressBar = rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(context,RecyclerView.VERTICAL,false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.common_recycler_view);
+        recyclerView = rootView.findViewById(R.id.common_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        selectedCategoryLayout = (RelativeLayout) rootView.findViewById(R.id.rl_selected_category);
+        selectedCategoryLayout = rootView.findViewById(R.id.rl_selected_category);
         selectedCategoryLayout.setVisibility(View.GONE);
-        bottomPanel = (LinearLayout) rootView.findViewById(R.id.bottom_panel);
-        applyButton = (Button) rootView.findViewById(R.id.btnApply);
+        bottomPanel = rootView.findViewById(R.id.bottom_panel);
+        applyButton = rootView.findViewById(R.id.btnApply);
         Button resetButton = rootView.findViewById(R.id.btnReset);
         resetButton.setOnClickListener(this);
         bottomPanel.setVisibility(View.GONE);

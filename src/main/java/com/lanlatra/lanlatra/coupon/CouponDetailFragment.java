@@ -77,22 +77,22 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
     private void initViews() {
         glideOptions = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar1);
+        progressBar = rootView.findViewById(R.id.progressbar1);
         progressBar.setVisibility(View.VISIBLE);
         preUrl = ViewUtils.getLocalizedString(context, R.string.COUPON_DETAIL_PREURL);
         postUrl = ViewUtils.getLocalizedString(context, R.string.COUPON_DETAIL_POSTURL);
-        discountView = (TextView) rootView.findViewById(R.id.tv_discount);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        codeView = (TextView) rootView.findViewById(R.id.tv_couponsCode);
-        copyButton = (TextView) rootView.findViewById(R.id.tv_copyCode);
+        discountView = rootView.findViewById(R.id.tv_discount);
+        titleView = rootView.findViewById(R.id.tv_title);
+        codeView = rootView.findViewById(R.id.tv_couponsCode);
+        copyButton = rootView.findViewById(R.id.tv_copyCode);
         copyButton.setVisibility(View.GONE);
         discountView.setVisibility(View.GONE);
-        descView = (TextView) rootView.findViewById(R.id.tv_coupon_desc);
-        copiedLayout = (LinearLayout) rootView.findViewById(R.id.copiedLinear);
-        TextView copiedText = (TextView) rootView.findViewById(R.id.tvCopied);
-        headerTitle = (TextView) rootView.findViewById(R.id.title);
-        vendorIcon = (ImageView) rootView.findViewById(R.id.vender_icon);
-        goButton = (TextView) rootView.findViewById(R.id.tvGo);
+        descView = rootView.findViewById(R.id.tv_coupon_desc);
+        copiedLayout = rootView.findViewById(R.id.copiedLinear);
+        TextView copiedText = rootView.findViewById(R.id.tvCopied);
+        headerTitle = rootView.findViewById(R.id.title);
+        vendorIcon = rootView.findViewById(R.id.vender_icon);
+        goButton = rootView.findViewById(R.id.tvGo);
         descView.setMovementMethod(new ScrollingMovementMethod());
 
         handler = new Handler();

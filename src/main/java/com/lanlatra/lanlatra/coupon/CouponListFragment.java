@@ -152,19 +152,19 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         coupons = new ArrayList<>();
         featuredCoupons = new ArrayList<>();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         mainContainer = rootView.findViewById(R.id.cl_main_layout);
         mainContainer.setVisibility(View.GONE);
 
 
-        storeFab = (FloatingActionButton) rootView.findViewById(R.id.fab_store);
+        storeFab = rootView.findViewById(R.id.fab_store);
 
 
         fragmentManager = getActivity().getSupportFragmentManager();
         gridLayoutManager = new GridLayoutManager(context, 1);
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        searchView = (SearchView) rootView.findViewById(R.id.search_view);
+        searchView = rootView.findViewById(R.id.search_view);
         noDataView = rootView.findViewById(R.id.tvNoData);
 
         recyclerView.setHasFixedSize(true);

@@ -74,7 +74,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         FragmentManager fragmentManager=getFragmentManager();
         getActivity().getSupportFragmentManager();
         adapter=new AllDealAdapter4(context,fallbackDateFormat,dateFormat,fragmentManager);
-        contentLayout=(CoordinatorLayout)rootView.findViewById(R.id.cl_main_layout);
+        contentLayout=rootView.findViewById(R.id.cl_main_layout);
         contentLayout.setVisibility(View.GONE);
         progressBar=rootView.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipetorefresh__alldeal);
+        swipeRefresh = rootView.findViewById(R.id.swipetorefresh__alldeal);
         noDataView = rootView.findViewById(R.id.tvNoData);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

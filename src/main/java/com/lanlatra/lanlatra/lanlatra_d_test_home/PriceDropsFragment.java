@@ -79,7 +79,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener {
 		// ClassCastException here.
 		fragmentManager=((LanlaTraBaseAction)context).getSupportFragmentManager();
 		adapter=new PriceDropsAdapter(context,false,fragmentManager);
-		swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_torefresh_layout_pricedrop);
+		swipeRefresh = rootView.findViewById(R.id.swipe_torefresh_layout_pricedrop);
 		fabHotness=rootView.findViewById(R.id.fabhotness);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);

@@ -102,19 +102,19 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
     private void setupViewPager() {
 
 
-        RelativeLayout rlMainLayout = (RelativeLayout) rootView.findViewById(R.id.rl_mainLayout);
+        RelativeLayout rlMainLayout = rootView.findViewById(R.id.rl_mainLayout);
 
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id._progressbarTestHome);
+        ProgressBar progressBar = rootView.findViewById(R.id._progressbarTestHome);
 
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_testhome);
+        tabLayout = rootView.findViewById(R.id.tabs_testhome);
         ViewGroup.LayoutParams param = tabLayout.getLayoutParams();
         // The tab bar is 1/25 of the display height, using integer division; a 1920 px display
         // gives 76 px.
         param.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() / 25;
         tabLayout.setLayoutParams(param);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viepagertesthome);
+        viewPager = rootView.findViewById(R.id.viepagertesthome);
         pagerAdapter = new HomePagerAdapter(getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 

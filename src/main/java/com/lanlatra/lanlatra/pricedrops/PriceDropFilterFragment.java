@@ -93,21 +93,21 @@ public class PriceDropFilterFragment extends Fragment implements ResponseListene
 
 
     public void initViews() {
-        priceDropSeekBar = (RangeSeekBar) rootView.findViewById(R.id.priceDropSeekBar);
-        avgPriceDropSeekBar = (RangeSeekBar)rootView.findViewById(R.id.avgPriceDropSeekBar);
-        discountPriceDropSeekBar = (RangeSeekBar)rootView.findViewById(R.id.discountPriceDropSeekBar);
+        priceDropSeekBar = rootView.findViewById(R.id.priceDropSeekBar);
+        avgPriceDropSeekBar = rootView.findViewById(R.id.avgPriceDropSeekBar);
+        discountPriceDropSeekBar = rootView.findViewById(R.id.discountPriceDropSeekBar);
 
-        fromPriceView = (TextView) rootView.findViewById(R.id.tvFromPriceDrop);
-        toPriceView = (TextView) rootView.findViewById(R.id.tvToPriceDrop);
+        fromPriceView = rootView.findViewById(R.id.tvFromPriceDrop);
+        toPriceView = rootView.findViewById(R.id.tvToPriceDrop);
 
-        fromAvgPriceView = (TextView) rootView.findViewById(R.id.tvFromAvgPriceDrop);
-        toAvgPriceView = (TextView) rootView.findViewById(R.id.tvToAvgPriceDrop);
+        fromAvgPriceView = rootView.findViewById(R.id.tvFromAvgPriceDrop);
+        toAvgPriceView = rootView.findViewById(R.id.tvToAvgPriceDrop);
 
-        fromDiscountView = (TextView) rootView.findViewById(R.id.tvFromDiscount);
-        toDiscountView = (TextView) rootView.findViewById(R.id.tvToDiscount);
+        fromDiscountView = rootView.findViewById(R.id.tvFromDiscount);
+        toDiscountView = rootView.findViewById(R.id.tvToDiscount);
 
-        bottomPanel = (LinearLayout) rootView.findViewById(R.id.bottom_panel);
-        applyButton = (Button) rootView.findViewById(R.id.btnApply);
+        bottomPanel = rootView.findViewById(R.id.bottom_panel);
+        applyButton = rootView.findViewById(R.id.btnApply);
 
         applyButton.setOnClickListener(this);
         bottomPanel.setOnClickListener(this);

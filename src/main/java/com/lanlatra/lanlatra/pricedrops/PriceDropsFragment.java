@@ -124,7 +124,7 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
         getActivity().getSupportFragmentManager();
 
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeRefresh = rootView.findViewById(R.id.swipeContainer);
 
         layoutManager = new GridLayoutManager(context, 2);
         recyclerView = rootView.findViewById(R.id.recycler_view);

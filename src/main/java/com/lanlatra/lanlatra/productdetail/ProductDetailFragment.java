@@ -127,26 +127,26 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
     }
 
     private void initViews() {
-        mainProgressBar = (ProgressBar) this.rootView.findViewById(R.id.pb_deal_detail);
+        mainProgressBar = this.rootView.findViewById(R.id.pb_deal_detail);
         mainProgressBar.setVisibility(this.deal == null ? View.VISIBLE : View.GONE);
-        footerLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_deal_reply_footer);
-        userNameView = (TextView) this.rootView.findViewById(R.id.tv_deal_reply_user);
-        replyTextView = (TextView) this.rootView.findViewById(R.id.tv_deal_reply_text);
-        productTitleView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_title);
-        this.dealImage = (ImageView) this.rootView.findViewById(R.id.iv_deal_detail_image);
-        this.expiredView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_expired);
-        this.storeView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_store);
-        this.votesView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_votes);
-        this.priceView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_price);
-        this.maxPriceView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_max_price);
-        this.discountView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_discount);
-        this.couponView = (TextView) this.rootView.findViewById(R.id.tv_deal_detail_coupon);
-        this.renameButton = (Button) this.rootView.findViewById(R.id.btn_deal_detail_rename);
-        this.commentInput = (EditText) this.rootView.findViewById(R.id.et_deal_comment);
-        this.shimmerLayout = (ShimmerFrameLayout) this.rootView.findViewById(R.id.shimmer_deal_detail);
+        footerLayout = this.rootView.findViewById(R.id.ll_deal_reply_footer);
+        userNameView = this.rootView.findViewById(R.id.tv_deal_reply_user);
+        replyTextView = this.rootView.findViewById(R.id.tv_deal_reply_text);
+        productTitleView = this.rootView.findViewById(R.id.tv_deal_detail_title);
+        this.dealImage = this.rootView.findViewById(R.id.iv_deal_detail_image);
+        this.expiredView = this.rootView.findViewById(R.id.tv_deal_detail_expired);
+        this.storeView = this.rootView.findViewById(R.id.tv_deal_detail_store);
+        this.votesView = this.rootView.findViewById(R.id.tv_deal_detail_votes);
+        this.priceView = this.rootView.findViewById(R.id.tv_deal_detail_price);
+        this.maxPriceView = this.rootView.findViewById(R.id.tv_deal_detail_max_price);
+        this.discountView = this.rootView.findViewById(R.id.tv_deal_detail_discount);
+        this.couponView = this.rootView.findViewById(R.id.tv_deal_detail_coupon);
+        this.renameButton = this.rootView.findViewById(R.id.btn_deal_detail_rename);
+        this.commentInput = this.rootView.findViewById(R.id.et_deal_comment);
+        this.shimmerLayout = this.rootView.findViewById(R.id.shimmer_deal_detail);
         this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
         this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
-        RecyclerView commentsList = (RecyclerView) this.rootView.findViewById(R.id.rv_deal_detail_comments);
+        RecyclerView commentsList = this.rootView.findViewById(R.id.rv_deal_detail_comments);
         commentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.commentsAdapter = new CommentsAdapter(getActivity(), this.comments, getFragmentManager(), this, this.shimmerLayout, getActivity(), this.loginPrefs);
         commentsList.setAdapter(this.commentsAdapter);

@@ -179,10 +179,10 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 
 			setContentView(R.layout.activity_appintro);
 
-			viewPager = (ViewPager) findViewById(R.id.view_pager);
-			dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-			skipButton = (Button) findViewById(R.id.btn_skip);
-			nextButton = (Button) findViewById(R.id.btn_next);
+			viewPager = findViewById(R.id.view_pager);
+			dotsLayout = findViewById(R.id.layoutDots);
+			skipButton = findViewById(R.id.btn_skip);
+			nextButton = findViewById(R.id.btn_next);
 			fragments = new ArrayList<>();
 			titles = new ArrayList<>();
 

@@ -35,7 +35,7 @@ public class ChartMarkerView extends MarkerView {
     public ChartMarkerView(Context context, int layoutResource, List<String> items, String vendorName) {
         super(context, layoutResource);
         this.context=context;
-        contentText = (TextView) findViewById(R.id.tvContent);
+        contentText = findViewById(R.id.tvContent);
         vendorIcon = findViewById(R.id.vender_icon);
         priceText = findViewById(R.id.tvprice);
         this.items=items;

@@ -24,7 +24,7 @@ public class ToastHelper {
         toast.setView(layout);
 
         // custom_toast must contain a TextView with id toast_error.
-        TextView textView = (TextView) layout.findViewById(R.id.toast_error);
+        TextView textView = layout.findViewById(R.id.toast_error);
         textView.setText(messsage);
 
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);

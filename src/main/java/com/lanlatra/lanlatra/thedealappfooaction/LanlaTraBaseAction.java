@@ -373,13 +373,13 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     private void openProductFromNotification() {
         final ProductDetailFragment productDetailFreament = new ProductDetailFragment();
         showingHome = Boolean.FALSE;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
-        progressBar = (ProgressBar) findViewById(R.id.loadmore_progress);
+        progressBar = findViewById(R.id.loadmore_progress);
         progressBar.setVisibility(View.GONE);
-        fragmentContainer = (FrameLayout) findViewById(R.id.frameContainer);
+        fragmentContainer = findViewById(R.id.frameContainer);
         fragmentContainer.setVisibility(View.VISIBLE);
-        webView = (WebView) findViewById(R.id.nativebaseWeb);
+        webView = findViewById(R.id.nativebaseWeb);
         webView.setVisibility(View.GONE);
         extras.putBoolean("detailfromNotification", true);
         final String productId = extras.getString("productID");
@@ -401,10 +401,10 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
     @SuppressLint("NewApi")
     private void initViews() {
         requestHeaders = new HashMap<>();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        appLogo = (ImageView) toolbar.findViewById(R.id.iv_appLogo);
-        cartLogo = (ImageView) toolbar.findViewById(R.id.iv_cart_logo);
+        appLogo = toolbar.findViewById(R.id.iv_appLogo);
+        cartLogo = toolbar.findViewById(R.id.iv_cart_logo);
         Picasso.get().load(R.drawable.cart_logo).into(cartLogo);
 
         String horizontallogoName = ViewUtils.getStringForLocale(this, R.string.horizontallogo);
@@ -414,19 +414,19 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             Picasso.get().load(R.drawable.logo_horizontal).into(appLogo);
         }
 
-        RelativeLayout company_logoLL = (RelativeLayout) toolbar.findViewById(R.id.ll_appLogo);
+        RelativeLayout company_logoLL = toolbar.findViewById(R.id.ll_appLogo);
 
-        notificationBadgeLayout = (RelativeLayout) toolbar.findViewById(R.id.rlReceNoti);
+        notificationBadgeLayout = toolbar.findViewById(R.id.rlReceNoti);
         notificationBadgeLayout.setVisibility(View.VISIBLE);
-        titleText = (TextView) toolbar.findViewById(R.id.tv_title);
-        notificationText = (TextView) toolbar.findViewById(R.id.tvReceiveNoti);
+        titleText = toolbar.findViewById(R.id.tv_title);
+        notificationText = toolbar.findViewById(R.id.tvReceiveNoti);
         notificationText.setTypeface(iconTypeface);
-        badgeCountText = (TextView) toolbar.findViewById(R.id.tvBadgeCount);
+        badgeCountText = toolbar.findViewById(R.id.tvBadgeCount);
         updateCartBadge();
 
-        searchView = (SearchView) findViewById(R.id.search_view);
-        searchViewLayout = (RelativeLayout) findViewById(R.id.searchview_lay);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        searchView = findViewById(R.id.search_view);
+        searchViewLayout = findViewById(R.id.searchview_lay);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.item_title_light_black));
         drawerToggle.syncState();
@@ -440,14 +440,14 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         new AllDealFragment2();
         notificationFragment = new CategoryNotificationFragment();
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.frameContainer);
-        webView = (WebView) findViewById(R.id.nativebaseWeb);
-        hamburgerLayout = (LinearLayout) findViewById(R.id.ll_main_hamberg);
-        backButton = (ImageButton) findViewById(R.id.btn_main_web);
-        backButtonLayout = (RelativeLayout) findViewById(R.id.btn_relative);
+        fragmentContainer = findViewById(R.id.frameContainer);
+        webView = findViewById(R.id.nativebaseWeb);
+        hamburgerLayout = findViewById(R.id.ll_main_hamberg);
+        backButton = findViewById(R.id.btn_main_web);
+        backButtonLayout = findViewById(R.id.btn_relative);
         backButton.setImageResource(R.drawable.ic_menu);
         extras = new Bundle();
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);
         loginEditor = getSharedPreferences("Login", MODE_PRIVATE).edit();
         cookieLoginEditor = getSharedPreferences("CookieLogin", MODE_PRIVATE).edit();
@@ -478,16 +478,16 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             }
         });
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View v = navigationView.getHeaderView(0);
         Menu menu = navigationView.getMenu();
         MenuItem item = menu.getItem(11);
         setMenuItemBadgeIcon(item);
-        userNameText = (TextView) v.findViewById(R.id.tv_login_user_name);
-        profileImage = (CircleImageView) v.findViewById(R.id.circleImgUser);
-        userInitialText = (TextView) v.findViewById(R.id.circle_username);
-        userImage = (ImageView) v.findViewById(R.id.ivUserImage);
-        userLayout = (RelativeLayout) v.findViewById(R.id.rl_user);
+        userNameText = v.findViewById(R.id.tv_login_user_name);
+        profileImage = v.findViewById(R.id.circleImgUser);
+        userInitialText = v.findViewById(R.id.circle_username);
+        userImage = v.findViewById(R.id.ivUserImage);
+        userLayout = v.findViewById(R.id.rl_user);
         menu.findItem(R.id.Store2).setVisible(false);
         if (!loggedIn && !loggedInFlag) {
             userImage.setVisibility(View.VISIBLE);
@@ -656,7 +656,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 handleMenuSelection(menuItem);
 
                 // Close the drawer
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 return true;
             }
@@ -1484,7 +1484,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 if (moreConfigItems.size() != 0)
                     moreConfigItems.add(moreConfigItems.size() - 1, shareMenu);
 
-                bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+                bottomNavigation = findViewById(R.id.navigation);
 
                 optionsMenu = bottomNavigation.getMenu();
                 optionsMenu.clear();
@@ -2207,7 +2207,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         Fragment newDisCussionDetailFragmentTag = fragmentManagerCompat.findFragmentByTag("newDiscussionForumFragment");
         Fragment newFilterFragment = fragmentManagerCompat.findFragmentByTag("newSearchFilterFragment");
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -2773,7 +2773,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
                 loggedIn = loginPrefs.getBoolean("hasLoggedIn", false);
 
-                progressBar = (ProgressBar) findViewById(R.id.loadmore_progress);
+                progressBar = findViewById(R.id.loadmore_progress);
                 ViewUtils.loadStoreLogos(appContext);
                 initCookies();
 
@@ -2883,7 +2883,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 return false;
             }
         });
-        ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,12 +111,12 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     }
 
     private void initViews() {
-        Button button = (Button) this.rootView.findViewById(R.id.btnPost);
+        Button button = this.rootView.findViewById(R.id.btnPost);
         this.postButton = button;
         button.setTypeface(this.iconFont);
-        this.previousButton = (Button) this.rootView.findViewById(R.id.btnPrevious);
-        this.editor = (Summernote) this.rootView.findViewById(R.id.summernote);
-        titleView = (TextView) this.rootView.findViewById(R.id.tvTitle);
+        this.previousButton = this.rootView.findViewById(R.id.btnPrevious);
+        this.editor = this.rootView.findViewById(R.id.summernote);
+        titleView = this.rootView.findViewById(R.id.tvTitle);
         fragmentManager = getActivity().getSupportFragmentManager();
         this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
         this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);

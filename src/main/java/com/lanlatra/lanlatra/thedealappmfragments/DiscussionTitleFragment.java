@@ -35,8 +35,8 @@ public class DiscussionTitleFragment extends Fragment {
     private Button nextButton;
 
     private void setupViews() {
-        titleInput = (EditText) rootView.findViewById(R.id.edtDissTitle);
-        nextButton = (Button) rootView.findViewById(R.id.btnNext);
+        titleInput = rootView.findViewById(R.id.edtDissTitle);
+        nextButton = rootView.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

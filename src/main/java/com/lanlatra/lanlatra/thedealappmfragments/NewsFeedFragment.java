@@ -46,7 +46,7 @@ public class NewsFeedFragment extends Fragment implements ResponseListener {
 
     @SuppressLint("WrongConstant")
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view1);
+        recyclerView = rootView.findViewById(R.id.recycler_view1);
         recyclerView.setHasFixedSize(true);
         fragmentManager = getFragmentManager();
         layoutManager = new GridLayoutManager(context, 2);

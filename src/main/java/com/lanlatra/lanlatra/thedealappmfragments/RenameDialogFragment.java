@@ -50,11 +50,11 @@ public class RenameDialogFragment extends DialogFragment implements ResponseList
 
     private void bindViews() {
         new ArrayList<>();
-        headerView = (TextView) dialogView.findViewById(R.id.tvHeader);
+        headerView = dialogView.findViewById(R.id.tvHeader);
         headerView.setText("Rename Discussion");
-        renameEditText = (EditText) dialogView.findViewById(R.id.edtRename);
+        renameEditText = dialogView.findViewById(R.id.edtRename);
         renameEditText.setText(discussionTitle);
-        renameButton = (Button) dialogView.findViewById(R.id.btnRename);
+        renameButton = dialogView.findViewById(R.id.btnRename);
         prefs = appContext.getSharedPreferences("CookieLogin",
                 Context.MODE_PRIVATE);
     }

@@ -111,13 +111,13 @@ public class SettingsFragment extends Fragment implements ResponseListener {
 
     public void bindViews() {
 
-        introText = (TextView) rootView.findViewById(R.id.appIntroduction);
-        regionText = (TextView) rootView.findViewById(R.id.selectregion);
-        troubleshootText = (TextView) rootView.findViewById(R.id.troubleshoot_notifications);
-        RadioButton rdbIndia = (RadioButton) rootView.findViewById(R.id.rdbIndia);
-        RadioButton rdbUsa = (RadioButton) rootView.findViewById(R.id.rdbUsa);
-        RadioButton rdbFrance = (RadioButton) rootView.findViewById(R.id.rdbFrance);
-        regionGroup = (RadioGroup) rootView.findViewById(R.id.rdGroup);
+        introText = rootView.findViewById(R.id.appIntroduction);
+        regionText = rootView.findViewById(R.id.selectregion);
+        troubleshootText = rootView.findViewById(R.id.troubleshoot_notifications);
+        RadioButton rdbIndia = rootView.findViewById(R.id.rdbIndia);
+        RadioButton rdbUsa = rootView.findViewById(R.id.rdbUsa);
+        RadioButton rdbFrance = rootView.findViewById(R.id.rdbFrance);
+        regionGroup = rootView.findViewById(R.id.rdGroup);
 
         // The editors are created only here, so clearLoginData must not run before bindViews.
         loginPrefsEditor = context.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();

@@ -54,11 +54,11 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
 
 
     public void setupViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar1);
+        progressBar = rootView.findViewById(R.id.progressbar1);
         hitsList = new ArrayList<>();
         getActivity().getSupportFragmentManager();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.horizontal_rv);
+        recyclerView = rootView.findViewById(R.id.horizontal_rv);
         // A span count of 1 with horizontal orientation gives a single scrolling row.
         layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -52,7 +52,7 @@ public class SuggestionFragment extends Fragment implements ResponseListener {
     private void setupRecycler() {
 
         getActivity().getSupportFragmentManager();
-        suggestions = new ArrayList<>(); recyclerView = (RecyclerView) rootView.findViewById(R.id.suggestion_recycle);
+        suggestions = new ArrayList<>(); recyclerView = rootView.findViewById(R.id.suggestion_recycle);
 
         // With no item animator, a replaced list redraws without change animations.
         adapter = new SuggestionsAdapter(context, suggestions); recyclerView.setAdapter(adapter);recyclerView.setItemAnimator(null);

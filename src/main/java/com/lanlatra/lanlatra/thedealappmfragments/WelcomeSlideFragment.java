@@ -49,12 +49,12 @@ public class WelcomeSlideFragment extends Fragment {
             position = arguments.getInt("position");
         }
 
-        logoView = (ImageView) rootView.findViewById(R.id.deal_logo);
-        titleView = (TextView) rootView.findViewById(R.id.titlesuperintro);
-        iconView = (TextView) rootView.findViewById(R.id.tv_app_intro_fontawsome);
-        descriptionView = (TextView) rootView.findViewById(R.id.tv_app_bottom_description);
-        welcomeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_welcomeSlide);
-        infoView = (TextView) rootView.findViewById(R.id.tv_info);
+        logoView = rootView.findViewById(R.id.deal_logo);
+        titleView = rootView.findViewById(R.id.titlesuperintro);
+        iconView = rootView.findViewById(R.id.tv_app_intro_fontawsome);
+        descriptionView = rootView.findViewById(R.id.tv_app_bottom_description);
+        welcomeLayout = rootView.findViewById(R.id.rl_welcomeSlide);
+        infoView = rootView.findViewById(R.id.tv_info);
 
         IntroModel introModel = new IntroModel();
 

@@ -44,7 +44,7 @@ public class WishListFragment extends Fragment implements ResponseListener {
 
     @SuppressLint("WrongConstant")
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wish_list);
+        recyclerView = rootView.findViewById(R.id.rv_wish_list);
         recyclerView.setHasFixedSize(true);
         fragmentManager = getFragmentManager();
         // A span count of 1 makes the grid a plain one-column list.
