@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's Room database (issue 8): the file, the config round trip, the menu flags, received notifications, the 1-to-2 migration. */
+/** The app's Room database: the file, the config round trip, the menu flags, received notifications, the 1-to-2 migration. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

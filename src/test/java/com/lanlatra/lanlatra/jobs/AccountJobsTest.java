@@ -48,7 +48,7 @@ import java.io.ByteArrayInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs J33-J37: login, OTP login and number checks, sign-up and friends, logout, own profile. */
+/** Login, OTP login and number checks, sign-up and friends, logout, own profile. */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String BASE_URL = "http://127.0.0.1:8808/";
@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_loginWithEmailAndPasswordFromTheDrawer() {
+    public void loginWithEmailAndPasswordFromTheDrawer() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         signIn(login, "asha@example.com", "asha123");
@@ -82,7 +82,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_wrongPasswordIsRefused() {
+    public void wrongPasswordIsRefused() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         signIn(login, "asha@example.com", "wrong");
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_loginWithoutConnectionSaysSoAndGivesTheButtonBack() {
+    public void loginWithoutConnectionSaysSoAndGivesTheButtonBack() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         StubServer.stop();
@@ -106,7 +106,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_sessionIsKeptWhereTheAppReadsIt() {
+    public void sessionIsKeptWhereTheAppReadsIt() {
         LanlaTraBaseAction main = startMain();
         signIn(openLogin(main), "asha", "asha123");
         waitFor("the login", () -> "asha".contentEquals(LanlaTraBaseAction.userNameText.getText()));
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_loginWithMobileOtp() {
+    public void loginWithMobileOtp() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         login.findViewById(R.id.tvLoginWithMobile).performClick();
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_unverifiedLoginAttachesANumberByOtp() {
+    public void unverifiedLoginAttachesANumberByOtp() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         signIn(login, "ravi", "ravi123");
@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_numberCheckTurnsAwayWrongNumbers() {
+    public void numberCheckTurnsAwayWrongNumbers() {
         startMain();
         // sign-up with a number that already has an account
         MobileSendOtpFragment send = otpScreen("fromSignUP");
@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_theOtpScreensKeepTheirModeAndNumberWhenTurned() {
+    public void theOtpScreensKeepTheirModeAndNumberWhenTurned() {
         startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileSendOtpFragment.class).putExtra("fromWhere", "fromLoginWithMobile");
         MobileSendOtpFragment send = Robolectric.buildActivity(MobileSendOtpFragment.class, intent).setup().recreate().get();
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_wrongOtpIsRefused() {
+    public void wrongOtpIsRefused() {
         startMain();
         MobileVerifyOtpFragment verify = sendNumber(otpScreen("fromLoginWithMobile"), "9876543210");
         String code = FirebaseAuth.lastSentCode();
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_signUpAfterTheNumberIsVerified() throws Exception {
+    public void signUpAfterTheNumberIsVerified() throws Exception {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         login.findViewById(R.id.tvCreateAccount).performClick();
@@ -232,7 +232,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_forgotPasswordSendsTheResetMail() {
+    public void forgotPasswordSendsTheResetMail() {
         LanlaTraBaseAction main = startMain();
         LoginActivity login = openLogin(main);
         login.findViewById(R.id.tvForgotPassword).performClick();
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_inviteFriendsSharesTheReferralLinkThatOpensSignUp() {
+    public void inviteFriendsSharesTheReferralLinkThatOpensSignUp() {
         LanlaTraBaseAction main = startMain();
         signIn(openLogin(main), "asha", "asha123");
         waitFor("the login", () -> "ASHA21".equals(prefs("Login").getString("referralCode", null)));
@@ -273,7 +273,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_logoutFromTheDrawer() {
+    public void logoutFromTheDrawer() {
         LanlaTraBaseAction main = startMain();
         signIn(openLogin(main), "asha", "asha123");
         waitFor("the login", () -> "asha".contentEquals(LanlaTraBaseAction.userNameText.getText()));
@@ -289,7 +289,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_ownProfileWithDiscussionsAndANewAvatar() {
+    public void ownProfileWithDiscussionsAndANewAvatar() {
         LanlaTraBaseAction main = startMain();
         signIn(openLogin(main), "asha", "asha123");
         waitFor("the login", () -> "asha".contentEquals(LanlaTraBaseAction.userNameText.getText()));

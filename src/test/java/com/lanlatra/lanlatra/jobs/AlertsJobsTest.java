@@ -76,7 +76,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Deal alerts, category subscriptions, notification settings and troubleshooting, pushes and the received inbox (J27-J32). */
+/** Deal alerts, category subscriptions, notification settings and troubleshooting, pushes and the received inbox. */
 @Config(shadows = AlertsJobsTest.DeviceNotificationManagerShadow.class)
 public class AlertsJobsTest extends AppTestBase {
 
@@ -231,10 +231,10 @@ public class AlertsJobsTest extends AppTestBase {
         return shownFragment(main);
     }
 
-    // ---------------------------------------------------------------- J27 deal alerts
+    // ---------------------------------------------------------------- deal alerts
 
     @Test
-    public void j27_dealAlertsListsSubscribedCategoriesSwitchesSuperOnAndPicksATone() throws Exception {
+    public void dealAlertsListsSubscribedCategoriesSwitchesSuperOnAndPicksATone() throws Exception {
         subscribedBefore("Mobiles", "Electronics>Mobiles", "all");
         subscribedBefore("Laptops", "Electronics>Computers>Laptops", "svd");
         LanlaTraBaseAction main = startMain();
@@ -266,7 +266,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_superOffAndRemovingACategoryUnsubscribe() throws Exception {
+    public void superOffAndRemovingACategoryUnsubscribe() throws Exception {
         logIn();
         prefs("MyPref").edit().putBoolean("bSwitch1", true).commit();
         serverSubscription("Super", "all", 0);
@@ -295,7 +295,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_offlineShowsTheWarningAndTheSwitchSendsNothing() throws Exception {
+    public void offlineShowsTheWarningAndTheSwitchSendsNothing() throws Exception {
         LanlaTraBaseAction main = startMain();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         View root = openDealAlerts(main).getView();
@@ -312,10 +312,10 @@ public class AlertsJobsTest extends AppTestBase {
         assertEquals("{\"data\":[]}", topics("device_id=" + DEVICE).replace(" ", ""));
     }
 
-    // ---------------------------------------------------------------- J28 category alerts
+    // ---------------------------------------------------------------- category alerts
 
     @Test
-    public void j28_subscribesToCategoriesThroughTheTreeAndTheSearch() throws Exception {
+    public void subscribesToCategoriesThroughTheTreeAndTheSearch() throws Exception {
         logIn();
         LanlaTraBaseAction main = startMain();
         openDealAlerts(main).getView().findViewById(R.id.btnAddCategories).performClick();
@@ -362,7 +362,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_storedCategoriesShowAsSubscribedAndRemovingOneUnsubscribes() throws Exception {
+    public void storedCategoriesShowAsSubscribedAndRemovingOneUnsubscribes() throws Exception {
         logIn();
         serverSubscription("Electronics>Mobiles", "all", 1);
         subscribedBefore("Mobiles", "Electronics>Mobiles", "all");
@@ -395,10 +395,10 @@ public class AlertsJobsTest extends AppTestBase {
         assertTrue(storedPaths().isEmpty());
     }
 
-    // ---------------------------------------------------------------- J29 notification settings
+    // ---------------------------------------------------------------- notification settings
 
     @Test
-    public void j29_notificationSettingsFromSettingsSwitchTopicsOnAndOff() throws Exception {
+    public void notificationSettingsFromSettingsSwitchTopicsOnAndOff() throws Exception {
         prefs("MyPref").edit().putBoolean("bl_books", true).commit();
         LanlaTraBaseAction main = startMain();
         openSettings(main).getView().findViewById(R.id.notification_settings).performClick();
@@ -432,10 +432,10 @@ public class AlertsJobsTest extends AppTestBase {
         assertEquals("touches reach the screen after the warning", 0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    // ---------------------------------------------------------------- J30 troubleshooting
+    // ---------------------------------------------------------------- troubleshooting
 
     @Test
-    public void j30_troubleshootingShowsTheChecksAndTheTestPushComingBack() throws Exception {
+    public void troubleshootingShowsTheChecksAndTheTestPushComingBack() throws Exception {
         prefs("MyPref").edit().putBoolean("bSwitch1", true).commit();
         prefs("SycnInfoSharedPreferance").edit().putString("FCMTOKEN", "talerts-fcm").commit();   // FCM's token for this device
         LanlaTraBaseAction main = startMain();
@@ -463,7 +463,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_aTestPushThatNeverComesIsMarkedFailedAfterFiveSeconds() throws Exception {
+    public void aTestPushThatNeverComesIsMarkedFailedAfterFiveSeconds() throws Exception {
         LanlaTraBaseAction main = startMain();
         CategoryNotificationFragment alerts = openDealAlerts(main);
         alerts.getView().findViewById(R.id.troubleshoot_noti_mainlay).performClick();
@@ -480,10 +480,10 @@ public class AlertsJobsTest extends AppTestBase {
         assertFalse(dialog.isAdded());
     }
 
-    // ---------------------------------------------------------------- J31 push notifications
+    // ---------------------------------------------------------------- push notifications
 
     @Test
-    public void j31_aDealPushIsStoredAndPostedAsANotification() {
+    public void aDealPushIsStoredAndPostedAsANotification() {
         deliver(push("body", "Prices are checked every hour"));   // neither a deal link nor a title: nothing to store or show
         deliver(dealPush("7", "Price drop: Headphones", "Now 1,999 at Amazon"));
 
@@ -513,7 +513,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_aRepeatedDealIsDroppedAndSuperDealsUseTheSuperChannel() {
+    public void aRepeatedDealIsDroppedAndSuperDealsUseTheSuperChannel() {
         deliver(dealPush("7", "Price drop: Headphones", "Now 1,999 at Amazon"));
         deliver(dealPush("7", "Price drop: Headphones", "Now 1,999 at Amazon"));
         assertEquals("the same deal again is neither stored nor shown", 1, ViewUtils.database.getNotificationDao2().getAll().size());
@@ -533,10 +533,10 @@ public class AlertsJobsTest extends AppTestBase {
         assertEquals(2, prefs("notficationslist").getInt("notificationListSize", 0));
     }
 
-    // ---------------------------------------------------------------- J32 received notifications
+    // ---------------------------------------------------------------- received notifications
 
     @Test
-    public void j32_inboxListsTheReceivedPushesMarksThemReadAndDeletesOne() throws Exception {
+    public void inboxListsTheReceivedPushesMarksThemReadAndDeletesOne() throws Exception {
         // the device's wall clock: the app's own calls read Robolectric's clock, which starts in 1970
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         logIn();
@@ -594,7 +594,7 @@ public class AlertsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32_theBellNeedsALoginAndARowOpensItsDealOrTheNewsFeed() {
+    public void theBellNeedsALoginAndARowOpensItsDealOrTheNewsFeed() {
         received(7, "Price drop: Headphones", "Now 1,999 at Amazon", ViewUtils.getCurrentDateTime(), false);
         LanlaTraBaseAction main = startMain();
         main.findViewById(R.id.tvReceiveNoti).performClick();

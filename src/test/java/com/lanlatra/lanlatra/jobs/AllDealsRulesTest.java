@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules under All deals (J8, J9): paging by the loaded count, sort, expired-only, text search, range filters. */
+/** The rules under All deals: paging by the loaded count, sort, expired-only, text search, range filters. */
 public class AllDealsRulesTest extends AppTestBase {
 
     /** The URLs of the requests the app sent and got an answer to, in order. */
@@ -53,7 +53,7 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void j8_scrollingToTheEndAsksFromTheLoadedCountAndRepeatsNoDeal() {
+    public void scrollingToTheEndAsksFromTheLoadedCountAndRepeatsNoDeal() {
         RecyclerView list = openAllDeals(main).findViewById(R.id.recycler_view1);
         assertTrue(lastDealsRequest(), lastDealsRequest().endsWith("&size=0&deals=true"));
         requests.clear();
@@ -64,7 +64,7 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void j8_hottestSortOrdersByHotnessAndRelevanceRestoresTheOrder() {
+    public void hottestSortOrdersByHotnessAndRelevanceRestoresTheOrder() {
         View all = openAllDeals(main);
         Spinner sort = all.findViewById(R.id.spinnerSort);
         sort.setSelection(1);
@@ -77,7 +77,7 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void j8_expiredOnlyListsTheExpiredDeals() {
+    public void expiredOnlyListsTheExpiredDeals() {
         View all = openAllDeals(main);
         all.findViewById(R.id.checkBoxExpire).performClick();
         View expired = waitForList(main, AllDealFragment3.class, PUMA);
@@ -89,7 +89,7 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void j8_textSearchNarrowsTheDealsAndNoMatchShowsNoData() {
+    public void textSearchNarrowsTheDealsAndNoMatchShowsNoData() {
         View all = openAllDeals(main);
         SearchView search = all.findViewById(R.id.search_view);
         search.setQuery("samsung", false);
@@ -110,7 +110,7 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void j9_priceAndDiscountFiltersNarrowTheDealsAndAReversedRangeIsRefused() {
+    public void priceAndDiscountFiltersNarrowTheDealsAndAReversedRangeIsRefused() {
         openAllDeals(main).findViewById(R.id.rl_priceRange).performClick();
         View price = waitForShown(main, FilterFragment.class).getView();
         assertPriceRangeRefused(price, "3000", "1000", "Minimum price can not be greater than Maximum price..");

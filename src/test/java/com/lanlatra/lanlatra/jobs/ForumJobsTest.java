@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22-J26: the forum (list, sort, tag filter, paging), new discussions, the web composer, renaming, the news feed. */
+/** The forum (list, sort, tag filter, paging), new discussions, the web composer, renaming, the news feed. */
 public class ForumJobsTest extends AppTestBase {
 
     /** The composer's tags are a static that outlives a screen (and a test). */
@@ -58,7 +58,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_forumListsTheServersDiscussionsAndSortsThem() {
+    public void forumListsTheServersDiscussionsAndSortsThem() {
         LanlaTraBaseAction main = startMain();
         RecyclerView list = openForum(main, 8);
         List<String> titles = shownRowTexts(list, R.id.tv_title);
@@ -79,7 +79,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_tagSheetFiltersTheForumByATag() {
+    public void tagSheetFiltersTheForumByATag() {
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
         shownFragment(main).getView().findViewById(R.id.rl_allDiscussion).performClick();
@@ -99,7 +99,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_scrollingToTheEndLoadsTheNextPageFromLinksNext() throws Exception {
+    public void scrollingToTheEndLoadsTheNextPageFromLinksNext() throws Exception {
         String asha = serverLogin("asha", "asha123")[1];
         for (int i = 1; i <= 15; i++) {
             http("POST", "api/discussions", "{\"data\":{\"type\":\"discussions\",\"attributes\":{\"title\":\"Question number " + i
@@ -118,7 +118,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_newDiscussionIsPostedWithTheChosenTag() throws Exception {
+    public void newDiscussionIsPostedWithTheChosenTag() throws Exception {
         logIn("asha", "asha123");
         DiscussionPostFragment.selectedTags.add("13");   // the tag of a discussion posted earlier in this run
         LanlaTraBaseAction main = startMain();
@@ -154,7 +154,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_postingWithoutLoginIsRefused() throws Exception {
+    public void postingWithoutLoginIsRefused() throws Exception {
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
         shownFragment(main).getView().findViewById(R.id.fab_newDeal).performClick();
@@ -185,7 +185,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_newDealOpensTheWebComposerWithTheLoginSession() throws Exception {
+    public void newDealOpensTheWebComposerWithTheLoginSession() throws Exception {
         String remember = logIn("asha", "asha123");
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
@@ -211,7 +211,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_authorRenamesADiscussion() throws Exception {
+    public void authorRenamesADiscussion() throws Exception {
         logIn("asha", "asha123");
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
@@ -229,7 +229,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_renameByAnotherMemberIsRefused() throws Exception {
+    public void renameByAnotherMemberIsRefused() throws Exception {
         logIn("ravi", "ravi123");
         LanlaTraBaseAction main = startMain();
         openForum(main, 8);
@@ -255,7 +255,7 @@ public class ForumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_newsFeedListsTheActiveDeals() throws Exception {
+    public void newsFeedListsTheActiveDeals() throws Exception {
         logIn("asha", "asha123");
         LanlaTraBaseAction main = startMain();
         LanlaTraBaseAction.toolbar.findViewById(R.id.tvReceiveNoti).performClick();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J5-J11: the home tabs, all deals, the deal filters, deals for a search suggestion, the categories grid. */
+/** The home tabs, all deals, the deal filters, deals for a search suggestion, the categories grid. */
 public class HomeAndDealsJobsTest extends AppTestBase {
 
     static final String HP = "HP 15s Ryzen 5 laptop lowest price Rs 42,990", SAMSUNG = "Samsung Galaxy M14 5G at Rs 12,490 on Amazon",
@@ -50,9 +50,9 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     static final List<String> ALL = Arrays.asList(HP, SAMSUNG, BOAT, MIXER, PUMA, GOA);
 
     @Test
-    public void j5_homeTopDealsShowsBannerSuperDealsLatestGridNoticeAndChips() {
+    public void homeTopDealsShowsBannerSuperDealsLatestGridNoticeAndChips() {
         LanlaTraBaseAction main = startMain();
-        // a category the user subscribed to, as the deal-alerts screens store it (J28)
+        // a category the user subscribed to, as the deal-alerts screens store it
         ConfigEntity chip = new ConfigEntity();
         chip.setName("Smartphones");
         chip.setValue("Electronics>Mobiles>Smartphones");
@@ -82,7 +82,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_justInTabListsTheLatestDeals() {
+    public void justInTabListsTheLatestDeals() {
         LanlaTraBaseAction main = startMain();
         selectHomeTab(main, "Just In");
         AllDealFragment justIn = waitForShown(main, AllDealFragment.class);
@@ -93,7 +93,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7_topPriceDropTabListsTheHottestDrops() {
+    public void topPriceDropTabListsTheHottestDrops() {
         LanlaTraBaseAction main = startMain();
         tapDrawerItem(103); // the tab comes with a home built after the server's config ("toppricedrop") arrived
         selectHomeTab(main, "Top Price Drops");
@@ -110,7 +110,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_allDealsFromTheDrawerListsTheServersDeals() {
+    public void allDealsFromTheDrawerListsTheServersDeals() {
         LanlaTraBaseAction main = startMain();
         View all = openAllDeals(main);
         RecyclerView list = all.findViewById(R.id.recycler_view1);
@@ -122,7 +122,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_filterByStoreNarrowsAllDeals() {
+    public void filterByStoreNarrowsAllDeals() {
         LanlaTraBaseAction main = startMain();
         openAllDeals(main).findViewById(R.id.rl_storeList).performClick();
         View filter = waitForShown(main, FilterFragment.class).getView();
@@ -136,7 +136,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_dealsForASearchSuggestionFilteredThroughTheCategoryTree() {
+    public void dealsForASearchSuggestionFilteredThroughTheCategoryTree() {
         LanlaTraBaseAction main = startMain();
         LanlaTraBaseAction.searchView.setQuery("samsung", true);
         View search = waitForShown(main, SearchFragment.class).getView();
@@ -156,7 +156,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         View electronics = waitForList(main, AllDealFragment2.class, HP, SAMSUNG, BOAT);
         assertEquals("ELECTRONICS", ((TextView) electronics.findViewById(R.id.tv_selected_categoryList)).getText().toString());
 
-        tapDrawerItem(109);   // then Price drop's category filter (J19): its Apply leads back to the price drops
+        tapDrawerItem(109);   // then Price drop's category filter: its Apply leads back to the price drops
         waitForShown(main, PriceDropFragment.class).getView().findViewById(R.id.rl_category).performClick();
         View drops = waitForShown(main, PriceDropCommonFilterFragment.class).getView();
         waitFor("the categories", () -> findByText(drops, "Electronics") != null);
@@ -166,7 +166,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_categoriesFromTheDrawerOpenTheirDeals() {
+    public void categoriesFromTheDrawerOpenTheirDeals() {
         LanlaTraBaseAction main = startMain();
         tapDrawerItem(112);
         View categories = waitForShown(main, CategoryListFragment.class).getView();

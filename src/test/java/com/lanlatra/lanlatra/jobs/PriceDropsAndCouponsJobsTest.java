@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J19-J21: price drops (sort, time window, store filter), coupons (list, featured, search, stores) and a coupon's detail. */
+/** Price drops (sort, time window, store filter), coupons (list, featured, search, stores) and a coupon's detail. */
 public class PriceDropsAndCouponsJobsTest extends AppTestBase {
 
     private static final String LAPTOP = "HP 15s Ryzen 5 Laptop (16 GB/512 GB SSD)";
@@ -48,7 +48,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_priceDropListsTheLatestDropsAndSortsThemByHotness() {
+    public void priceDropListsTheLatestDropsAndSortsThemByHotness() {
         LanlaTraBaseAction main = startMain();
         View root = openPriceDrops(main);
         RecyclerView list = waitForRows("drop rows", root, R.id.recycler_view, 7);
@@ -68,7 +68,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_timeWindowKeepsTheDropsOfTheLastHours() {
+    public void timeWindowKeepsTheDropsOfTheLastHours() {
         LanlaTraBaseAction main = startMain();
         View root = openPriceDrops(main);
         RecyclerView list = waitForRows("drop rows", root, R.id.recycler_view, 7);
@@ -88,7 +88,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_storeFilterKeepsOneStoresDrops() {
+    public void storeFilterKeepsOneStoresDrops() {
         LanlaTraBaseAction main = startMain();
         View root = openPriceDrops(main);
         waitForRows("drop rows", root, R.id.recycler_view, 7);
@@ -111,7 +111,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_aStoreFilterKeepsTheChosenTimeWindow() {
+    public void aStoreFilterKeepsTheChosenTimeWindow() {
         LanlaTraBaseAction main = startMain();
         View root = openPriceDrops(main);
         RecyclerView all = waitForRows("drop rows", root, R.id.recycler_view, 7);
@@ -134,7 +134,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_couponsListFeaturedCouponsAndTheStoresWithCoupons() {
+    public void couponsListFeaturedCouponsAndTheStoresWithCoupons() {
         LanlaTraBaseAction main = startMain();
         View root = openCoupons(main);
         RecyclerView list = root.findViewById(R.id.recycler_view);
@@ -165,7 +165,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_couponSearchNarrowsTheListAndAnEmptyResultSaysSo() {
+    public void couponSearchNarrowsTheListAndAnEmptyResultSaysSo() {
         LanlaTraBaseAction main = startMain();
         View root = openCoupons(main);
         RecyclerView list = root.findViewById(R.id.recycler_view);
@@ -182,7 +182,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_couponDetailCopiesTheCodeAndGoesToTheStore() {
+    public void couponDetailCopiesTheCodeAndGoesToTheStore() {
         LanlaTraBaseAction main = startMain();
         RecyclerView list = openCoupons(main).findViewById(R.id.recycler_view);
         waitFor("coupon rows shown", () -> shownRowTexts(list, R.id.tv_Title).size() >= 2);
@@ -204,7 +204,7 @@ public class PriceDropsAndCouponsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_storesThatWantTheBrowserOpenTheCouponThere() {
+    public void storesThatWantTheBrowserOpenTheCouponThere() {
         LanlaTraBaseAction main = startMain();
         RecyclerView list = openCoupons(main).findViewById(R.id.recycler_view);
         waitFor("coupon rows shown", () -> shownRowTexts(list, R.id.tv_Title).size() >= 1);

@@ -38,9 +38,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 9's screens that no other class reaches: the home's category tabs (CategoryDealsFragment), the coupons of a
+ * Screens that no other class reaches: the home's category tabs (CategoryDealsFragment), the coupons of a
  * search suggestion (CouponSuggestionFragment), the deals' no-result page (NoDataFragment), and "check price" on a
- * search row whose price the store has not shown (J15 from a list).
+ * search row whose price the store has not shown (from a list).
  */
 public class ScreensJobsTest extends AppTestBase {
 
@@ -56,7 +56,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_categoryTabAndFeaturedTagTabShowTheirDeals() {
+    public void categoryTabAndFeaturedTagTabShowTheirDeals() {
         LanlaTraBaseAction main = startMain();
         View electronics = homeTab(main, "Electronics");
         RecyclerView grid = waitForRows("the category's deals", electronics, R.id.recycler_view1, 3);
@@ -71,7 +71,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_couponSuggestionListsTheQuerysCouponsAndBackReturnsToSearch() {
+    public void couponSuggestionListsTheQuerysCouponsAndBackReturnsToSearch() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "fligts");   // the card offers the coupons of "flights", the word it shows
         waitFor("the coupon card", () -> findByText(results, "In Coupons") != null);
@@ -94,7 +94,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_dealsCardOfAMisspeltSearchListsTheShownWordsDealsAndExpiredOnlyShowsTheNoDataPage() {
+    public void dealsCardOfAMisspeltSearchListsTheShownWordsDealsAndExpiredOnlyShowsTheNoDataPage() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "samsng");   // the server offers deals for "samsung", the word the card shows
         waitFor("the deals card", () -> findByText(results, "In Deals") != null);
@@ -114,7 +114,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15_checkPriceOnARowWithoutAPriceAsksTheStore() {
+    public void checkPriceOnARowWithoutAPriceAsksTheStore() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "fryer");
         RecyclerView grid = waitForRows("the product", results, R.id.recycler_view_grid, 1);
@@ -137,7 +137,7 @@ public class ScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15_checkPriceOnTheProductPagesStoreRow() {
+    public void checkPriceOnTheProductPagesStoreRow() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "fryer");
         row(waitForRows("the product", results, R.id.recycler_view_grid, 1), 0).findViewById(R.id.itemImage).performClick();

@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J12-J18: search, the native deal detail, the product page, live price, buy now, the wish list. */
+/** Search, the native deal detail, the product page, live price, buy now, the wish list. */
 public class SearchAndProductJobsTest extends SearchAndProductTestBase {
 
-    // ---------------------------------------------------------------- J12 search
+    // ---------------------------------------------------------------- search
 
     @Test
-    public void j12_typingShowsAutocompleteAndATapSearchesForIt() {
+    public void typingShowsAutocompleteAndATapSearchesForIt() {
         LanlaTraBaseAction main = startMain();
         LanlaTraBaseAction.searchView.setQuery("galaxy", false);
         waitFor("the suggestion screen", () -> shownFragment(main) instanceof SuggestionFragment);
@@ -58,7 +58,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j12_searchShowsDealsProductsAndSuggestionStrip() {
+    public void searchShowsDealsProductsAndSuggestionStrip() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "samsung");
         waitForRows("deals", results, R.id.recycler_view_horizontal, 1);
@@ -72,7 +72,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j12_misspeltSearchFindsNothingAndOffersDidYouMean() {
+    public void misspeltSearchFindsNothingAndOffersDidYouMean() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "samsng");
         TextView hint = results.findViewById(R.id.tvDidMeans);
@@ -91,7 +91,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j12_sortByPriceOrdersTheProducts() {
+    public void sortByPriceOrdersTheProducts() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "phone");
         waitForRows("products", results, R.id.recycler_view_grid, 5);
@@ -104,7 +104,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j12_storeFilterNarrowsTheResults() {
+    public void storeFilterNarrowsTheResults() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "phone");
         waitForRows("products", results, R.id.recycler_view_grid, 5);
@@ -121,10 +121,10 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals(List.of("1599"), prices(filtered));
     }
 
-    // ---------------------------------------------------------------- J13 deal detail
+    // ---------------------------------------------------------------- deal detail
 
     @Test
-    public void j13_dealFromSearchOpensItsDetailWithCommentsAndCompare() {
+    public void dealFromSearchOpensItsDetailWithCommentsAndCompare() {
         LanlaTraBaseAction main = startMain();
         View detail = openDeal(main, "laptop", "HP 15s Ryzen 5 laptop lowest price Rs 42,990");
         assertEquals("INR 42990", text(detail, R.id.tv_deal_detail_price));
@@ -149,7 +149,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j13_comparePriceTrendDrawsALineForEachStore() {
+    public void comparePriceTrendDrawsALineForEachStore() {
         LanlaTraBaseAction main = startMain();
         View detail = openDeal(main, "samsung", "Samsung Galaxy M14 5G at Rs 12,490 on Amazon");
         detail.findViewById(R.id.btn_deal_detail_compare).performClick();
@@ -162,7 +162,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j13_postingACommentAsksForLoginThenAddsIt() {
+    public void postingACommentAsksForLoginThenAddsIt() {
         LanlaTraBaseAction main = startMain();
         View detail = openDeal(main, "laptop", "HP 15s Ryzen 5 laptop lowest price Rs 42,990");
         waitForRows("comments", detail, R.id.rv_deal_detail_comments, 2);
@@ -202,10 +202,10 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals("Like", text(liked, R.id.txt_Like));
     }
 
-    // ---------------------------------------------------------------- J14-J16 product page, live price, buy
+    // ---------------------------------------------------------------- product page, live price, buy
 
     @Test
-    public void j14_productFromSearchShowsPricesCompareSimilarAndShare() {
+    public void productFromSearchShowsPricesCompareSimilarAndShare() {
         LanlaTraBaseAction main = startMain();
         View page = openProduct(main, "samsung", 0);
         assertEquals("Samsung Galaxy M14 5G (Blue, 128 GB)", text(page, R.id.pdTitle));
@@ -229,7 +229,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j15_refreshingAStalePriceAsksTheStoreAgain() {
+    public void refreshingAStalePriceAsksTheStoreAgain() {
         LanlaTraBaseAction main = startMain();
         View page = openProduct(main, "samsung", 1);   // Flipkart's price is 30 hours old
         TextView refresh = page.findViewById(R.id.tvRefreshPrice);
@@ -244,7 +244,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j16_buyNowOpensTheStoreLinkInTheAppOrTheBrowser() {
+    public void buyNowOpensTheStoreLinkInTheAppOrTheBrowser() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "samsung");
         waitForRows("products", results, R.id.recycler_view_grid, 2);
@@ -272,10 +272,10 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals(SERVER + "/go?linkid=lnk1002&src=app&aff=bh-flipkart", shadowOf(LanlaTraBaseAction.webView).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- J17-J18 wish list
+    // ---------------------------------------------------------------- wish list
 
     @Test
-    public void j17_wishListButtonOnTheProductPageStoresTheProduct() {
+    public void wishListButtonOnTheProductPageStoresTheProduct() {
         LanlaTraBaseAction main = startMain();
         View page = openProduct(main, "samsung", 0);
         TextView heart = page.findViewById(R.id.tv_wishList);
@@ -292,7 +292,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j17_addToWishListDialogFromASearchRow() {
+    public void addToWishListDialogFromASearchRow() {
         LanlaTraBaseAction main = startMain();
         View results = search(main, "headphones");
         waitForRows("products", results, R.id.recycler_view_grid, 2);
@@ -309,7 +309,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j18_wishListScreenFromTheDrawerListsTheFeed() {
+    public void wishListScreenFromTheDrawerListsTheFeed() {
         LanlaTraBaseAction main = startMain();
         tapDrawerItem(8);
         waitFor("the wish-list screen", () -> shownFragment(main) instanceof WishListFragment);

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 public class SearchAndProductRulesTest extends SearchAndProductTestBase {
 
     @Test
-    public void j12_emptyOrOneLetterSearchOpensNothing() {
+    public void emptyOrOneLetterSearchOpensNothing() {
         LanlaTraBaseAction main = startMain();
         Fragment home = shownFragment(main);
         LanlaTraBaseAction.searchView.setQuery("", true);
@@ -60,7 +60,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
 
     /** ApiClient's own parser of the suggestion answer (1063): every key may be missing, present arrays replace the defaults. */
     @Test
-    public void j12_suggestionParserKeepsDefaultsForMissingKeys() throws Exception {
+    public void suggestionParserKeepsDefaultsForMissingKeys() throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("full", "{\"category\":[\"Electronics\",5],\"coupon_suggestion\":[\"amz\"],\"deal_suggestion\":[],"
                 + "\"category_suggestion\":[{\"category\":\"Electronics>Audio\",\"heading\":\"Audio\"}],"
@@ -103,7 +103,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j13_unknownDealShowsNothingAndItsButtonsWait() {
+    public void unknownDealShowsNothingAndItsButtonsWait() {
         LanlaTraBaseAction main = startMain();
         BooleanSupplier answered = answered("/api/discussions/999");
         Bundle args = new Bundle();
@@ -121,7 +121,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j13_expiredDealWithoutCouponAndAnEmptyComment() {
+    public void expiredDealWithoutCouponAndAnEmptyComment() {
         LanlaTraBaseAction main = startMain();
         View detail = openDeal(main, "puma", "Puma running shoes flat 60% off");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_deal_detail_expired).getVisibility());
@@ -134,7 +134,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j14_unknownProductKeepsThePageHidden() {
+    public void unknownProductKeepsThePageHidden() {
         LanlaTraBaseAction main = startMain();
         BooleanSupplier answered = answered("/api/products/detail?id=9999");
         Bundle args = new Bundle();
@@ -155,7 +155,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j15_priceOlderThanTwoDaysIsRefreshedWhenThePageOpens() {
+    public void priceOlderThanTwoDaysIsRefreshedWhenThePageOpens() {
         LanlaTraBaseAction main = startMain();
         int before = count(serverGet("/api/products/detail?id=1008"), "selling_price");
         View page = openProduct(main, "iphone", 0);   // its price is 100 hours old
@@ -167,7 +167,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     }
 
     @Test
-    public void j17_wishListWithoutConnectionSaysSoAndGivesTheButtonBack() {
+    public void wishListWithoutConnectionSaysSoAndGivesTheButtonBack() {
         LanlaTraBaseAction main = startMain();
         View page = openProduct(main, "samsung", 0);
         StubServer.stop();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J38-J45: settings, sharing the app, the More menu, deep links, web login, install referrer, analytics, rating. */
+/** Settings, sharing the app, the More menu, deep links, web login, install referrer, analytics, rating. */
 public class SettingsJobsTest extends AppTestBase {
 
     private static final String BASE = "http://127.0.0.1:8808/";
@@ -65,7 +65,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_settingsOpensTheAppGuideAndTheNotificationTroubleshooter() {
+    public void settingsOpensTheAppGuideAndTheNotificationTroubleshooter() {
         LanlaTraBaseAction main = startMain();
         tapDrawerItem(4);
         waitFor("the settings screen", () -> shownFragment(main) instanceof SettingsFragment);
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_choosingARegionStoresItReloadsTheConfigAndLogsTheUserOut() {
+    public void choosingARegionStoresItReloadsTheConfigAndLogsTheUserOut() {
         prefs("Login").edit().putBoolean("hasLoggedIn", true).putString("username", "asha").commit();
         prefs("CookieLogin").edit().putString("flarum_remember", "flarum_remember=abc").commit();
         LanlaTraBaseAction main = startMain();
@@ -114,7 +114,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39_shareTheAppSendsItsNameAndTheSiteLink() {
+    public void shareTheAppSendsItsNameAndTheSiteLink() {
         LanlaTraBaseAction main = startMain();
         tapMore();
         drainStartedActivities(main);
@@ -130,7 +130,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40_moreMenuListsTheOverflowItemsAndOpensThem() {
+    public void moreMenuListsTheOverflowItemsAndOpensThem() {
         LanlaTraBaseAction main = startMain();
         tapMore();
         assertEquals(Arrays.asList("FORUM", "SHARE", "DEAL ALERTS"), titles(LanlaTraBaseAction.popupMenu));
@@ -141,7 +141,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41_aDealLinkOpensTheDealInTheApp() throws Exception {
+    public void aDealLinkOpensTheDealInTheApp() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BASE + "d/1-samsung-galaxy-m14-5g"));
         ComponentName handler = link.resolveActivity(app.getPackageManager());
         assertEquals(LanlaTraBaseAction.class.getName(), handler.getClassName());
@@ -158,7 +158,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42_loginOnTheWebSiteIsDetectedByTheMainScreen() {
+    public void loginOnTheWebSiteIsDetectedByTheMainScreen() {
         // logged in before (the remember cookie), so the login-only "Post a Deal" page opens in the web view
         prefs("CookieLogin").edit().putString("flarum_remember", "flarum_remember=abc").commit();
         LanlaTraBaseAction main = startMain();
@@ -179,7 +179,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43_theInstallReferrerFromThePlayStoreIsStored() {
+    public void theInstallReferrerFromThePlayStoreIsStored() {
         playStoreWithReferrer("utm_source=friends&utm_medium=share");
         Robolectric.buildActivity(LanlaTraSplashAction.class).setup();
         waitFor("the stored referrer", () -> prefs("InstallReferrer").contains("installReferrer"));
@@ -187,7 +187,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44_menuTapsAreLoggedToAnalytics() {
+    public void menuTapsAreLoggedToAnalytics() {
         // a device grants the manifest's normal permissions at install; analytics checks them again after a second
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -218,7 +218,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45_afterTenLaunchesAndTenDaysTheAppAsksForARating() {
+    public void afterTenLaunchesAndTenDaysTheAppAsksForARating() {
         prefs("rating_prefs").edit().putInt("launch_times", 8)
                 .putLong("install_date", System.currentTimeMillis() - 11L * 24 * 60 * 60 * 1000).commit();
         Robolectric.buildActivity(LanlaTraBaseAction.class).setup();

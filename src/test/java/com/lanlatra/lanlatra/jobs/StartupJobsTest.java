@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J1-J4: the splash with its token and tag bootstrap, the first-run intro, the main shell, the forced update. */
+/** The splash with its token and tag bootstrap, the first-run intro, the main shell, the forced update. */
 public class StartupJobsTest extends AppTestBase {
 
     private Context app;
@@ -73,7 +73,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1_splashSavesTokenAndServersTagsThenOpensIntroOnFirstRunAndMainScreenLater() {
+    public void splashSavesTokenAndServersTagsThenOpensIntroOnFirstRunAndMainScreenLater() {
         LanlaTraSplashAction splash = Robolectric.buildActivity(LanlaTraSplashAction.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LanlaTraAppIntroActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_introFetchesTagsShowsSevenSlidesAndStartOrSkipOpensTheMainScreen() {
+    public void introFetchesTagsShowsSevenSlidesAndStartOrSkipOpensTheMainScreen() {
         LanlaTraAppIntroActivity intro = Robolectric.buildActivity(LanlaTraAppIntroActivity.class).setup().get();
         View root = intro.getWindow().getDecorView();
         ViewPager pager = intro.findViewById(R.id.view_pager);
@@ -119,7 +119,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_mainScreenFetchesTheConfigAndBuildsItsMenusFromIt() {
+    public void mainScreenFetchesTheConfigAndBuildsItsMenusFromIt() {
         // a first start: nothing of the server's config is stored yet
         DataSync.isConfigured(app);
         ViewUtils.appDatabase.getMenuDao().deleteAll();
@@ -150,7 +150,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4_aNewerVersionInRemoteConfigBlocksTheAppUntilUpdated() {
+    public void aNewerVersionInRemoteConfigBlocksTheAppUntilUpdated() {
         int appVersion = ViewUtils.getVersionCode(app);
         // the application's own default, for a console that gives no version: the installed one, which forces nothing
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();

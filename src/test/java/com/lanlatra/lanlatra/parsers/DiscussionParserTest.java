@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** DiscussionParser (the forum list, J22) on the stand-in server's forum pages. */
+/** DiscussionParser (the forum list) on the stand-in server's forum pages. */
 public class DiscussionParserTest {
 
     private String base;
