@@ -164,41 +164,41 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // These position tags are replaced with the hit itself at the end of the bind.
                     // The wishlist and compare listeners in DealViewHolder cast the tag to
                     // AllDealHits.
-                    currentHolder.I.setTag(i);
-                    currentHolder.J.setTag(i);
-                    currentHolder.w.setText(currentHit.get_source().getTitle());
+                    currentHolder.wishListButton.setTag(i);
+                    currentHolder.compareButton.setTag(i);
+                    currentHolder.titleView.setText(currentHit.get_source().getTitle());
                     // This is a plain string comparison. "100" and "100.0" count as different, so
                     // the struck-through old price would show. A max price of "0" also hides it.
                     if (currentHit.get_source().getMaxprice().equals(currentHit.get_source().getCurrentprice()) || currentHit.get_source().getMaxprice().equals("0")) {
-                        currentHolder.S.setVisibility(View.GONE);
+                        currentHolder.currencyLayout.setVisibility(View.GONE);
                     } else {
-                        currentHolder.S.setVisibility(View.VISIBLE);
+                        currentHolder.currencyLayout.setVisibility(View.VISIBLE);
                         // The flag is OR-ed in so the view's existing paint flags are kept.
-                        currentHolder.x.setPaintFlags(currentHolder.x.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        currentHolder.x.setText(currentHit.get_source().getMaxprice());
+                        currentHolder.originalPriceView.setPaintFlags(currentHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        currentHolder.originalPriceView.setText(currentHit.get_source().getMaxprice());
                     }
-                    currentHolder.y.setText(currentHit.get_source().getCurrentprice());
+                    currentHolder.currentPriceView.setText(currentHit.get_source().getCurrentprice());
                     // The expired image is loaded on every bind. Its visibility is decided further
                     // down.
-                    loadImage(R.drawable.deal_expired_app_min, currentHolder.N);
-                    currentHolder.L.setVisibility(View.VISIBLE);
+                    loadImage(R.drawable.deal_expired_app_min, currentHolder.expiredIconView);
+                    currentHolder.itemImageView.setVisibility(View.VISIBLE);
                     // An empty secondary tag, in any case, hides the label just like a null one.
                     if (currentHit.get_source().getSecondarytag() != null && !currentHit.get_source().getSecondarytag().equalsIgnoreCase("")) {
-                        currentHolder.D.setVisibility(View.VISIBLE);
-                        currentHolder.D.setText(currentHit.get_source().getSecondarytag());
+                        currentHolder.secondaryTagView.setVisibility(View.VISIBLE);
+                        currentHolder.secondaryTagView.setText(currentHit.get_source().getSecondarytag());
                     } else {
-                        currentHolder.D.setVisibility(View.GONE);
+                        currentHolder.secondaryTagView.setVisibility(View.GONE);
                     }
                     // The three detail listeners read this id back as a String from the clicked
                     // view's tag. With no id, the tag stays whatever it was before.
                     if (currentHit.get_source().getId() != null) {
-                        currentHolder.L.setTag(currentHit.get_source().getId());
+                        currentHolder.itemImageView.setTag(currentHit.get_source().getId());
                         currentHolder.itemView.setTag(currentHit.get_source().getId());
-                        currentHolder.P.setTag(currentHit.get_source().getId());
+                        currentHolder.imagesGrid.setTag(currentHit.get_source().getId());
                     }
                     if (currentHit != null && currentHit.get_source() != null) {
                         // The product-info listener reads the hit from this tag.
-                        currentHolder.v.setTag(currentHit);
+                        currentHolder.productInfoView.setTag(currentHit);
                     }
                     Drawable storeLogo;
                     // A null tag slug leaves storeLogo null, so no fallback drawable is used.
@@ -217,7 +217,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .trim());
                         requestCreator.noFade();
                         requestCreator.placeholder(storeLogo);
-                        requestCreator.into(currentHolder.L);
+                        requestCreator.into(currentHolder.itemImageView);
                     } else {
                         if (currentHit.get_source().getImageurl_md() != null && !currentHit.get_source().getImageurl_md().isEmpty() && !currentHit.get_source().getImageurl_md().equals("")) {
                             RequestCreator requestCreator = Picasso.get()
@@ -226,36 +226,36 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             .trim());
                             requestCreator.noFade();
                             requestCreator.placeholder(storeLogo);
-                            requestCreator.into(currentHolder.L);
+                            requestCreator.into(currentHolder.itemImageView);
                         } else {
                             if (storeLogo != null && !storeLogo.equals("")) {
-                                currentHolder.L.setImageDrawable(storeLogo);
+                                currentHolder.itemImageView.setImageDrawable(storeLogo);
                             }
                         }
                     }
 
                     // An empty badge text shows the discount instead, e.g. discount 25 gives "25%
-                    // OFF". A null badge text changes neither A nor z, so they keep whatever the
+                    // OFF". A null badge text changes neither discountBadge nor badgeView, so they keep whatever the
                     // recycled holder last showed.
                     if (currentHit.get_source().getBadgetext() != null) {
                         if (currentHit.get_source().getBadgetext().equals("")) {
-                            currentHolder.A.setVisibility(View.VISIBLE);
+                            currentHolder.discountBadge.setVisibility(View.VISIBLE);
                             String discountPercentage = currentHit.get_source().getDiscount() + "% OFF";
-                            currentHolder.A.setText(discountPercentage);
-                            currentHolder.z.setVisibility(View.GONE);
+                            currentHolder.discountBadge.setText(discountPercentage);
+                            currentHolder.badgeView.setVisibility(View.GONE);
                         } else {
-                            currentHolder.A.setVisibility(View.GONE);
-                            currentHolder.z.setVisibility(View.VISIBLE);
-                            currentHolder.z.setText(currentHit.get_source().getBadgetext());
+                            currentHolder.discountBadge.setVisibility(View.GONE);
+                            currentHolder.badgeView.setVisibility(View.VISIBLE);
+                            currentHolder.badgeView.setText(currentHit.get_source().getBadgetext());
                         }
                     }
                     if (currentHit.get_source().getVotes_discussion() != null) {
-                        ViewUtils.setRatingStars(context, currentHit.get_source().getVotes_discussion(), currentHolder.O, iconTypeface);
+                        ViewUtils.setRatingStars(context, currentHit.get_source().getVotes_discussion(), currentHolder.heartLayout, iconTypeface);
                     } else {
-                        currentHolder.O.setVisibility(View.GONE);
+                        currentHolder.heartLayout.setVisibility(View.GONE);
                     }
                     currentHit.get_source().getRefreshdate();
-                    // With no inputFormat, all date handling is skipped and N and B keep their
+                    // With no inputFormat, all date handling is skipped and expiredIconView and hoursView keep their
                     // previous state.
                     if (inputFormat != null) {
                         // Now is formatted with inputFormat, while validto and validfrom are
@@ -275,14 +275,14 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             if (outputFormattedDate != null && !outputFormattedDate.isEmpty()) {
                                 if (nowText != null && !nowText.isEmpty()) {
-                                    // A past date shows the expired overlay and clears L's
+                                    // A past date shows the expired overlay and clears itemImageView's
                                     // background. A future date hides the overlay. An equal string
                                     // leaves the overlay unchanged.
                                     if (outputFormattedDate.compareTo(nowText) < 0) {
-                                        currentHolder.L.setBackgroundColor(Color.parseColor("#00000000"));
-                                        currentHolder.N.setVisibility(View.VISIBLE);
+                                        currentHolder.itemImageView.setBackgroundColor(Color.parseColor("#00000000"));
+                                        currentHolder.expiredIconView.setVisibility(View.VISIBLE);
                                     } else if (nowText.compareTo(outputFormattedDate) < 0) {
-                                        currentHolder.N.setVisibility(View.GONE);
+                                        currentHolder.expiredIconView.setVisibility(View.GONE);
                                     }
                                     if (outputFormattedDate != null) {
                                         // counts down to the end of the deal
@@ -298,18 +298,18 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
-                                            currentHolder.B.setVisibility(View.VISIBLE);
+                                            currentHolder.hoursView.setVisibility(View.VISIBLE);
                                             if (currentHolder.countdown != null) {
                                                 currentHolder.countdown.cancel();
                                             }
-                                            countObject.restart(remainingMillis, 60000, currentHolder.B, true, context);
+                                            countObject.restart(remainingMillis, 60000, currentHolder.hoursView, true, context);
                                             currentHolder.countdown = countObject.timer;
                                             countObject.timer.start();
                                         }
                                     } else {
                                         if (nowText.compareTo(validfrom) >= 0) {
                                             if (validfrom.compareTo(nowText) < 0) {
-                                                currentHolder.B.setVisibility(View.GONE);
+                                                currentHolder.hoursView.setVisibility(View.GONE);
                                             }
                                         } else {
                                             // counts down to the start of the deal
@@ -320,23 +320,23 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
-                                            currentHolder.B.setVisibility(View.VISIBLE);
+                                            currentHolder.hoursView.setVisibility(View.VISIBLE);
                                             // The start and end countdowns are both kept on the
                                             // holder, so a rebind cancels the old one.
                                             if (currentHolder.countdown != null) {
                                                 currentHolder.countdown.cancel();
                                             }
-                                            currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.B, false, context);
+                                            currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.hoursView, false, context);
                                             currentHolder.countdown.start();
                                         }
                                     }
                                 } else {
-                                    currentHolder.N.setVisibility(View.GONE);
+                                    currentHolder.expiredIconView.setVisibility(View.GONE);
                                 }
                             }
                         }
                         // This block repeats the validto logic for validfrom. It runs second, so
-                        // when both dates are present, its N and B changes are the ones left in
+                        // when both dates are present, its expiredIconView and hoursView changes are the ones left in
                         // place.
                         if (validfrom != null && !validfrom.isEmpty()) {
                             String outputFormattedDate1 = null;
@@ -349,10 +349,10 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (outputFormattedDate1 != null && !outputFormattedDate1.isEmpty()) {
                                 if (nowText != null && !nowText.isEmpty()) {
                                     if (outputFormattedDate1.compareTo(nowText) < 0) {
-                                        currentHolder.L.setBackgroundColor(Color.parseColor("#00000000"));
-                                        currentHolder.N.setVisibility(View.VISIBLE);
+                                        currentHolder.itemImageView.setBackgroundColor(Color.parseColor("#00000000"));
+                                        currentHolder.expiredIconView.setVisibility(View.VISIBLE);
                                     } else if (nowText.compareTo(outputFormattedDate1) < 0) {
-                                        currentHolder.N.setVisibility(View.GONE);
+                                        currentHolder.expiredIconView.setVisibility(View.GONE);
                                     }
                                     if (outputFormattedDate != null) {
                                         if (nowText.compareTo(outputFormattedDate) < 0) {
@@ -363,18 +363,18 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
-                                            currentHolder.B.setVisibility(View.VISIBLE);
+                                            currentHolder.hoursView.setVisibility(View.VISIBLE);
                                             if (currentHolder.countdown != null) {
                                                 currentHolder.countdown.cancel();
                                             }
-                                            countObject.restart(remainingMillis, 60000, currentHolder.B, true, context);
+                                            countObject.restart(remainingMillis, 60000, currentHolder.hoursView, true, context);
                                             currentHolder.countdown = countObject.timer;
                                             countObject.timer.start();
                                         }
                                     } else {
                                         if (nowText.compareTo(validfrom) >= 0) {
                                             if (validfrom.compareTo(nowText) < 0) {
-                                                currentHolder.B.setVisibility(View.GONE);
+                                                currentHolder.hoursView.setVisibility(View.GONE);
                                             }
                                         } else {
                                             try {
@@ -384,43 +384,43 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
-                                            currentHolder.B.setVisibility(View.VISIBLE);
+                                            currentHolder.hoursView.setVisibility(View.VISIBLE);
                                             if (currentHolder.countdown != null) {
                                                 currentHolder.countdown.cancel();
                                             }
-                                            currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.B, false, context);
+                                            currentHolder.countdown = new DealCountdownTimer(remainingMillis, 60000, currentHolder.hoursView, false, context);
                                             currentHolder.countdown.start();
                                         }
                                     }
                                 } else {
-                                    currentHolder.N.setVisibility(View.GONE);
+                                    currentHolder.expiredIconView.setVisibility(View.GONE);
                                 }
                             }
                         } else {
                             // Without validfrom the overlay is hidden, even if the validto block
                             // showed it.
-                            currentHolder.N.setVisibility(View.GONE);
+                            currentHolder.expiredIconView.setVisibility(View.GONE);
                         }
                     }
-                    // This runs after both date blocks and sets N's visibility in both branches,
+                    // This runs after both date blocks and sets expiredIconView's visibility in both branches,
                     // so the expired overlay ends up following is_expired whatever the dates
                     // decided. contains("1") matches any value with a 1 in it, such as "1" or
                     // "10". A null value counts as not expired.
                     if (currentHit.get_source().getIs_expired() != null && currentHit.get_source().getIs_expired().contains("1")) {
-                        currentHolder.N.setVisibility(View.VISIBLE);
+                        currentHolder.expiredIconView.setVisibility(View.VISIBLE);
                         currentHolder.buyLayout.setEnabled(false);
-                        currentHolder.F.setTextColor(Color.parseColor("#FFFFFF"));
-                        currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.deal_expired));
+                        currentHolder.dealLinkView.setTextColor(Color.parseColor("#FFFFFF"));
+                        currentHolder.dealLinkView.setText(ViewUtils.getStringForLocale(context, R.string.deal_expired));
                     } else {
-                        currentHolder.N.setVisibility(View.GONE);
+                        currentHolder.expiredIconView.setVisibility(View.GONE);
                         currentHolder.buyLayout.setEnabled(true);
-                        currentHolder.F.setTextColor(Color.parseColor("#1e5e00"));
-                        currentHolder.F.setText(ViewUtils.getStringForLocale(context, R.string.get_deal_caps));
+                        currentHolder.dealLinkView.setTextColor(Color.parseColor("#1e5e00"));
+                        currentHolder.dealLinkView.setText(ViewUtils.getStringForLocale(context, R.string.get_deal_caps));
                     }
 
                     ViewUtils.loadStoreImage(
-                            currentHolder.C,
-                            currentHolder.M,
+                            currentHolder.vendorNameView,
+                            currentHolder.vendorIconView,
                             currentHit.get_source().getImagepath(),
                             currentHit.get_source().getMerchantname(),
                             storeLogo
@@ -428,25 +428,25 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // String concatenation turns a null avatar path into the text "null" appended
                     // to the base URL.
                     ViewUtils.loadCircleImage(
-                            currentHolder.E,
-                            currentHolder.K,
+                            currentHolder.vendorInitialsView,
+                            currentHolder.vendorAvatarView,
                             avatarBaseUrl + currentHit.get_source().getAvatar_path(),
                             currentHit.get_source().getUsername()
                     );
                     if (currentHit.get_source().getUsername() != null) {
-                        currentHolder.H.setText(currentHit.get_source().getUsername());
+                        currentHolder.startUserView.setText(currentHit.get_source().getUsername());
                     }
                     if (currentHit.get_source().getStart_time() != null) {
                         // This turns a trailing ".000Z" into an explicit offset, e.g.
                         // "T10:15:30.000Z" becomes "T10:15:30+00:00".
                         String timeAgo = ViewUtils.timeAgo(currentHit.get_source().getStart_time().replace(".000Z", "+00:00"));
-                        currentHolder.G.setText(timeAgo);
+                        currentHolder.startTimeView.setText(timeAgo);
                     } else {
-                        currentHolder.G.setText("");
+                        currentHolder.startTimeView.setText("");
                     }
                     // These replace the position tags set at the top of the bind.
-                    currentHolder.I.setTag(currentHit);
-                    currentHolder.J.setTag(currentHit);
+                    currentHolder.wishListButton.setTag(currentHit);
+                    currentHolder.compareButton.setTag(currentHit);
 
                     // The card, image and grid listeners are the same. Each opens the detail
                     // screen using the id tag of the view that was tapped.
@@ -467,7 +467,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             fragmentTransaction.commit();
                         }
                     });
-                    currentHolder.L.setOnClickListener(new View.OnClickListener() {
+                    currentHolder.itemImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedProductId = (String) view.getTag();
@@ -482,7 +482,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             fragmentTransaction.commit();
                         }
                     });
-                    currentHolder.P.setOnClickListener(new View.OnClickListener() {
+                    currentHolder.imagesGrid.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedProductId = (String) view.getTag();
@@ -518,7 +518,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
                     // replaced by the listener set right after
-                    currentHolder.v.setOnClickListener(new View.OnClickListener() {
+                    currentHolder.productInfoView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String storeName = (String) view.getTag();
@@ -531,7 +531,7 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
                     // The merchant name and refresh date come from the hit stored in the tag. An
                     // empty or null refresh date falls back to the deal's start time.
-                    currentHolder.v.setOnClickListener(new View.OnClickListener() {
+                    currentHolder.productInfoView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String refreshedDate = "";
@@ -571,8 +571,8 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder = inflateCard(viewGroup, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, viewGroup, false);
-                viewHolder = new ProgressViewHolder(v2);
+                View progressView = inflater.inflate(R.layout.item_progress, viewGroup, false);
+                viewHolder = new ProgressViewHolder(progressView);
                 break;
         }
         return viewHolder;
@@ -582,72 +582,72 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Holds the card's views, looked up by id once per inflated card.
      */
     private class DealViewHolder extends RecyclerView.ViewHolder {
-        public RelativeLayout P;
-        public TextView w;
-        public ImageView L;
-        public TextView D;
-        public TextView y;
-        public TextView x;
+        public RelativeLayout imagesGrid;
+        public TextView titleView;
+        public ImageView itemImageView;
+        public TextView secondaryTagView;
+        public TextView currentPriceView;
+        public TextView originalPriceView;
         public RelativeLayout buyLayout;
-        public TextView z;
-        public TextView C;
-        public RelativeLayout Q;
-        public ImageView M;
-        public TextView G;
-        public CircleImageView K;
-        public TextView F;
-        public ImageView N;
-        private ProgressBar U;
-        public TextView E;
-        public TextView I;
-        public TextView J;
+        public TextView badgeView;
+        public TextView vendorNameView;
+        public RelativeLayout imageContainer;
+        public ImageView vendorIconView;
+        public TextView startTimeView;
+        public CircleImageView vendorAvatarView;
+        public TextView dealLinkView;
+        public ImageView expiredIconView;
+        private ProgressBar progressBar;
+        public TextView vendorInitialsView;
+        public TextView wishListButton;
+        public TextView compareButton;
         public DealCountdownTimer countdown;
-        public TextView B;
-        public TextView A;
-        public TextView H;
-        public RelativeLayout S;
-        public LinearLayout O;
-        public TextView v;
+        public TextView hoursView;
+        public TextView discountBadge;
+        public TextView startUserView;
+        public RelativeLayout currencyLayout;
+        public LinearLayout heartLayout;
+        public TextView productInfoView;
 
         public DealViewHolder(View itemView) {
             super(itemView);
             LinearLayout listLayout = itemView.findViewById(R.id.list_layout);
-            B = itemView.findViewById(R.id.tv_hours);
-            w = itemView.findViewById(R.id.itemTitle);
+            hoursView = itemView.findViewById(R.id.tv_hours);
+            titleView = itemView.findViewById(R.id.itemTitle);
             final LinearLayout priceLayout = itemView.findViewById(R.id.layout_price);
-            A = itemView.findViewById(R.id.badge_tv_dis);
-            x = itemView.findViewById(R.id.cPrice);
-            y = itemView.findViewById(R.id.sPrice);
-            F = itemView.findViewById(R.id.tvgetdeal);
-            C = itemView.findViewById(R.id.vendor_title);
-            z = itemView.findViewById(R.id.badge_tv);
-            K = itemView.findViewById(R.id.circleView);
+            discountBadge = itemView.findViewById(R.id.badge_tv_dis);
+            originalPriceView = itemView.findViewById(R.id.cPrice);
+            currentPriceView = itemView.findViewById(R.id.sPrice);
+            dealLinkView = itemView.findViewById(R.id.tvgetdeal);
+            vendorNameView = itemView.findViewById(R.id.vendor_title);
+            badgeView = itemView.findViewById(R.id.badge_tv);
+            vendorAvatarView = itemView.findViewById(R.id.circleView);
             // The avatar starts hidden here.
-            K.setVisibility(View.GONE);
-            L = itemView.findViewById(R.id.itemImage);
-            Q = itemView.findViewById(R.id.relative_img);
-            E = itemView.findViewById(R.id.circle_username);
-            // L starts hidden and is made visible on every bind.
-            L.setVisibility(View.GONE);
-            Q.setVisibility(View.VISIBLE);
-            M = itemView.findViewById(R.id.iv_vendor_icon);
+            vendorAvatarView.setVisibility(View.GONE);
+            itemImageView = itemView.findViewById(R.id.itemImage);
+            imageContainer = itemView.findViewById(R.id.relative_img);
+            vendorInitialsView = itemView.findViewById(R.id.circle_username);
+            // itemImageView starts hidden and is made visible on every bind.
+            itemImageView.setVisibility(View.GONE);
+            imageContainer.setVisibility(View.VISIBLE);
+            vendorIconView = itemView.findViewById(R.id.iv_vendor_icon);
             buyLayout = itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_buy);
-            P = itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_imagesGrid);
-            N = itemView.findViewById(com.lanlatra.lanlatra.R.id.iv_deal_expired);
-            D = itemView.findViewById(com.lanlatra.lanlatra.R.id.tvSecTag);
-            v = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_product_info);
-            v.setTypeface(iconTypeface);
-            O = itemView.findViewById(com.lanlatra.lanlatra.R.id.ll_Heart);
-            G = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUserTime);
-            H = itemView.findViewById(com.lanlatra.lanlatra.R.id.txt_startUser);
+            imagesGrid = itemView.findViewById(R.id.rl_imagesGrid);
+            expiredIconView = itemView.findViewById(R.id.iv_deal_expired);
+            secondaryTagView = itemView.findViewById(R.id.tvSecTag);
+            productInfoView = itemView.findViewById(R.id.txt_product_info);
+            productInfoView.setTypeface(iconTypeface);
+            heartLayout = itemView.findViewById(R.id.ll_Heart);
+            startTimeView = itemView.findViewById(R.id.txt_startUserTime);
+            startUserView = itemView.findViewById(R.id.txt_startUser);
             final TextView tvcPriceRupee = itemView.findViewById(com.lanlatra.lanlatra.R.id.tvcPriceRupee);
-            S = itemView.findViewById(com.lanlatra.lanlatra.R.id.rl_currLayout);
-            I = itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_wishList);
-            I.setTypeface(iconTypeface);
-            J = itemView.findViewById(com.lanlatra.lanlatra.R.id.tv_add_to_compare);
-            J.setTypeface(iconTypeface);
-            U = itemView.findViewById(com.lanlatra.lanlatra.R.id.progressBar);
-            I.setOnClickListener(new View.OnClickListener() {
+            currencyLayout = itemView.findViewById(R.id.rl_currLayout);
+            wishListButton = itemView.findViewById(R.id.tv_wishList);
+            wishListButton.setTypeface(iconTypeface);
+            compareButton = itemView.findViewById(R.id.tv_add_to_compare);
+            compareButton.setTypeface(iconTypeface);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            wishListButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // NO_POSITION is returned while the holder is detached or its item is being
@@ -670,14 +670,14 @@ public class AllDealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // The progress bar replaces both action buttons before the wishlist
                         // request is made.
-                        U.setVisibility(View.VISIBLE);
-                        I.setVisibility(View.GONE);
-                        J.setVisibility(View.GONE);
-                        ViewUtils.addToWishList(context, dataParams, position, U, I, J, outerAdapter(), deals, null, null);
+                        progressBar.setVisibility(View.VISIBLE);
+                        wishListButton.setVisibility(View.GONE);
+                        compareButton.setVisibility(View.GONE);
+                        ViewUtils.addToWishList(context, dataParams, position, progressBar, wishListButton, compareButton, outerAdapter(), deals, null, null);
                     }
                 }
             });
-            J.setOnClickListener(new View.OnClickListener() {
+            compareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
