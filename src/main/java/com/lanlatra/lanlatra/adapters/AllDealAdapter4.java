@@ -211,8 +211,8 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                     Date date1 = null;
                                     Date date2 = null;
                                     try {
-                                        date1 = (Date) inputFormat.parse(strExpiredTo);
-                                        date2 = (Date) inputFormat.parse(now);
+                                        date1 = inputFormat.parse(strExpiredTo);
+                                        date2 = inputFormat.parse(now);
                                         // Example: an end of 18:00:00 and a now of 15:30:00 give
                                         // 9,000,000 ms. If parsing fails, remainingMillis keeps
                                         // the value left by the previously bound deal.
@@ -234,13 +234,13 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                     if (startTime.compareTo(now) < 0)
                                         this.holder.hoursLeft.setVisibility(View.GONE);
                                 } else {
-                                    Date date12 = null;
-                                    Date date22 = null;
+                                    Date startDate = null;
+                                    Date nowDate = null;
                                     try {
-                                        date12 = (Date) inputFormat.parse(startTime);
-                                        date22 = (Date) inputFormat.parse(now);
-                                        long diff2 = date12.getTime() - date22.getTime();
-                                        remainingMillis = diff2;
+                                        startDate = inputFormat.parse(startTime);
+                                        nowDate = inputFormat.parse(now);
+                                        long diff = startDate.getTime() - nowDate.getTime();
+                                        remainingMillis = diff;
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -275,8 +275,8 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                         Date date1 = null;
                                         Date date2 = null;
                                         try {
-                                            date1 = (Date) inputFormat.parse(strExpiredTo);
-                                            date2 = (Date) inputFormat.parse(now);
+                                            date1 = inputFormat.parse(strExpiredTo);
+                                            date2 = inputFormat.parse(now);
                                             long diff = date1.getTime() - date2.getTime();
                                             remainingMillis = diff;
                                         } catch (ParseException e) {
@@ -297,13 +297,13 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                             this.holder.hoursLeft.setVisibility(View.GONE);
                                         }
                                     } else {
-                                        Date date12 = null;
-                                        Date date22 = null;
+                                        Date startDate = null;
+                                        Date nowDate = null;
                                         try {
-                                            date12 = (Date) inputFormat.parse(startTime);
-                                            date22 = (Date) inputFormat.parse(now);
-                                            long diff2 = date12.getTime() - date22.getTime();
-                                            remainingMillis = diff2;
+                                            startDate = inputFormat.parse(startTime);
+                                            nowDate = inputFormat.parse(now);
+                                            long diff = startDate.getTime() - nowDate.getTime();
+                                            remainingMillis = diff;
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
