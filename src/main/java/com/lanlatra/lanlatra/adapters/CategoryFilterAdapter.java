@@ -149,8 +149,8 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 View v = inflater.inflate(R.layout.list_item_filter, parent, false);
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new ProgressFooterHolder(v, clickListener, v2);
+                View progressView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new ProgressFooterHolder(v, clickListener, progressView);
                 break;
         }
         return viewHolder;
@@ -212,7 +212,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     protected class ProgressFooterHolder extends CategoryViewHolder {
 
-        public ProgressFooterHolder(View v, OnTabSelectListener listener, View v2) {
+        public ProgressFooterHolder(View v, OnTabSelectListener listener, View progressView) {
             super(v, listener);
         }
     }

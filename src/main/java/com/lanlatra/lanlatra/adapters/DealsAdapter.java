@@ -135,16 +135,16 @@ public class DealsAdapter extends RecyclerView.Adapter {
 
                 // View type for the deal loader
             case 1:
-                View v0 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingViewHolder(v0);
+                View progressView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingViewHolder(progressView);
                 break;
         }
         return viewHolder;
     }
 
     private RecyclerView.ViewHolder createDealViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v1 = inflater.inflate(R.layout.alldeal_grid_card, parent, false);
-        return new DealViewHolder(v1);
+        View view = inflater.inflate(R.layout.alldeal_grid_card, parent, false);
+        return new DealViewHolder(view);
     }
 
     /**

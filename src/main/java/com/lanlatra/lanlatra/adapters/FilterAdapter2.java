@@ -192,9 +192,9 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     }
 
     private RecyclerView.ViewHolder getNewFilterHolder(ViewGroup viewGroup, LayoutInflater api) {
-        View v1 = api.inflate(R.layout.new_filter_item_layout, viewGroup, false);
+        View itemView = api.inflate(R.layout.new_filter_item_layout, viewGroup, false);
         View view = api.inflate(R.layout.item_progress, viewGroup, false);
-        return new NewFilterHolder(v1, clickListener, view);
+        return new NewFilterHolder(itemView, clickListener, view);
     }
 
     protected class NewFilterHolder

@@ -69,9 +69,9 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
     }
 
     private RecyclerView.ViewHolder createNotificationHolder(ViewGroup viewGroup, LayoutInflater inflater) {
-        View v1 = inflater.inflate(R.layout.notification_item, viewGroup, false);
-        RecyclerView.ViewHolder filterItemHolder = new NotificationHolder(v1);
-        return filterItemHolder;
+        View view = inflater.inflate(R.layout.notification_item, viewGroup, false);
+        RecyclerView.ViewHolder notificationHolder = new NotificationHolder(view);
+        return notificationHolder;
     }
 
     /**

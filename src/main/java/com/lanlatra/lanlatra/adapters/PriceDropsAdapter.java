@@ -521,8 +521,8 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                 viewHolder = createItemView(parent, inflater);
                 break;
             case VIEW_TYPE_LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new ProgressViewHolder(v2);
+                View progressView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new ProgressViewHolder(progressView);
                 break;
         }
         return viewHolder;

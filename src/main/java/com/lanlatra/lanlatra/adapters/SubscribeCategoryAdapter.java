@@ -391,8 +391,8 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
                 viewHolder = createItemHolder(parent, inflater);
                 break;
             case 1:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new ProgressHolder(v2);
+                View progressView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new ProgressHolder(progressView);
                 break;
         }
         return viewHolder;

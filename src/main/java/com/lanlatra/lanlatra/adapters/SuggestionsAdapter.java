@@ -98,7 +98,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
     }
 
     private RecyclerView.ViewHolder createSuggestionViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v1 = inflater.inflate(R.layout.search_item_layout, parent, false);
-        return new SuggestionViewHolder(v1);
+        View view = inflater.inflate(R.layout.search_item_layout, parent, false);
+        return new SuggestionViewHolder(view);
     }
 }
