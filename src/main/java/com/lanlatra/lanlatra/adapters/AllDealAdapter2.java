@@ -541,8 +541,8 @@ public class AllDealAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
 
-                } catch (Resources.NotFoundException e1) {
-                    e1.printStackTrace();
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -44,9 +44,9 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     private DataFilter currentFilter;
 
-    public CategoryFilterAdapter(Context context, String k2, ArrayList<DataFilter> lfilter) {
-        this.filterKey = k2;
-        this.filterList = lfilter;
+    public CategoryFilterAdapter(Context context, String filterKey, ArrayList<DataFilter> filterList) {
+        this.filterKey = filterKey;
+        this.filterList = filterList;
     }
 
     private RecyclerView.ViewHolder createFilterHolder(ViewGroup viewGroup, LayoutInflater inflater) {

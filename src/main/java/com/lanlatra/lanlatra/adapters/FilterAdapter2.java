@@ -114,9 +114,9 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 0) {
-            FilterItemHolder holder = (FilterItemHolder) d0;
+            FilterItemHolder holder = (FilterItemHolder) viewHolder;
             if (filterType.equals(categoryFilterType)) {
                 holder.checkBox.setVisibility(View.GONE);
                 holder.lessThanIcon.setVisibility(View.VISIBLE);

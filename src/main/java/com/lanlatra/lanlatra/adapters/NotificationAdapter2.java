@@ -196,8 +196,8 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0, final int position) {
-        final NotificationHolder holder = (NotificationHolder) d0;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final NotificationHolder holder = (NotificationHolder) viewHolder;
         lastHolder = holder;
         ConfigEntity configEntity=items.get(position);
         // The tag carries the topic value to the click handler, which treats a null tag as nothing

@@ -323,8 +323,8 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 							}
 						}
 					});
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
