@@ -137,7 +137,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
             // and timers set here stay with this deal's views.
             this.holder.setIsRecyclable(false);
             this.holder.rupeeLabel.setText(ViewUtils.getStringForLocale(context,R.string.Rs));
-            this.holder.currentPriceRupee.setText(ViewUtils.getStringForLocale(context,R.string.Rs));
+            this.holder.originalPriceRupee.setText(ViewUtils.getStringForLocale(context,R.string.Rs));
 
             if (currentDeal != null && currentDeal.get_source() != null) {
                 this.holder.titleText.setText(currentDeal.get_source().getTitle());
@@ -145,14 +145,14 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                 // is not "0". These are string comparisons, so "100" and "100.0" count as
                 // different. getMaxprice() is dereferenced here and must not be null.
                 if (!((currentDeal.get_source().getMaxprice()).equals(currentDeal.get_source().getCurrentprice())) && !(currentDeal.get_source().getMaxprice()).equals("0")) {
-                    this.holder.currentPriceRupee.setVisibility(View.VISIBLE);
-                    this.holder.currentPrice.setVisibility(View.VISIBLE);
-                    this.holder.currentPrice.setPaintFlags(this.holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    this.holder.currentPrice.setText(currentDeal.get_source().getMaxprice());
+                    this.holder.originalPriceRupee.setVisibility(View.VISIBLE);
+                    this.holder.originalPrice.setVisibility(View.VISIBLE);
+                    this.holder.originalPrice.setPaintFlags(this.holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.holder.originalPrice.setText(currentDeal.get_source().getMaxprice());
                 }
                 else {
-                    this.holder.currentPrice.setVisibility(View.GONE);
-                    this.holder.currentPriceRupee.setVisibility(View.GONE);
+                    this.holder.originalPrice.setVisibility(View.GONE);
+                    this.holder.originalPriceRupee.setVisibility(View.GONE);
                 }
                 this.holder.sellingPrice.setText(currentDeal.get_source().getCurrentprice());
                 this.holder.itemImage.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
      */
     private class DealViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView discountBadge, currentPrice, sellingPrice, rupeeLabel, currentPriceRupee, vendorName, badgeText, hoursLeft, startTime, startUser, usernameText, productInfo;
+        public TextView discountBadge, originalPrice, sellingPrice, rupeeLabel, originalPriceRupee, vendorName, badgeText, hoursLeft, startTime, startUser, usernameText, productInfo;
         public TextView secondaryTag;
         public TextView wishListButton, addToCompareButton;
         public ImageView vendorIcon, expiredIcon, itemImage;
@@ -522,7 +522,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
             titleText = view.findViewById(R.id.itemTitle);
             LinearLayout dealInfoLayout = view.findViewById(R.id.layout_price);
             discountBadge = view.findViewById(R.id.badge_tv_dis);
-            currentPrice = view.findViewById(R.id.cPrice);
+            originalPrice = view.findViewById(R.id.cPrice);
             sellingPrice = view.findViewById(R.id.sPrice);
             vendorName = view.findViewById(R.id.vendor_title);
             badgeText = view.findViewById(R.id.badge_tv);
@@ -546,7 +546,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
             heartLayout = view.findViewById(R.id.ll_Heart);
             startTime = view.findViewById(R.id.txt_startUserTime);
             startUser = view.findViewById(R.id.txt_startUser);
-            currentPriceRupee = view.findViewById(R.id.tvcPriceRupee);
+            originalPriceRupee = view.findViewById(R.id.tvcPriceRupee);
             wishListButton = view.findViewById(R.id.tv_wishList);
             wishListButton.setTypeface(iconFont);
             RelativeLayout wishListButtonContainer = view.findViewById(R.id.rl_wishlist);
