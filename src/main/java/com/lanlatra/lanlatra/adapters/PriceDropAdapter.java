@@ -108,7 +108,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
             productInfo.setTypeface(iconTypeface);
             arrow = itemView.findViewById(R.id.tv_arrow);
             arrow.setTypeface(iconTypeface);
-            TextView textView5 = itemView.findViewById(R.id.tvcPriceRupee);
+            TextView rupeeView = itemView.findViewById(R.id.tvcPriceRupee);
             currency = itemView.findViewById(R.id.rl_currLayout);
             wishList = itemView.findViewById(R.id.tv_wishList);
             wishList.setTypeface(iconTypeface);

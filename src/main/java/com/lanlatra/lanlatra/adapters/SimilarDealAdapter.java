@@ -304,19 +304,19 @@ public class SimilarDealAdapter  extends RecyclerView.Adapter {
 					this.holder.productInfo.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view){
-							AllDealHits fe = (AllDealHits)view.getTag();
+							AllDealHits deal = (AllDealHits)view.getTag();
 							String merchantName = "";
 							String time = "";
-							if (fe != null && fe.get_source() != null && fe.get_source().getMerchantname() != null) {
-								merchantName = fe.get_source().getMerchantname();
-								time = fe.get_source().getRefreshdate();
+							if (deal != null && deal.get_source() != null && deal.get_source().getMerchantname() != null) {
+								merchantName = deal.get_source().getMerchantname();
+								time = deal.get_source().getRefreshdate();
 							}
 							// If refresh date is available, show it
 							if(time != null && !time.isEmpty()){
 								time = ViewUtils.formatDateIst(time);
-							}else if (fe != null && fe.get_source() != null){
+							}else if (deal != null && deal.get_source() != null){
 								// otherwise show start time
-								time = ViewUtils.formatDateIst(fe.get_source().getStart_time());
+								time = ViewUtils.formatDateIst(deal.get_source().getStart_time());
 							}
 							if(merchantName != null){
 								ViewUtils.showPriceDisclaimer(context,view,4,3, merchantName,time);

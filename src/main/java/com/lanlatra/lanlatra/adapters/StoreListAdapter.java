@@ -76,9 +76,9 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		String tt = null;
+		String storeKey = null;
 		String logo=null;
-		tt = stores.get(position).getKey();
+		storeKey = stores.get(position).getKey();
 		logo=stores.get(position).getStore_logo();
 		// getItemViewType is not overridden, so the default 0 applies and every row takes this
 		// branch.
@@ -110,7 +110,7 @@ public class StoreListAdapter extends RecyclerView.Adapter{
 			{
 				// show key in textView
 				storeHolder.categoryName.setVisibility(View.VISIBLE);
-				storeHolder.categoryName.setText(tt);
+				storeHolder.categoryName.setText(storeKey);
 				storeHolder.storeImage.setVisibility(View.GONE);
 
 			}
