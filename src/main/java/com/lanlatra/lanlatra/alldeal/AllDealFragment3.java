@@ -354,7 +354,7 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         dealAdapter.notifyDataSetChanged();
         LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
         LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
-        context = (Context) this.getActivity().getApplicationContext();
+        context = this.getActivity().getApplicationContext();
         // After back navigation the retained adapter contents are shown without a new request,
         // unless the fragment came from the dynamic category tab.
         if (!backPressed || fromDynamicCategory) {
@@ -524,11 +524,11 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
                 pageIndex++;
                 freshLoad = false;
                 loadingMore = true;
-                String filter2 = (ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL)) + queryUrl;
+                String filterUrl = (ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL)) + queryUrl;
                 // The load-more URL puts expiredParam before size, and size is dealCount + 1.
                 // After a first page of 20 hits, dealCount is 20, so this sends
                 // "&expired=true&size=21" when the expired box is checked.
-                String extension_url = filter2 + expiredParam + "&size=" + (dealCount + 1);
+                String extension_url = filterUrl + expiredParam + "&size=" + (dealCount + 1);
                 final int generation = fetchGeneration;
                 ApiClient.getInstance().getVersionedData(context, 1014, extension_url, new ResponseListener() {
                     @Override
@@ -700,19 +700,19 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         fetchGeneration++;
         loadInProgress = false;
         reachedEnd = false;
-        String filter2 = (ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL)) + queryUrl;
+        String filterUrl = (ViewUtils.getLocalizedString(context, R.string.ALLDEAL_BASE_URL)) + queryUrl;
         // The request URL is the base string, then queryUrl, then "&size=" with dealCount, then
         // "&deals=true", then expiredParam. dealCount is set to 0 at the top of this method and
         // not changed before here, so this path always sends "&size=0". For example, the default
         // relevance listing gives "...categories=category&sort=relevance&size=0&deals=true".
-        extension_url = filter2 + "&size=" + dealCount +"&deals="+true+expiredParam;
+        extension_url = filterUrl + "&size=" + dealCount +"&deals="+true+expiredParam;
         ApiClient.getInstance().getVersionedData(context, 1014, extension_url, this);
     }
 
     // Maps a reset key passed in the arguments to the filter row it reopens.
-    private int resolveFilterViewId(int i) {
+    private int resolveFilterViewId(int type) {
         // These values match categoryKey "1", storeKey "2", priceKey "5" and discountKey "6".
-        switch (i) {
+        switch (type) {
             case 1:
                 return R.id.rl_categoryList;
             case 2:
