@@ -52,9 +52,9 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
     Typeface iconTypeface;
     private boolean backgroundRestricted;
     private ActivityManager activityManager;
-    private ProgressBar progressBar1;
-    private ProgressBar progressBar2;
-    private ProgressBar progressBar5;
+    private ProgressBar superProgressBar;
+    private ProgressBar batteryProgressBar;
+    private ProgressBar testNotiProgressBar;
 
     private void initViews(){
         fragmentManager = getActivity().getSupportFragmentManager();
@@ -68,10 +68,10 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
         backgroundLayout = dialogView.findViewById(R.id.ll_RestrictedEnable);
         testNotiLayout = dialogView.findViewById(R.id.ll_testNotiEnable);
         notiChannelLayout = dialogView.findViewById(R.id.ll_notiChannelEnable);
-        progressBar1 = dialogView.findViewById(R.id.testNotiProgressBar1);
-        progressBar2 = dialogView.findViewById(R.id.testNotiProgressBar2);
-        ProgressBar progressBar4 = dialogView.findViewById(R.id.testNotiProgressBar4);
-        progressBar5 = dialogView.findViewById(R.id.testNotiProgressBar5);
+        superProgressBar = dialogView.findViewById(R.id.testNotiProgressBar1);
+        batteryProgressBar = dialogView.findViewById(R.id.testNotiProgressBar2);
+        ProgressBar notiChannelProgressBar = dialogView.findViewById(R.id.testNotiProgressBar4);
+        testNotiProgressBar = dialogView.findViewById(R.id.testNotiProgressBar5);
         cancelText = dialogView.findViewById(R.id.tv_troubleshoot_dialog_cancel);
         cancelText.setText(getResources().getString(R.string.fa_close));
         cancelText.setTypeface(iconTypeface);
@@ -97,7 +97,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
                 superStatusText.setTypeface(iconTypeface);
         }
         superStatusText.setVisibility(View.VISIBLE);
-        progressBar1.setVisibility(View.GONE);
+        superProgressBar.setVisibility(View.GONE);
         String troubleShootUrl = ViewUtils.getLocalizedString(appContext, R.string.TROUBLE_SHOOT_NOTIFICATION_URL);
         // The test notification goes to this device's FCM token. Its outcome is expected through
         // showTestNotiResult.
@@ -115,7 +115,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
                     // VISIBLE, so a result that arrives before five seconds is not overwritten.
                     // When offline at that point nothing changes and the spinner keeps showing.
                     if(testNotiStatusText.getVisibility() == View.GONE ){
-                        progressBar5.setVisibility(View.GONE);
+                        testNotiProgressBar.setVisibility(View.GONE);
                         testNotiStatusText.setVisibility(View.VISIBLE);
                         testNotiStatusText.setText(appContext.getResources().getString(R.string.fa_unselected));
                         testNotiStatusText.setTextColor(appContext.getResources().getColor(R.color.text_red));
@@ -141,13 +141,13 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
             // Battery status is computed the same way on every API level: the spinner is hidden
             // and a green or red glyph is shown.
             if(ViewUtils.isIgnoringBatteryOptimizations2(appContext)) {
-                progressBar2.setVisibility(View.GONE);
+                batteryProgressBar.setVisibility(View.GONE);
                 batteryStatusText.setVisibility(View.VISIBLE);
                 batteryStatusText.setText(getResources().getString(R.string.fa_selected));
                 batteryStatusText.setTextColor(getResources().getColor(R.color.coupondesc));
                 batteryStatusText.setTypeface(iconTypeface);
             }else{
-                progressBar2.setVisibility(View.GONE);
+                batteryProgressBar.setVisibility(View.GONE);
                 batteryStatusText.setVisibility(View.VISIBLE);
                 batteryStatusText.setText(getResources().getString(R.string.fa_unselected));
                 batteryStatusText.setTextColor(getResources().getColor(R.color.text_red));
@@ -156,13 +156,13 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
         }else {
             backgroundLayout.setVisibility(View.GONE);
             if (ViewUtils.isIgnoringBatteryOptimizations2(appContext)) {
-                progressBar2.setVisibility(View.GONE);
+                batteryProgressBar.setVisibility(View.GONE);
                 batteryStatusText.setVisibility(View.VISIBLE);
                 batteryStatusText.setText(getResources().getString(R.string.fa_selected));
                 batteryStatusText.setTextColor(getResources().getColor(R.color.coupondesc));
                 batteryStatusText.setTypeface(iconTypeface);
             } else {
-                progressBar2.setVisibility(View.GONE);
+                batteryProgressBar.setVisibility(View.GONE);
                 batteryStatusText.setVisibility(View.VISIBLE);
                 batteryStatusText.setText(getResources().getString(R.string.fa_unselected));
                 batteryStatusText.setTextColor(getResources().getColor(R.color.text_red));
@@ -310,7 +310,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
      */
     public void showTestNotiResult(String message, int status){
         try{
-            progressBar5.setVisibility(View.GONE);
+            testNotiProgressBar.setVisibility(View.GONE);
             testNotiStatusText.setText(message);
             testNotiStatusText.setTextColor(status);
             testNotiStatusText.setTypeface(iconTypeface);
