@@ -267,13 +267,13 @@ public class PriceDropFragment extends Fragment implements ResponseListener, Vie
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         sortSpinner = rootView.findViewById(R.id.spinner1);
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(appContext, R.layout.spinner_item_layout, sortOptions);
-        dataAdapter1.setDropDownViewResource(R.layout.spinner_item_layout);
-        sortSpinner.setAdapter(dataAdapter1);
+        ArrayAdapter<String> sortAdapter = new ArrayAdapter<>(appContext, R.layout.spinner_item_layout, sortOptions);
+        sortAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
+        sortSpinner.setAdapter(sortAdapter);
         timeSpinner = rootView.findViewById(R.id.spinnerInLast);
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(appContext, R.layout.spinner_item_layout, timeOptions);
-        dataAdapter1.setDropDownViewResource(R.layout.spinner_item_layout);
-        timeSpinner.setAdapter(dataAdapter2);
+        ArrayAdapter<String> timeAdapter = new ArrayAdapter<>(appContext, R.layout.spinner_item_layout, timeOptions);
+        sortAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
+        timeSpinner.setAdapter(timeAdapter);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
