@@ -163,10 +163,10 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         // it the shared filterArgs.
         Fragment categoryTreeZeroLevelFragment = new CategoryTreeFragment();
         categoryTreeZeroLevelFragment.setArguments(filterArgs);
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentManager.replace(R.id.mainContainer, categoryTreeZeroLevelFragment, "categoryTreeZeroLevelFragment");
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction categoryTreeTransaction = getFragmentManager().beginTransaction();
+        categoryTreeTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+        categoryTreeTransaction.replace(R.id.mainContainer, categoryTreeZeroLevelFragment, "categoryTreeZeroLevelFragment");
+        categoryTreeTransaction.commitAllowingStateLoss();
         break;
 
       case R.id.btnPercentPriceDrop:
@@ -177,13 +177,13 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
         categoryRecycler.setVisibility(View.GONE);
         mainContainer.setVisibility(View.GONE);
         Fragment PercentPriceDropFragment = new PriceDropFilterFragment();
-        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        FragmentTransaction percentTransaction = getFragmentManager().beginTransaction();
         if (storeNames != null)
           filterArgs.putSerializable("storeNameArray", storeNames);
         PercentPriceDropFragment.setArguments(filterArgs);
-        fm.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fm.replace(R.id.mainContainer, PercentPriceDropFragment);
-        fm.commitAllowingStateLoss();
+        percentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+        percentTransaction.replace(R.id.mainContainer, PercentPriceDropFragment);
+        percentTransaction.commitAllowingStateLoss();
         percentButton.setSelected(true);
         percentButton.setTextColor(Color.parseColor("#FFFFFF"));
         storeButton.setSelected(false);
@@ -237,11 +237,11 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
           filterArgs.putString("categoryName", categoryName);
         }
         filterFragment = new PriceDropFragment();
-        FragmentTransaction fragmentManager1 = getFragmentManager().beginTransaction();
+        FragmentTransaction priceDropTransaction = getFragmentManager().beginTransaction();
         filterFragment.setArguments(filterArgs);
-        fragmentManager1.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-        fragmentManager1.replace(R.id.frameContainer, filterFragment);
-        fragmentManager1.commit();
+        priceDropTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+        priceDropTransaction.replace(R.id.frameContainer, filterFragment);
+        priceDropTransaction.commit();
         break;
 
       case R.id.btnReset:
@@ -490,7 +490,7 @@ public class PriceDropCommonFilterFragment extends Fragment implements ResponseL
 
       @Override
       public void onTabUnselected(int pos) {
-        CategoryArrayList categoryArrayList = (CategoryArrayList) categoryList.get(pos);
+        CategoryArrayList categoryArrayList = categoryList.get(pos);
         categoryPath = categoryArrayList.getPath();
         categoryName = categoryArrayList.getName();
         filterArgs.putString("categoryPath", categoryPath);
