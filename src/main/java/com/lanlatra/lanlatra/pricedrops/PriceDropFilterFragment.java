@@ -123,36 +123,36 @@ public class PriceDropFilterFragment extends Fragment implements ResponseListene
         priceDropSeekBar.setRangeValues(0,100);
         priceDropSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer integer, Integer t1) {
-                fromPriceView.setText(integer + "%");
-                toPriceView.setText(t1 + "%");
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer minValue, Integer maxValue) {
+                fromPriceView.setText(minValue + "%");
+                toPriceView.setText(maxValue + "%");
 
-                minPrice = String.valueOf(integer);
-                maxPrice = String.valueOf(t1);
+                minPrice = String.valueOf(minValue);
+                maxPrice = String.valueOf(maxValue);
             }
         });
 
         avgPriceDropSeekBar.setRangeValues(0, 100);
         avgPriceDropSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer integer, Integer t1) {
-                fromAvgPriceView.setText(integer + "%");
-                toAvgPriceView.setText(t1 + "%");
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer minValue, Integer maxValue) {
+                fromAvgPriceView.setText(minValue + "%");
+                toAvgPriceView.setText(maxValue + "%");
 
-                minAvg = String.valueOf(integer);
-                maxAvg = String.valueOf(t1);
+                minAvg = String.valueOf(minValue);
+                maxAvg = String.valueOf(maxValue);
             }
         });
 
         discountPriceDropSeekBar.setRangeValues(0, 100);
         discountPriceDropSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer integer, Integer t1) {
-                fromDiscountView.setText(integer + "%");
-                toDiscountView.setText(t1 + "%");
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer minValue, Integer maxValue) {
+                fromDiscountView.setText(minValue + "%");
+                toDiscountView.setText(maxValue + "%");
 
-                minDisc = String.valueOf(integer);
-                maxDisc = String.valueOf(t1);
+                minDisc = String.valueOf(minValue);
+                maxDisc = String.valueOf(maxValue);
             }
         });
 
