@@ -54,7 +54,7 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
     private static boolean fromDealsSuggestion;
     private ImageView greaterThanView;
     private Button applyButton, resetButton;
-    private Bundle b;
+    private Bundle arguments;
     private String minPrice, maxPrice, minDiscount, maxDiscount, storeValue;
     private static ArrayList<String> storeValues;
     private String keyword;
@@ -150,25 +150,25 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                     categoryName = categoryListArrayList.getName();
                     // These writes go into the arguments bundle itself. Keys not set here, such as
                     // categoryPathSplit and fromDealsSuggestion, pass through unchanged.
-                    b.putString("categoryPath", categoryPath);
-                    b.putString("categoryName", categoryName);
+                    arguments.putString("categoryPath", categoryPath);
+                    arguments.putString("categoryName", categoryName);
                     // false makes the next fragment use categoryPath rather than a split array.
-                    b.putBoolean("booleanLevelBack", false);
-                    b.putBoolean("filterFromAllDeal", allDealFilter);
-                    b.putString("deals_suggesion", dealsSuggestion);
-                    b.putString("MinPriceValue", minPrice);
-                    b.putString("MaxPriceValue", maxPrice);
-                    b.putString("MinDiscountValue", minDiscount);
-                    b.putString("MaxDiscountValue", maxDiscount);
-                    b.putString("storeValue", storeValue);
-                    b.putString("Key", keyword);
-                    b.putSerializable("storeValues", storeValues);
-                    b.putBoolean("booleanTagName", hasTagName);
-                    b.putString("tagName", tagName);
-                    b.putBoolean("hottestClick", hottestClick);
-                    b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
+                    arguments.putBoolean("booleanLevelBack", false);
+                    arguments.putBoolean("filterFromAllDeal", allDealFilter);
+                    arguments.putString("deals_suggesion", dealsSuggestion);
+                    arguments.putString("MinPriceValue", minPrice);
+                    arguments.putString("MaxPriceValue", maxPrice);
+                    arguments.putString("MinDiscountValue", minDiscount);
+                    arguments.putString("MaxDiscountValue", maxDiscount);
+                    arguments.putString("storeValue", storeValue);
+                    arguments.putString("Key", keyword);
+                    arguments.putSerializable("storeValues", storeValues);
+                    arguments.putBoolean("booleanTagName", hasTagName);
+                    arguments.putString("tagName", tagName);
+                    arguments.putBoolean("hottestClick", hottestClick);
+                    arguments.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
                     Fragment fragment = new CategoryKeyFilterFragment();
-                    fragment.setArguments(b);
+                    fragment.setArguments(arguments);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     transaction.replace(R.id.mainContainer, fragment, "categoryTreeThirdLevelFragment");
@@ -202,78 +202,78 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
                 // A split received on the way back is reused. Otherwise categoryPath must be
                 // non-null so it can be split.
                 if (categoryPathSplit != null) {
-                    b.putStringArray("categoryPathSplit", categoryPathSplit);
+                    arguments.putStringArray("categoryPathSplit", categoryPathSplit);
                 } else {
                     String[] items = categoryPath.split(">");
-                    b.putStringArray("categoryPathSplit", items);
+                    arguments.putStringArray("categoryPathSplit", items);
                 }
-                b.putBoolean("booleanLevelBack", levelBack);
-                b.putString("categoryName", categoryName);
-                b.putBoolean("hottestClick", hottestClick);
-                b.putBoolean("filterFromAllDeal", allDealFilter);
-                b.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
-                b.putString("deals_suggesion", dealsSuggestion);
-                b.putBoolean("booleanTagName", hasTagName);
-                b.putString("tagName", tagName);
-                b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
+                arguments.putBoolean("booleanLevelBack", levelBack);
+                arguments.putString("categoryName", categoryName);
+                arguments.putBoolean("hottestClick", hottestClick);
+                arguments.putBoolean("filterFromAllDeal", allDealFilter);
+                arguments.putBoolean("fromDealsSuggestion", fromDealsSuggestion);
+                arguments.putString("deals_suggesion", dealsSuggestion);
+                arguments.putBoolean("booleanTagName", hasTagName);
+                arguments.putString("tagName", tagName);
+                arguments.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
                 // Going up leads to CategoryFilterFragment, tagged as the first level.
                 fragment = new CategoryFilterFragment();
-                fragment.setArguments(b);
+                fragment.setArguments(arguments);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 ft.replace(R.id.mainContainer, fragment, "categoryTreeFirstLevelFragment");
                 ft.commitAllowingStateLoss();
                 break;
             case R.id.btnApply:
-                b.putBoolean("categoryTreeKeyBool", true);
+                arguments.putBoolean("categoryTreeKeyBool", true);
                 // With a split, Apply uses its first two segments: {"A","B","C"} gives path "A>B"
                 // and name "B".
                 if (categoryPathSplit != null) {
                     String levelBackCategoryPath = categoryPathSplit[0] + ">" + categoryPathSplit[1];
-                    b.putString("categoryPath", levelBackCategoryPath);
-                    b.putString("categoryName", categoryPathSplit[1]);
+                    arguments.putString("categoryPath", levelBackCategoryPath);
+                    arguments.putString("categoryName", categoryPathSplit[1]);
                 } else {
-                    b.putString("categoryPath", categoryPath);
-                    b.putString("categoryName", categoryName);
+                    arguments.putString("categoryPath", categoryPath);
+                    arguments.putString("categoryName", categoryName);
                 }
-                Fragment fmt;
+                Fragment resultFragment;
                 String tag;
-                FragmentTransaction t = getFragmentManager().beginTransaction();
-                b.putString("MinPriceValue", minPrice);
-                b.putString("MaxPriceValue", maxPrice);
-                b.putString("MinDiscountValue", minDiscount);
-                b.putString("MaxDiscountValue", maxDiscount);
-                b.putString("storeValue", storeValue);
-                b.putSerializable("storeValues", storeValues);
-                b.putBoolean("booleanTagName", hasTagName);
-                b.putString("tagName", tagName);
-                b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                arguments.putString("MinPriceValue", minPrice);
+                arguments.putString("MaxPriceValue", maxPrice);
+                arguments.putString("MinDiscountValue", minDiscount);
+                arguments.putString("MaxDiscountValue", maxDiscount);
+                arguments.putString("storeValue", storeValue);
+                arguments.putSerializable("storeValues", storeValues);
+                arguments.putBoolean("booleanTagName", hasTagName);
+                arguments.putString("tagName", tagName);
+                arguments.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
 
                 // allDealFilter takes precedence over fromDealsSuggestion. With neither flag set,
                 // Apply opens the price-drop list.
                 if (allDealFilter) {
-                    fmt = new AllDealFragment();
-                    fmt.setArguments(b);
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    resultFragment = new AllDealFragment();
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "allDealFragment";
                 } else if (fromDealsSuggestion) {
-                    b.putString("deals_suggesion", dealsSuggestion);
-                    fmt = new AllDealFragment2();
-                    fmt.setArguments(b);
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    arguments.putString("deals_suggesion", dealsSuggestion);
+                    resultFragment = new AllDealFragment2();
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "dealsFragmentForSearch";
                 } else {
                     // This branch handles its own transaction and then breaks, so the shared code
                     // below the if-chain is skipped for it.
-                    fmt = new PriceDropFragment();
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    t.replace(R.id.frameContainer, fmt, "PriceDropFilterFragment");
-                    fmt.setArguments(b);
-                    t.commitAllowingStateLoss();
+                    resultFragment = new PriceDropFragment();
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    fragmentTransaction.replace(R.id.frameContainer, resultFragment, "PriceDropFilterFragment");
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.commitAllowingStateLoss();
                     break;
                 }
-                t.replace(R.id.frameContainer, fmt, tag);
-                t.commitAllowingStateLoss();
+                fragmentTransaction.replace(R.id.frameContainer, resultFragment, tag);
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             case R.id.btnReset:
                 // keyword must parse as an int. Null or non-numeric text throws, the exception is
@@ -296,31 +296,31 @@ public class CategoryTreeRootFragment extends Fragment implements ResponseListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // b is the arguments bundle, later mutated and handed on to the next fragment.
-        b = getArguments();
-        if (b != null) {
-            categoryName = b.getString("categoryName");
-            categoryPath = b.getString("categoryPath");
-            categoryPathSplit = b.getStringArray("categoryPathSplit");
-            allDealFilter = b.getBoolean("filterFromAllDeal");
+        // The arguments bundle is kept, later mutated and handed on to the next fragment.
+        arguments = getArguments();
+        if (arguments != null) {
+            categoryName = arguments.getString("categoryName");
+            categoryPath = arguments.getString("categoryPath");
+            categoryPathSplit = arguments.getStringArray("categoryPathSplit");
+            allDealFilter = arguments.getBoolean("filterFromAllDeal");
             // booleanLevelBack is true when returning from a deeper level. categoryPathSplit must
             // then hold at least two segments.
-            levelBack = b.getBoolean("booleanLevelBack");
+            levelBack = arguments.getBoolean("booleanLevelBack");
             // Defaults to the current static value. When the key is absent, the flag from an
             // earlier instance carries over.
-            fromDealsSuggestion = b.getBoolean("fromDealsSuggestion", fromDealsSuggestion);
-            dealsSuggestion = b.getString("deals_suggesion");
-            minPrice = b.getString("MinPriceValue");
-            maxPrice = b.getString("MaxPriceValue");
-            minDiscount = b.getString("MinDiscountValue");
-            maxDiscount = b.getString("MaxDiscountValue");
-            storeValue = b.getString("storeValue");
-            keyword = b.getString("Key");
-            hasTagName = b.getBoolean("booleanTagName");
-            tagName = b.getString("tagName");
-            storeValues = (ArrayList<String>) b.getSerializable("storeValues");
-            hottestClick = b.getBoolean("hottestClick");
-            fromDynamicCatTab = b.getBoolean("fromDynamicCatTab");
+            fromDealsSuggestion = arguments.getBoolean("fromDealsSuggestion", fromDealsSuggestion);
+            dealsSuggestion = arguments.getString("deals_suggesion");
+            minPrice = arguments.getString("MinPriceValue");
+            maxPrice = arguments.getString("MaxPriceValue");
+            minDiscount = arguments.getString("MinDiscountValue");
+            maxDiscount = arguments.getString("MaxDiscountValue");
+            storeValue = arguments.getString("storeValue");
+            keyword = arguments.getString("Key");
+            hasTagName = arguments.getBoolean("booleanTagName");
+            tagName = arguments.getString("tagName");
+            storeValues = (ArrayList<String>) arguments.getSerializable("storeValues");
+            hottestClick = arguments.getBoolean("hottestClick");
+            fromDynamicCatTab = arguments.getBoolean("fromDynamicCatTab");
         }
         // Reuse the already inflated view when the fragment is shown again
         if (rootView != null) {

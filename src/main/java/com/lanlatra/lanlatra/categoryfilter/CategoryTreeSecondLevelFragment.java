@@ -57,7 +57,7 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
     private static boolean fromDealsSuggestion;
     private ImageView greaterThanView;
     private Button applyButton, resetButton;
-    private Bundle b;
+    private Bundle arguments;
     private String minPrice, maxPrice, minDiscount, maxDiscount, storeValue;
     private static ArrayList<String> storeValues;
     private static boolean hasTagName, hottestClick;
@@ -156,18 +156,18 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                 Fragment fragment;
                 levelBack = true;
                 fragment = new CategoryKeyFilterFragment();
-                b.putStringArray("categoryPathSplit", items);
+                arguments.putStringArray("categoryPathSplit", items);
                 // Path and name are cleared so the next fragment works from the split array alone.
-                b.putString("categoryName", null);
-                b.putString("categoryPath", null);
-                b.putBoolean("booleanLevelBack", levelBack);
-                b.putString("deals_suggesion", dealsSuggestion);
-                b.putBoolean("booleanTagName", hasTagName);
-                b.putString("tagName", tagName);
-                b.putBoolean("hottestClick", hottestClick);
-                b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
+                arguments.putString("categoryName", null);
+                arguments.putString("categoryPath", null);
+                arguments.putBoolean("booleanLevelBack", levelBack);
+                arguments.putString("deals_suggesion", dealsSuggestion);
+                arguments.putBoolean("booleanTagName", hasTagName);
+                arguments.putString("tagName", tagName);
+                arguments.putBoolean("hottestClick", hottestClick);
+                arguments.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
 
-                fragment.setArguments(b);
+                fragment.setArguments(arguments);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                 // Replaces inside mainContainer. Apply targets frameContainer instead.
@@ -175,46 +175,46 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
                 ft.commitAllowingStateLoss();
                 break;
             case R.id.btnApply:
-                b.putBoolean("categoryTreeKeyBool", true);
-                b.putString("categoryPath", categoryPath);
-                b.putString("categoryName", categoryName);
-                Fragment fmt;
+                arguments.putBoolean("categoryTreeKeyBool", true);
+                arguments.putString("categoryPath", categoryPath);
+                arguments.putString("categoryName", categoryName);
+                Fragment resultFragment;
                 String tag;
-                FragmentTransaction t = getFragmentManager().beginTransaction();
-                b.putString("MinPriceValue", minPrice);
-                b.putString("MaxPriceValue", maxPrice);
-                b.putString("MinDiscountValue", minDiscount);
-                b.putString("MaxDiscountValue", maxDiscount);
-                b.putString("storeValue", storeValue);
-                b.putSerializable("storeValues", storeValues);
-                b.putBoolean("booleanTagName", hasTagName);
-                b.putString("tagName", tagName);
-                b.putBoolean("hottestClick", hottestClick);
-                b.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                arguments.putString("MinPriceValue", minPrice);
+                arguments.putString("MaxPriceValue", maxPrice);
+                arguments.putString("MinDiscountValue", minDiscount);
+                arguments.putString("MaxDiscountValue", maxDiscount);
+                arguments.putString("storeValue", storeValue);
+                arguments.putSerializable("storeValues", storeValues);
+                arguments.putBoolean("booleanTagName", hasTagName);
+                arguments.putString("tagName", tagName);
+                arguments.putBoolean("hottestClick", hottestClick);
+                arguments.putBoolean("fromDynamicCatTab", fromDynamicCatTab);
 
                 // allDealFilter is checked first, so it wins when both flags are true. With
                 // neither flag set, Apply opens the price-drop list.
                 if (allDealFilter) {
-                    fmt = new AllDealFragment();
-                    fmt.setArguments(b);
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    resultFragment = new AllDealFragment();
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "allDealFragment";
                 } else if (fromDealsSuggestion) {
                     // deals_suggesion is rewritten only on this branch. On the others, whatever
                     // value the bundle already held is passed on.
-                    b.putString("deals_suggesion", dealsSuggestion);
-                    fmt = new AllDealFragment2();
-                    fmt.setArguments(b);
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    arguments.putString("deals_suggesion", dealsSuggestion);
+                    resultFragment = new AllDealFragment2();
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "dealsFragmentForSearch";
                 } else {
-                    fmt = new PriceDropFragment();
-                    fmt.setArguments(b);
-                    t.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                    resultFragment = new PriceDropFragment();
+                    resultFragment.setArguments(arguments);
+                    fragmentTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
                     tag = "PriceDropFilterFragment";
                 }
-                t.replace(R.id.frameContainer, fmt, tag);
-                t.commitAllowingStateLoss();
+                fragmentTransaction.replace(R.id.frameContainer, resultFragment, tag);
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             case R.id.btnReset:
                 // keyword must parse as an int. Null or non-numeric text throws, the exception is
@@ -235,26 +235,26 @@ public class CategoryTreeSecondLevelFragment extends Fragment implements Respons
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // b is the arguments bundle itself. onClick writes into it and hands the same object to
+        // The arguments bundle itself is kept. onClick writes into it and hands the same object to
         // the next fragment, so any key not overwritten there passes on unchanged.
-        b = getArguments();
-        if (b != null) {
-            categoryName = b.getString("categoryName");
-            categoryPath = b.getString("categoryPath");
-            allDealFilter = b.getBoolean("filterFromAllDeal");
-            dealsSuggestion = b.getString("deals_suggesion");
-            fromDealsSuggestion = b.getBoolean("fromDealsSuggestion");
-            minPrice = b.getString("MinPriceValue");
-            maxPrice = b.getString("MaxPriceValue");
-            minDiscount = b.getString("MinDiscountValue");
-            maxDiscount = b.getString("MaxDiscountValue");
-            storeValue = b.getString("storeValue");
-            storeValues = (ArrayList<String>) b.getSerializable("storeValues");
-            hasTagName = b.getBoolean("booleanTagName");
-            tagName = b.getString("tagName");
-            keyword = b.getString("Key");
-            hottestClick = b.getBoolean("hottestClick");
-            fromDynamicCatTab = b.getBoolean("fromDynamicCatTab");
+        arguments = getArguments();
+        if (arguments != null) {
+            categoryName = arguments.getString("categoryName");
+            categoryPath = arguments.getString("categoryPath");
+            allDealFilter = arguments.getBoolean("filterFromAllDeal");
+            dealsSuggestion = arguments.getString("deals_suggesion");
+            fromDealsSuggestion = arguments.getBoolean("fromDealsSuggestion");
+            minPrice = arguments.getString("MinPriceValue");
+            maxPrice = arguments.getString("MaxPriceValue");
+            minDiscount = arguments.getString("MinDiscountValue");
+            maxDiscount = arguments.getString("MaxDiscountValue");
+            storeValue = arguments.getString("storeValue");
+            storeValues = (ArrayList<String>) arguments.getSerializable("storeValues");
+            hasTagName = arguments.getBoolean("booleanTagName");
+            tagName = arguments.getString("tagName");
+            keyword = arguments.getString("Key");
+            hottestClick = arguments.getBoolean("hottestClick");
+            fromDynamicCatTab = arguments.getBoolean("fromDynamicCatTab");
         }
         // Reuse the already inflated view when the fragment is shown again
         if (rootView != null) {
