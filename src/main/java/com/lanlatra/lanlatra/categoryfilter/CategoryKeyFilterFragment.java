@@ -123,13 +123,13 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onSuccess(int formCode, AppBeanData JsonObj) {
+    public void onSuccess(int formCode, AppBeanData appBeanData) {
         // The spinner is hidden before any check, so it also disappears for null or unknown
         // responses.
         rootView.findViewById(R.id.main_progress).setVisibility(View.GONE);
-        if(JsonObj != null) {
+        if(appBeanData != null) {
             if (formCode == 1028) {
-                CategoryTree categoryTree = (CategoryTree) JsonObj;
+                CategoryTree categoryTree = (CategoryTree) appBeanData;
                 if (categoryTree.getCategoryListArrayList() != null){
                     // Items are appended to the list created in initViews, so each 1028 response
                     // adds to what is already there.
@@ -287,10 +287,10 @@ public class CategoryKeyFilterFragment extends Fragment implements ResponseListe
                 Fragment fragment = new CategoryTreeRootFragment();
                 fragment.setArguments(arguments);
                 FragmentManager manager = getFragmentManager();
-                FragmentTransaction fragmentTransaction1 = manager.beginTransaction();
-                fragmentTransaction1.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmentTransaction1.replace(R.id.mainContainer,fragment,"categoryTreeSecondLevelFragment");
-                fragmentTransaction1.commitAllowingStateLoss();
+                FragmentTransaction levelBackTransaction = manager.beginTransaction();
+                levelBackTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                levelBackTransaction.replace(R.id.mainContainer,fragment,"categoryTreeSecondLevelFragment");
+                levelBackTransaction.commitAllowingStateLoss();
                 break;
         }
     }

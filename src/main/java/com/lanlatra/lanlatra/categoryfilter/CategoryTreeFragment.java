@@ -157,10 +157,10 @@ public class CategoryTreeFragment extends Fragment implements ResponseListener,V
     }
 
     @Override
-    public void onSuccess(int formCode, AppBeanData JsonObj) {
-        if(JsonObj != null) {
+    public void onSuccess(int formCode, AppBeanData appBeanData) {
+        if(appBeanData != null) {
             if (formCode == 1028) {
-                CategoryTree categoryTree = (CategoryTree) JsonObj;
+                CategoryTree categoryTree = (CategoryTree) appBeanData;
                 // Items are appended to the list created in initViews.
                 categories.addAll(categoryTree.getCategoryListArrayList());
                 progressBar.setVisibility(View.GONE);
