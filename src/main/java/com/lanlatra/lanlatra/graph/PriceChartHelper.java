@@ -140,21 +140,21 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
      */
     private void drawChart(final List<String> xDateVals, final List<String> xVals, List<Entry> vals, final String merchantName) {
 
-        LineDataSet set1 = new LineDataSet(vals, merchantName);
+        LineDataSet dataSet = new LineDataSet(vals, merchantName);
 
-        set1.setLineWidth(0f);
-        set1.setCircleRadius(0f);
-        set1.setCubicIntensity(0.1f);
+        dataSet.setLineWidth(0f);
+        dataSet.setCircleRadius(0f);
+        dataSet.setCubicIntensity(0.1f);
 
-        set1.setDrawValues(false);
+        dataSet.setDrawValues(false);
 
-        set1.setDrawCircles(false);
+        dataSet.setDrawCircles(false);
 
-        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         // create a data object with the datasets
         LineData data = lineChart.getData() != null ? lineChart.getData() : new LineData();
-        data.addDataSet(set1);
+        data.addDataSet(dataSet);
         data.setValueTextSize(10f);
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -166,15 +166,15 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
-                String x ="";
+                String label ="";
                 try {
                     // The float axis value is cast down, so 2.7 reads index 2; an index outside
                     // xVals is caught and the label is empty.
-                    x = xVals.get((int) v);
+                    label = xVals.get((int) v);
                 }catch (Exception e){
                     e.toString();
                 }
-                return x!=null?x:"";
+                return label!=null?label:"";
             }
         });
 
@@ -186,7 +186,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
         mv.setChartView(lineChart);
         lineChart.setMarker(mv);
 
-        applyVendorLineColor(context, merchantName, set1);
+        applyVendorLineColor(context, merchantName, dataSet);
         lineChart.setData(data);
         lineChart.invalidate();
     }
@@ -344,7 +344,7 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                 xDates.add(i, dateList.get(i));
             }
 
-            SimpleDateFormat f2;
+            SimpleDateFormat simpleDateFormat;
 
             String timestamp = "";
             String formattedDateTs = Date;
@@ -372,12 +372,12 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                     // locale and time zone; the result is looked up in dateList as a plain string,
                     // so that list must hold strings built the same way, else indexOf gives -1 and
                     // the point sits at x = -1.
-                    f2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
+                    simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
                     String formattedDate = new SimpleDateFormat("MMM d", Locale.ENGLISH).format(value);
                     // labels is shared by all products and keeps growing, so each merchant's
                     // labels follow the earlier ones in the list handed to drawChart.
                     labels.add(formattedDate);
-                    formattedDateTs = f2.format(value);
+                    formattedDateTs = simpleDateFormat.format(value);
 
                     x = (dateList.indexOf(formattedDateTs));
 
@@ -388,8 +388,8 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                     {
                         if(priceMap.containsKey(formattedDateTs)) {
                             mPriceMapKey = formattedDateTs;
-                            String value1 = (priceMap.get(mPriceMapKey));
-                            if(!value1.equals(sellingPrice)) {
+                            String previousPrice = (priceMap.get(mPriceMapKey));
+                            if(!previousPrice.equals(sellingPrice)) {
                                 vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                             }
                         }
@@ -423,11 +423,11 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
             }
             dateLabelsMain.clear();
             for(int k = 0; k <xDates.size();k++) {
-                String d = xDates.get(k);
+                String xDate = xDates.get(k);
                 // Cuts the 12-character time part "HH:mm:ss.SSS" off a 23-character "dd/MM/yyyy
                 // HH:mm:ss.SSS" string, keeping the first 11 characters, the date followed by a
                 // space; an entry shorter than 12 characters throws.
-                dateLabelsMain.add(d.substring(0, d.length() - 12));
+                dateLabelsMain.add(xDate.substring(0, xDate.length() - 12));
 
             }
             lineChart.animateY(1000);
@@ -481,8 +481,8 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                 {
                     if(priceMap.containsKey(formattedDateTs)) {
                         mPriceMapKey = formattedDateTs;
-                        String value1 = (priceMap.get(mPriceMapKey));
-                        if(!value1.toString().equals(sellingPrice)) {
+                        String previousPrice = (priceMap.get(mPriceMapKey));
+                        if(!previousPrice.toString().equals(sellingPrice)) {
                             vals.add(new Entry(x, Integer.parseInt(sellingPrice)));
                         }
                     }
@@ -500,10 +500,10 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
         }
 
         for(int k = 0; k <xDates.size();k++) {
-            String d = xDates.get(k);
+            String xDate = xDates.get(k);
             // Appends to dateLabelsClone without clearing it, so repeated calls add the trimmed
             // dates again; trimming keeps the first 11 characters as in showRefreshedPriceChart.
-            dateLabelsClone.add(d.substring(0, d.length() - 12));
+            dateLabelsClone.add(xDate.substring(0, xDate.length() - 12));
 
         }
         // Only an empty dateLabelsMain shows the fragment's no-graph view; otherwise that view is
