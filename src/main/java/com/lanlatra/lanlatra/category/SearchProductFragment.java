@@ -271,15 +271,15 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         LanlaTraBaseAction.searchViewLayout.setVisibility(View.GONE);
         LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
         similar_product_fragment = new SimilarProductsFragment();
-        Bundle bn = new Bundle();
-        bn.putString("slug", productSlug);
-        bn.putString("productID", productId);
-        bn.putBoolean("fromHomePriceDrops",fromHomePriceDrops);
-        bn.putBoolean("fromSearchFragment",fromSearchFragment);
-        bn.putBoolean("booleanFromPDFilter", fromPdFilter);
-        bn.putBoolean("fromBrandSpecific", fromBrandSpecific);
-        bn.putBoolean("fromDetailDialog", fromDetailDialog);
-        similar_product_fragment.setArguments(bn);
+        Bundle arguments = new Bundle();
+        arguments.putString("slug", productSlug);
+        arguments.putString("productID", productId);
+        arguments.putBoolean("fromHomePriceDrops",fromHomePriceDrops);
+        arguments.putBoolean("fromSearchFragment",fromSearchFragment);
+        arguments.putBoolean("booleanFromPDFilter", fromPdFilter);
+        arguments.putBoolean("fromBrandSpecific", fromBrandSpecific);
+        arguments.putBoolean("fromDetailDialog", fromDetailDialog);
+        similar_product_fragment.setArguments(arguments);
         fragmentTransaction.replace(R.id.simi_frameContainer, similar_product_fragment,"similarProductFragment");
         fragmentTransaction.commit();
     }
@@ -291,12 +291,12 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         JSONArray refreshJsonJSONArray= new JSONArray();
         try {
             for (ProductAttributes productAttributesObjects : productAttributesList) {
-                JSONObject Jobject3 = new JSONObject();
-                Jobject3.put("id", productAttributesObjects.getId());
-                Jobject3.put("tid", productAttributesObjects.getTid());
-                Jobject3.put("topsellPrice", productAttributesObjects.getSellingPrice());
-                Jobject3.put("PriceTracker", productAttributesObjects.getPriceTracker());
-                refreshJsonJSONArray.put(Jobject3);
+                JSONObject productJson = new JSONObject();
+                productJson.put("id", productAttributesObjects.getId());
+                productJson.put("tid", productAttributesObjects.getTid());
+                productJson.put("topsellPrice", productAttributesObjects.getSellingPrice());
+                productJson.put("PriceTracker", productAttributesObjects.getPriceTracker());
+                refreshJsonJSONArray.put(productJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -309,15 +309,13 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
     private void updateDateText(String dateString, Boolean refreshVisible) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
-            long unixSeconds1 = Long.parseLong(dateString);
-            java.util.Date date1 = new java.util.Date(unixSeconds1 * 1L);
-            String formattedDate1 = DateFormat.format("EEE, d MMM yyyy HH:mm:ss", date1).toString();
-            Date update = dateFormat.parse(formattedDate1);
+            long updatedMillis = Long.parseLong(dateString);
+            java.util.Date updatedDate = new java.util.Date(updatedMillis * 1L);
+            String formattedDate = DateFormat.format("EEE, d MMM yyyy HH:mm:ss", updatedDate).toString();
+            Date update = dateFormat.parse(formattedDate);
             Date currentDate = new Date();
-            long hours = TimeUnit.MILLISECONDS.toHours(currentDate.getTime() - update.getTime());
-            diffHours = hours;
-            long minutes = TimeUnit.MILLISECONDS.toMinutes(currentDate.getTime() - update.getTime());
-            diffMinutes = minutes;
+            diffHours = TimeUnit.MILLISECONDS.toHours(currentDate.getTime() - update.getTime());
+            diffMinutes = TimeUnit.MILLISECONDS.toMinutes(currentDate.getTime() - update.getTime());
 
             if (fromHomePriceDrops || fromPdFilter || fromDetailDialog) {
 
@@ -774,8 +772,8 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                     productAttributesObjct = productAttributesList.get(j);
                     priceTrackerArrayList=productAttributesObjct.getPriceTracker();
                     for (int k = 0; k < priceTrackerArrayList.size(); k++) {
-                        long stDate1 = Long.parseLong(priceTrackerArrayList.get(k).getTimestamp().get$date().get$numberLong());
-                        timeStampList.add(String.valueOf(stDate1));
+                        long timestampMillis = Long.parseLong(priceTrackerArrayList.get(k).getTimestamp().get$date().get$numberLong());
+                        timeStampList.add(String.valueOf(timestampMillis));
                     }
                 }
                 Collections.sort(timeStampList, new Comparator<String>() {
@@ -832,11 +830,11 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                             String productOutOfStock = refreshPriceDataList.get(0).getProductOutOfStock();
                             refreschItemSell = refreshPriceDataList.get(0).getSelling_price();
                             PriceTracker priceTracker = new PriceTracker();
-                            long stDate1 = Long.parseLong(refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong());
+                            long timestampMillis = Long.parseLong(refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong());
                             priceTracker.setSelling_price(refreschItemSell);
                             priceTracker.setTimestamp(refreshPriceDataList.get(0).getTimestamp());
                             priceTrackerArrayList.add(priceTrackerArrayList.size(), priceTracker);
-                            refreshTimeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(stDate1);
+                            refreshTimeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(timestampMillis);
                             if (refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong() != null){
                                 String refreshLastupdated = refreshPriceDataList.get(0).getTimestamp().get$date().get$numberLong();
                                 updateDateText(refreshLastupdated, true);
@@ -1062,7 +1060,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 Gson gson = new Gson();
                 AppBeanData wishListData = null;
                 if (response != null) {
-                    wishListData = (WishListVO) gson.fromJson(response, WishListVO.class);
+                    wishListData = gson.fromJson(response, WishListVO.class);
                     String message = ((WishListVO) wishListData).getWishListData().getWishListAtrribute().getMessage();
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     if (message.equalsIgnoreCase("Inserted")) {
