@@ -1003,23 +1003,23 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             // has no category.
             case R.id.iv_greater_than: {
                 if (categories != null) {
-                    String[] c = categories.split(">");
-                    if (c.length == 1) {
+                    String[] categoryChunks = categories.split(">");
+                    if (categoryChunks.length == 1) {
                         categories = categories;
                         selectedCategoryLayout.setVisibility(View.VISIBLE);
                         selectedCategoryText.setText(categories);
                         categories = null;
-                    } else if (c.length == 2) {
-                        categories = c[0];
+                    } else if (categoryChunks.length == 2) {
+                        categories = categoryChunks[0];
                         selectedCategoryText.setText(categories);
                         bottomPanel.setVisibility(View.VISIBLE);
-                    } else if (c.length == 3) {
-                        categories = c[0] + ">" + c[1];
-                        selectedCategoryText.setText(c[1]);
+                    } else if (categoryChunks.length == 3) {
+                        categories = categoryChunks[0] + ">" + categoryChunks[1];
+                        selectedCategoryText.setText(categoryChunks[1]);
                         bottomPanel.setVisibility(View.VISIBLE);
-                    } else if (c.length == 4) {
-                        categories = c[0] + ">" + c[1] + ">" + c[2];
-                        selectedCategoryText.setText(c[2]);
+                    } else if (categoryChunks.length == 4) {
+                        categories = categoryChunks[0] + ">" + categoryChunks[1] + ">" + categoryChunks[2];
+                        selectedCategoryText.setText(categoryChunks[2]);
                         bottomPanel.setVisibility(View.VISIBLE);
                     } else {
                         categories = categories;
@@ -1077,8 +1077,8 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             tagName = arguments.getString("tagName");
             boolean categoryTreeKey = arguments.getBoolean("loadForFirst");
             categories = arguments.getString("categories");
-            selectedStoreKeys = ((ArrayList<String>) arguments.getStringArrayList("stores"));
-            selectedBrandKeys = ((ArrayList<String>) arguments.getStringArrayList("brands"));
+            selectedStoreKeys = arguments.getStringArrayList("stores");
+            selectedBrandKeys = arguments.getStringArrayList("brands");
             minDiscount  =arguments.getString("minDisc");
             maxDiscount =arguments.getString("maxDisc");
             minPrice = arguments.getString("minRange");
