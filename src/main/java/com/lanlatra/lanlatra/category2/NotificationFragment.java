@@ -71,7 +71,7 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 int position = viewHolder.getAdapterPosition();
-                AppConfigEntity item = (AppConfigEntity) adapter.getItems().get(position);
+                AppConfigEntity item = adapter.getItems().get(position);
                 adapter.removeItem(position);
             }
         };
@@ -111,11 +111,11 @@ public class NotificationFragment extends Fragment {
         }
 
 
-        final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView
+        final CoordinatorLayout coordinatorLayout = rootView
                 .findViewById(R.id.mainCoLayout);
-        recyclerView = (RecyclerView) rootView
+        recyclerView = rootView
                 .findViewById(R.id.recycler_view_receive_noti);
-        troubleshootLayout = (LinearLayout) rootView
+        troubleshootLayout = rootView
                 .findViewById(R.id.ll_troubleshoot_noti_main);
         tvFaMark = rootView.findViewById(R.id.tvFaMark);
         tvFaMark.setTypeface(tf);

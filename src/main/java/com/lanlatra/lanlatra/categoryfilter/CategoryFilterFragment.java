@@ -77,7 +77,7 @@ public class CategoryFilterFragment extends Fragment implements ResponseListener
         progressBar.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(
                 context, RecyclerView.VERTICAL, false);
-        recyclerView = (RecyclerView) rootView
+        recyclerView = rootView
                 .findViewById(R.id.common_recycler_view);
 
         recyclerView.setLayoutManager(layoutManager);

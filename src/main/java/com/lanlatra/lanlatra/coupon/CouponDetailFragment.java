@@ -76,7 +76,7 @@ public class CouponDetailFragment extends DialogFragment implements ResponseList
 
 
     private void initViews() {
-        glideOptions = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
+        glideOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
         progressBar = rootView.findViewById(R.id.progressbar1);
         progressBar.setVisibility(View.VISIBLE);
         preUrl = ViewUtils.getLocalizedString(context, R.string.COUPON_DETAIL_PREURL);
