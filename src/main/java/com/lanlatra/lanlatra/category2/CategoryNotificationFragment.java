@@ -106,10 +106,10 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
      * non-null rootView.
      */
     private void initViews() {
-        myPrefs = appContext.getSharedPreferences("MyPref", 0);
+        myPrefs = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = myPrefs.edit();
-        loginPrefs = appContext.getSharedPreferences("Login", 0);
-        cookiePrefs = appContext.getSharedPreferences("CookieLogin", 0);
+        loginPrefs = appContext.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        cookiePrefs = appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
         String bearerTokenID = loginPrefs.getString("Token","");
         String cookieTokenID = cookiePrefs.getString("cookies", "");
         userId = loginPrefs.getString("User_id", "");
@@ -234,11 +234,11 @@ public class CategoryNotificationFragment extends Fragment implements View.OnCli
         }
         // Same "MyPref" file as myPrefs. bSwitch1 and bSwitch2 restore the toggle states saved by
         // onClick and onResponse, and both default to unchecked.
-        SharedPreferences myPrefs = this.getActivity().getSharedPreferences("MyPref", 0);
+        SharedPreferences myPrefs = this.getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         superSwitch.setChecked(myPrefs.getBoolean("bSwitch1", false));
         vfmSwitch.setChecked(myPrefs.getBoolean("bSwitch2", false));
 
-        syncPrefs = appContext.getSharedPreferences("SycnInfoSharedPreferance",0);
+        syncPrefs = appContext.getSharedPreferences("SycnInfoSharedPreferance", Context.MODE_PRIVATE);
         final SharedPreferences.Editor syncInfoEditor = syncPrefs.edit();
         setSwitchListeners();
 

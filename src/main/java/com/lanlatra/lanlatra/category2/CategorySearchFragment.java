@@ -269,7 +269,7 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
             final int generation = searchGeneration;
             requestQueue
             .add(
-            new JsonArrayRequest(0, searchUrl, null, new Response.Listener<JSONArray>()
+            new JsonArrayRequest(JsonArrayRequest.Method.GET, searchUrl, null, new Response.Listener<JSONArray>()
             {
                 @Override
                 public void onResponse(JSONArray jsonArray)

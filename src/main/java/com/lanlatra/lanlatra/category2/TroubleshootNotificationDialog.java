@@ -88,7 +88,7 @@ public class TroubleshootNotificationDialog extends androidx.fragment.app.Dialog
             }
         });
 
-        prefs = appContext.getSharedPreferences("MyPref", 0);
+        prefs = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The Super row reflects only the bSwitch1 flag that CategoryNotificationFragment stores.
         // When the flag is false, the text keeps its layout default.
         if(prefs.getBoolean("bSwitch1", false)){

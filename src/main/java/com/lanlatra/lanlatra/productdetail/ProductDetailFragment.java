@@ -144,8 +144,8 @@ public class ProductDetailFragment extends Fragment implements ResponseListener,
         this.renameButton = this.rootView.findViewById(R.id.btn_deal_detail_rename);
         this.commentInput = this.rootView.findViewById(R.id.et_deal_comment);
         this.shimmerLayout = this.rootView.findViewById(R.id.shimmer_deal_detail);
-        this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
-        this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+        this.loginPrefs = this.appContext.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
         RecyclerView commentsList = this.rootView.findViewById(R.id.rv_deal_detail_comments);
         commentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.commentsAdapter = new CommentsAdapter(getActivity(), this.comments, getFragmentManager(), this, this.shimmerLayout, getActivity(), this.loginPrefs);
