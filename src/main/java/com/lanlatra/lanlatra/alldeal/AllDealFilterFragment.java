@@ -547,12 +547,12 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
 
         storeSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 categoryRecyclerView.setVisibility(View.VISIBLE);
                 noStoreText.setVisibility(View.GONE);
                 storeRecyclerView.setVisibility(View.INVISIBLE);
@@ -562,7 +562,7 @@ public class AllDealFilterFragment extends Fragment implements ResponseListener,
                     // The prefix match on the slug is case-sensitive. An empty query matches every
                     // store, so clearing the box lists them all. storeFilterList must be non-null
                     // by the time a query is typed.
-                    if(storeFilterList.get(i).getAttributes().getSlug().startsWith(s)){
+                    if(storeFilterList.get(i).getAttributes().getSlug().startsWith(newText)){
                         matchedFilters.add(storeFilterList.get(i));
                     }
                 }

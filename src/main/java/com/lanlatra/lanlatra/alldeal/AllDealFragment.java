@@ -264,8 +264,8 @@ public class AllDealFragment extends Fragment implements ResponseListener, View.
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                switch (position) {
                     case 0:
                         // A reload happens only when switching away from a hotness query.
                         // Otherwise the current results are left as they are and only the flags

@@ -238,8 +238,8 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
         // the expired parameter.
         expireCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     expireCheckBox.setChecked(expireCheckBox.isChecked());
                     checkBoxState = true;
                     progressBar.setVisibility(View.VISIBLE);

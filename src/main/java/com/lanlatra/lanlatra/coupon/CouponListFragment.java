@@ -106,11 +106,11 @@ public class CouponListFragment extends Fragment implements ResponseListener {
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
 
                 loadForFirst = false;
 
-                queryUrl = s;
+                queryUrl = newText;
                 featuredLayout.setVisibility(View.GONE);
 
                 // Text longer than one character clears the list and searches at once. A single
@@ -125,7 +125,7 @@ public class CouponListFragment extends Fragment implements ResponseListener {
                     loadCoupons(queryUrl);
 
 
-                } else if (s.equals("")) {
+                } else if (newText.equals("")) {
                     featuredLayout.setVisibility(View.VISIBLE);
                     couponAdapter.clearItems();
                     couponAdapter.notifyDataSetChanged();
@@ -171,10 +171,10 @@ public class CouponListFragment extends Fragment implements ResponseListener {
         recyclerView.setLayoutManager(gridLayoutManager);
 
 
-        IconDrawable icon2 = new IconDrawable(context, R.string.fa_store, true, false);
-        icon2.setIconSize(20);
-        icon2.setIconColor(ContextCompat.getColor(context, R.color.dark_gray));
-        storeFab.setImageDrawable(icon2);
+        IconDrawable storeIcon = new IconDrawable(context, R.string.fa_store, true, false);
+        storeIcon.setIconSize(20);
+        storeIcon.setIconColor(ContextCompat.getColor(context, R.color.dark_gray));
+        storeFab.setImageDrawable(storeIcon);
 
 
         featuredBanner = rootView.findViewById(R.id.recyclerCoupon);
