@@ -843,25 +843,25 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                     arguments.putString("tagName",tagName);
                     arguments.putBoolean("categoryTreeKeyBool", true);
                     arguments.putString("categories", categories);
-                    FragmentTransaction manager;
+                    FragmentTransaction transaction;
                     // fromDealsSuggestion decides the target: AllDealFragment2 with the suggestion
                     // string, otherwise AllDealFragment3. Each target uses its own tag.
                     if (fromDealsSuggestion) {
                         arguments.putString("deals_suggesion", dealsSuggestion);
-                        manager = getFragmentManager().beginTransaction();
+                        transaction = getFragmentManager().beginTransaction();
                         AllDealFragment2 fragment = new AllDealFragment2();
                         fragment.setArguments(arguments);
-                        manager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        manager.replace(R.id.frameContainer, fragment, "dealsFragmentForSearch");
+                        transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                        transaction.replace(R.id.frameContainer, fragment, "dealsFragmentForSearch");
                     }
                     else {
-                        manager = getFragmentManager().beginTransaction();
+                        transaction = getFragmentManager().beginTransaction();
                         AllDealFragment3 fragment = new AllDealFragment3();
                         fragment.setArguments(arguments);
-                        manager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                        manager.replace(R.id.frameContainer, fragment, "newAllDealFragment");
+                        transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                        transaction.replace(R.id.frameContainer, fragment, "newAllDealFragment");
                     }
-                    manager.commit();
+                    transaction.commit();
                 } catch (Exception e) {
 
                     e.printStackTrace();

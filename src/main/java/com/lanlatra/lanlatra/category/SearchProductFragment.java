@@ -421,10 +421,10 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                                 bundle.putBoolean("fromDetailDialog", fromDetailDialog);
                                 LanlaTraBaseAction.bottomNavigation.setVisibility(View.GONE);
                                 searchProductFragment.setArguments(bundle);
-                                FragmentTransaction fragmanager = getFragmentManager().beginTransaction();
-                                fragmanager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                                fragmanager.replace(R.id.frameContainer, searchProductFragment, "searchProductFragment");
-                                fragmanager.commit();
+                                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                                transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                                transaction.replace(R.id.frameContainer, searchProductFragment, "searchProductFragment");
+                                transaction.commit();
                             }
 
                             @Override
@@ -954,10 +954,10 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 bundle.putBoolean("fromProductFragment", true);
                 bundle.putBoolean("fromDrawerCategory", true);
                 newSearchFragment.setArguments(bundle);
-                FragmentTransaction newFragmentManager = getFragmentManager().beginTransaction();
-                newFragmentManager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                newFragmentManager.replace(R.id.frameContainer, newSearchFragment, "newSearchFragment_for_suggesion");
-                newFragmentManager.commit();
+                FragmentTransaction categorySearchTransaction = getFragmentManager().beginTransaction();
+                categorySearchTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                categorySearchTransaction.replace(R.id.frameContainer, newSearchFragment, "newSearchFragment_for_suggesion");
+                categorySearchTransaction.commit();
                 LanlaTraBaseAction.appLogo.setVisibility(View.GONE);
                 LanlaTraBaseAction.cartLogo.setVisibility(View.GONE);
                 LanlaTraBaseAction.titleText.setVisibility(View.VISIBLE);
@@ -980,10 +980,10 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 bundle_searchFragm.putBoolean("fromProductFragment", true);
                 bundle_searchFragm.putBoolean("fromDrawerCategory", true);
                 searchFragment.setArguments(bundle_searchFragm);
-                FragmentTransaction fragmanager = getFragmentManager().beginTransaction();
-                fragmanager.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                fragmanager.replace(R.id.frameContainer, searchFragment, "newSearchFragment_for_suggesion");
-                fragmanager.commit();
+                FragmentTransaction brandSearchTransaction = getFragmentManager().beginTransaction();
+                brandSearchTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
+                brandSearchTransaction.replace(R.id.frameContainer, searchFragment, "newSearchFragment_for_suggesion");
+                brandSearchTransaction.commit();
                 break;
             case R.id.ll_store:{
 

@@ -370,11 +370,11 @@ public class CategorySearchFragment extends Fragment implements ResponseListener
 
                             selectedCategories.addAll(ViewUtils.database.getNotificationDao().getAll());
 
-                            for (SearchCategoryTree searchCategoryTree1 : searchResults) {
-                                searchCategoryTree1.setAdd(true);
+                            for (SearchCategoryTree searchResult : searchResults) {
+                                searchResult.setAdd(true);
                                 for (ConfigEntity selectedCategory : selectedCategories) {
-                                    if (selectedCategory.getValue().equalsIgnoreCase(searchCategoryTree1.getValue())) {
-                                        searchCategoryTree1.setAdd(false);
+                                    if (selectedCategory.getValue().equalsIgnoreCase(searchResult.getValue())) {
+                                        searchResult.setAdd(false);
                                     }
                                 }
                             }
