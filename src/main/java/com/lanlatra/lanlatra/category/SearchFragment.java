@@ -322,7 +322,6 @@ public class SearchFragment extends Fragment
      * deals response starts the product search.
      */
     private void buildSearchUrl() {
-        String str;
         this.searchUrlParams = "";
         if (query != null) {
             this.searchUrlParams += "&query=" + Uri.encode(query) + "&src=search";
@@ -339,10 +338,9 @@ public class SearchFragment extends Fragment
             selectedCategoryText.setText(split[split.length - 1].toUpperCase());
             this.searchUrlParams += "&categories=" + Uri.encode(categories);
         }
-        ArrayList<String> arrayList = this.selectedStores;
         // Stores, and below them brands, are joined with commas and no trailing comma: [A, B, C]
         // gives "A,B,C".
-        if (arrayList != null && arrayList.size() != 0) {
+        if (this.selectedStores != null && this.selectedStores.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < this.selectedStores.size(); i++) {
                 sb.append(this.selectedStores.get(i));
@@ -353,8 +351,7 @@ public class SearchFragment extends Fragment
             selectedStoreText.setText(sb.toString().toUpperCase());
             this.searchUrlParams += "&stores=" + Uri.encode(sb.toString());
         }
-        ArrayList<String> arrayList2 = this.selectedBrands;
-        if (arrayList2 != null && arrayList2.size() != 0) {
+        if (this.selectedBrands != null && this.selectedBrands.size() != 0) {
             StringBuilder sb2 = new StringBuilder();
             for (int i2 = 0; i2 < this.selectedBrands.size(); i2++) {
                 sb2.append(this.selectedBrands.get(i2));
@@ -365,25 +362,20 @@ public class SearchFragment extends Fragment
             selectedBrandText.setText(sb2.toString().toUpperCase());
             this.searchUrlParams += "&brands=" + Uri.encode(sb2.toString());
         }
-        String str2 = this.minRange;
-        if (str2 != null) {
-            this.searchUrlParams += "&minRange=" + Uri.encode(str2);
+        if (this.minRange != null) {
+            this.searchUrlParams += "&minRange=" + Uri.encode(this.minRange);
         }
-        String str3 = this.maxRange;
-        if (str3 != null) {
-            this.searchUrlParams += "&maxRange=" + Uri.encode(str3);
+        if (this.maxRange != null) {
+            this.searchUrlParams += "&maxRange=" + Uri.encode(this.maxRange);
         }
-        String str4 = this.minDisc;
-        if (str4 != null) {
-            this.searchUrlParams += "&minDisc=" + Uri.encode(str4);
+        if (this.minDisc != null) {
+            this.searchUrlParams += "&minDisc=" + Uri.encode(this.minDisc);
         }
-        String str5 = this.maxDisc;
-        if (str5 != null) {
-            this.searchUrlParams += "&maxDisc=" + Uri.encode(str5);
+        if (this.maxDisc != null) {
+            this.searchUrlParams += "&maxDisc=" + Uri.encode(this.maxDisc);
         }
-        String str6 = this.minRange;
         // The price label is set only when both bounds are present and non-empty.
-        if (!(str6 == null || (str = this.maxRange) == null || str6.equalsIgnoreCase("") || str.equalsIgnoreCase(""))) {
+        if (!(this.minRange == null || this.maxRange == null || this.minRange.equalsIgnoreCase("") || this.maxRange.equalsIgnoreCase(""))) {
             selectedPriceText.setText(this.minRange + "-" + this.maxRange);
         }
         if (!(this.minDisc == null || this.maxDisc == null)) {
@@ -432,9 +424,7 @@ public class SearchFragment extends Fragment
      * code 1063.
      */
     private void fetchLatestSearches(String str) {
-        ApiClient instance = ApiClient.getInstance();
-        Context context2 = this.context;
-        instance.getSearchSuggestions(context2, 1063, ViewUtils.getLocalizedString(context2, R.string.LATEST_SEARCH_URL) + Uri.encode(str), this);
+        ApiClient.getInstance().getSearchSuggestions(this.context, 1063, ViewUtils.getLocalizedString(this.context, R.string.LATEST_SEARCH_URL) + Uri.encode(str), this);
     }
 
     /**
@@ -657,8 +647,7 @@ public class SearchFragment extends Fragment
                     // placeholder exists, get(1) throws and the outer catch handles it.
                     String[] split = this.suggestions.get(1).getCategory().split(">");
                     this.categoryPath = split;
-                    String str4 = split[split.length - 1];
-                    selectedCategoryText.setText(str4.toUpperCase());
+                    selectedCategoryText.setText(split[split.length - 1].toUpperCase());
                     this.suggestionRecycler.setVisibility(View.GONE);
                 }
             } else {
@@ -845,15 +834,14 @@ public class SearchFragment extends Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
             LanlaTraBaseAction.drawerNeedsReset = Boolean.TRUE;
-            Bundle arguments2 = getArguments();
             // The fragment's own arguments Bundle becomes the shared static one. onClick writes
             // filter keys into this same object and hands it to FilterFragment, so both fragments
             // read and write one Bundle.
-            arguments = arguments2;
-            if (arguments2 != null) {
+            arguments = getArguments();
+            if (arguments != null) {
                 // These values are read into static fields too, so they persist across instances
                 // until replaced or reset.
-                query = (String) arguments2.getSerializable("query");
+                query = (String) arguments.getSerializable("query");
                 this.categories = arguments.getString("categories");
                 // A missing "stores" or "brands" key replaces the initial empty list with null.
                 // Later code treats null as no selection and shows the "select" label.
@@ -913,11 +901,10 @@ public class SearchFragment extends Fragment
             // With a retained instance, rootView survives and is reused. A View can have only one
             // parent, so it is detached from its old container before being returned; attaching a
             // view that still has a parent throws IllegalStateException.
-            View view = this.rootView;
-            if (view != null) {
-                ViewGroup viewGroup2 = (ViewGroup) view.getParent();
-                if (viewGroup2 != null) {
-                    viewGroup2.removeView(this.rootView);
+            if (this.rootView != null) {
+                ViewGroup parent = (ViewGroup) this.rootView.getParent();
+                if (parent != null) {
+                    parent.removeView(this.rootView);
                 }
             } else {
                 try {
@@ -927,9 +914,8 @@ public class SearchFragment extends Fragment
                     this.rootView = layoutInflater.inflate(R.layout.search_fragment_layout, viewGroup, false);
                     initViews();
                     buildSearchUrl();
-                    String str = query;
-                    if (str != null && !fromCategoryListDrawer && !fromHomeSubscribeCategory) {
-                        fetchLatestSearches(str);
+                    if (query != null && !fromCategoryListDrawer && !fromHomeSubscribeCategory) {
+                        fetchLatestSearches(query);
                     }
                 } catch (InflateException e) {
                 }
@@ -1163,13 +1149,12 @@ public class SearchFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        Bundle bundle = arguments;
-        if (bundle != null) {
-            Parcelable parcelable = bundle.getParcelable("recycler_state");
-            Parcelable parcelable2 = arguments.getParcelable("recycler_state1");
+        if (arguments != null) {
+            Parcelable gridState = arguments.getParcelable("recycler_state");
+            Parcelable horizontalState = arguments.getParcelable("recycler_state1");
             // LinearLayoutManager ignores a null state, which leaves the position unchanged.
-            this.gridRecycler.getLayoutManager().onRestoreInstanceState(parcelable);
-            this.horizontalRecycler.getLayoutManager().onRestoreInstanceState(parcelable2);
+            this.gridRecycler.getLayoutManager().onRestoreInstanceState(gridState);
+            this.horizontalRecycler.getLayoutManager().onRestoreInstanceState(horizontalState);
         }
     }
 
@@ -1245,12 +1230,11 @@ public class SearchFragment extends Fragment
                 LanlaTraBaseAction.searchView.setVisibility(View.VISIBLE);
                 LanlaTraBaseAction.searchViewLayout.setVisibility(View.VISIBLE);
             }
-            String str2 = "category";
             // Without a selected category, the literal "category" is sent as the categories value.
             if (this.selectedCategory != null) {
                 str = Uri.encode(this.selectedCategory);
             } else {
-                str = str2;
+                str = "category";
             }
             if (fromDrawerCategory) {
                 // Example for a drawer entry with query "Phones" and no selected category: base +
@@ -1282,9 +1266,7 @@ public class SearchFragment extends Fragment
             allDealUrl = sb2.toString();
             // isNewSearch makes the 1024 response take its first-page branch.
             isNewSearch = true;
-            ApiClient instance = ApiClient.getInstance();
-            Context context2 = this.context;
-            instance.getVersionedData(context2, 1024, allDealUrl + (fromHomeSubscribeCategory ? this.searchUrlParams : ""), this);
+            ApiClient.getInstance().getVersionedData(this.context, 1024, allDealUrl + (fromHomeSubscribeCategory ? this.searchUrlParams : ""), this);
             if (this.dealScrollListener != null) {
                 this.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this.dealScrollListener);
             }
