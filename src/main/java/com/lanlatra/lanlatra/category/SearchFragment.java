@@ -352,15 +352,15 @@ public class SearchFragment extends Fragment
             this.searchUrlParams += "&stores=" + Uri.encode(sb.toString());
         }
         if (this.selectedBrands != null && this.selectedBrands.size() != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            for (int i2 = 0; i2 < this.selectedBrands.size(); i2++) {
-                sb2.append(this.selectedBrands.get(i2));
-                if (i2 != this.selectedBrands.size() - 1) {
-                    sb2.append(",");
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < this.selectedBrands.size(); i++) {
+                sb.append(this.selectedBrands.get(i));
+                if (i != this.selectedBrands.size() - 1) {
+                    sb.append(",");
                 }
             }
-            selectedBrandText.setText(sb2.toString().toUpperCase());
-            this.searchUrlParams += "&brands=" + Uri.encode(sb2.toString());
+            selectedBrandText.setText(sb.toString().toUpperCase());
+            this.searchUrlParams += "&brands=" + Uri.encode(sb.toString());
         }
         if (this.minRange != null) {
             this.searchUrlParams += "&minRange=" + Uri.encode(this.minRange);
@@ -423,8 +423,8 @@ public class SearchFragment extends Fragment
      * Requests spelling and category suggestions for the search text; the response arrives under
      * code 1063.
      */
-    private void fetchLatestSearches(String str) {
-        ApiClient.getInstance().getSearchSuggestions(this.context, 1063, ViewUtils.getLocalizedString(this.context, R.string.LATEST_SEARCH_URL) + Uri.encode(str), this);
+    private void fetchLatestSearches(String searchText) {
+        ApiClient.getInstance().getSearchSuggestions(this.context, 1063, ViewUtils.getLocalizedString(this.context, R.string.LATEST_SEARCH_URL) + Uri.encode(searchText), this);
     }
 
     /**
@@ -433,13 +433,13 @@ public class SearchFragment extends Fragment
      * page, and neither means a re-sorted list that replaces the grid.
      */
     @Override
-    public void onSuccess(int i, AppBeanData appBeanData) {
+    public void onSuccess(int requestCode, AppBeanData appBeanData) {
         try {
             if (appBeanData != null) {
                 // The value 0 is View.VISIBLE.
                 this.listLayout.setVisibility(0);
                 this.gridRecycler.setVisibility(0);
-                if (i == 1010) {
+                if (requestCode == 1010) {
                     SearchVO searchVO = (SearchVO) appBeanData;
                     if (isNewSearch) {
                         hitsList.clear();
@@ -516,7 +516,7 @@ public class SearchFragment extends Fragment
                     // response, including one with no matches.
                     LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
                     LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
-                } else if (i == 1024 && appBeanData != null) {
+                } else if (requestCode == 1024 && appBeanData != null) {
                     this.progressBar.setVisibility(View.GONE);
                     LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
                     LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
@@ -559,9 +559,9 @@ public class SearchFragment extends Fragment
                         }
                     } else if (isLoadMore) {
                         pageNumber++;
-                        AllDealVO allDealVO2 = (AllDealVO) appBeanData;
-                        if (allDealVO2.getResult().getHits() != null) {
-                            this.allDealHits.addAll(allDealVO2.getResult().getHits().getHitsArrayList());
+                        AllDealVO allDealVO = (AllDealVO) appBeanData;
+                        if (allDealVO.getResult().getHits() != null) {
+                            this.allDealHits.addAll(allDealVO.getResult().getHits().getHitsArrayList());
                             resultCount += this.allDealHits.size();
                             this.dealAdapter.notifyDataSetChanged();
                         } else {
@@ -587,7 +587,7 @@ public class SearchFragment extends Fragment
                         this.dealAdapter.notifyDataSetChanged();
                     }
                     this.dealAdapter.notifyDataSetChanged();
-                } else if (i == 1063) {
+                } else if (requestCode == 1063) {
                     SearchMainModel searchMainModel = (SearchMainModel) appBeanData;
                     // The hint is shown only when the first suggested option differs, ignoring
                     // case, from the text that was searched.
@@ -595,13 +595,13 @@ public class SearchFragment extends Fragment
                         // Example: the option "iphone" becomes "<b><font
                         // color='#FF5733'>iphone</font></b>". It is rendered through Html.fromHtml
                         // after the did_you_mean text and followed by "?".
-                        String str2 = "<b><font color='#FF5733'>" + searchMainModel.getSuggestion().getEntries().get(0).getOptions().get(0).getText() + "</font></b>";
-                        String str3 = "<b><font color='#FF5733'>" + searchMainModel.getSuggestion().getEntries().get(0).getText() + "</font></b>";
+                        String highlightedOption = "<b><font color='#FF5733'>" + searchMainModel.getSuggestion().getEntries().get(0).getOptions().get(0).getText() + "</font></b>";
+                        String highlightedText = "<b><font color='#FF5733'>" + searchMainModel.getSuggestion().getEntries().get(0).getText() + "</font></b>";
                         // Concatenating with "" always gives a String, which is "null" when
                         // getText() returns null.
                         didYouMeanTerm = "" + searchMainModel.getSuggestion().getEntries().get(0).getOptions().get(0).getText();
                         didYouMeanView.setVisibility(View.VISIBLE);
-                        didYouMeanView.setText(Html.fromHtml(this.context.getResources().getString(R.string.did_you_mean) + " " + str2 + "?"));
+                        didYouMeanView.setText(Html.fromHtml(this.context.getResources().getString(R.string.did_you_mean) + " " + highlightedOption + "?"));
                     }
                     // Every suggestions response first adds an entry with an empty category, so
                     // the list has at least one item. The size check below counts this entry.
@@ -609,30 +609,30 @@ public class SearchFragment extends Fragment
                     categorySuggestion.setCategory("");
                     this.suggestions.add(categorySuggestion);
                     if (searchMainModel.getCoupon_suggestion().size() > 0) {
-                        for (int i2 = 0; i2 < searchMainModel.getCoupon_suggestion().size(); i2++) {
-                            CategorySuggestion categorySuggestion2 = new CategorySuggestion();
-                            categorySuggestion2.setCategory(searchMainModel.getCoupon_suggestion().get(i2));
-                            categorySuggestion2.setHeading(searchMainModel.getCoupon_suggestion().get(i2));
-                            categorySuggestion2.setSubheading("Coupons");
-                            this.suggestions.add(categorySuggestion2);
+                        for (int i = 0; i < searchMainModel.getCoupon_suggestion().size(); i++) {
+                            CategorySuggestion suggestion = new CategorySuggestion();
+                            suggestion.setCategory(searchMainModel.getCoupon_suggestion().get(i));
+                            suggestion.setHeading(searchMainModel.getCoupon_suggestion().get(i));
+                            suggestion.setSubheading("Coupons");
+                            this.suggestions.add(suggestion);
                         }
                     }
                     if (searchMainModel.getDeal_suggestion().size() > 0) {
-                        for (int i3 = 0; i3 < searchMainModel.getDeal_suggestion().size(); i3++) {
-                            CategorySuggestion categorySuggestion3 = new CategorySuggestion();
-                            categorySuggestion3.setCategory(searchMainModel.getDeal_suggestion().get(i3));
-                            categorySuggestion3.setHeading(searchMainModel.getDeal_suggestion().get(i3));
-                            categorySuggestion3.setSubheading("Deals");
-                            this.suggestions.add(categorySuggestion3);
+                        for (int i = 0; i < searchMainModel.getDeal_suggestion().size(); i++) {
+                            CategorySuggestion suggestion = new CategorySuggestion();
+                            suggestion.setCategory(searchMainModel.getDeal_suggestion().get(i));
+                            suggestion.setHeading(searchMainModel.getDeal_suggestion().get(i));
+                            suggestion.setSubheading("Deals");
+                            this.suggestions.add(suggestion);
                         }
                     }
                     if (searchMainModel.getCategory().size() > 0) {
-                        for (int i4 = 0; i4 < searchMainModel.getCategory_suggestion().size(); i4++) {
-                            CategorySuggestion categorySuggestion4 = new CategorySuggestion();
-                            categorySuggestion4.setCategory(searchMainModel.getCategory_suggestion().get(i4).getCategory());
-                            categorySuggestion4.setHeading(searchMainModel.getCategory_suggestion().get(i4).getHeading());
-                            categorySuggestion4.setSubheading(searchMainModel.getCategory_suggestion().get(i4).getSubheading());
-                            this.suggestions.add(categorySuggestion4);
+                        for (int i = 0; i < searchMainModel.getCategory_suggestion().size(); i++) {
+                            CategorySuggestion suggestion = new CategorySuggestion();
+                            suggestion.setCategory(searchMainModel.getCategory_suggestion().get(i).getCategory());
+                            suggestion.setHeading(searchMainModel.getCategory_suggestion().get(i).getHeading());
+                            suggestion.setSubheading(searchMainModel.getCategory_suggestion().get(i).getSubheading());
+                            this.suggestions.add(suggestion);
                         }
                     }
                     // More than two entries means the placeholder plus at least two real
@@ -700,7 +700,7 @@ public class SearchFragment extends Fragment
         Fragment filterFragment;
         switch (view.getId()) {
             case R.id.rl_brandList:
-                Fragment filterFragment2 = new FilterFragment();
+                Fragment brandFilterFragment = new FilterFragment();
                 // Prefers cachedCategoryList, which comes from arguments or from the last
                 // non-empty search result. It falls back to categoryList when the cached list is
                 // null.
@@ -719,10 +719,10 @@ public class SearchFragment extends Fragment
                 arguments.putBoolean("fromCategoryListDrawerFragment", fromCategoryListDrawer);
                 arguments.putBoolean("booleanKeyBrandFilter", booleanBrandFilter);
                 arguments.putBoolean("fromHomeSubscribeCategory", fromHomeSubscribeCategory);
-                filterFragment2.setArguments(arguments);
+                brandFilterFragment.setArguments(arguments);
                 this.transaction = getFragmentManager().beginTransaction();
                 this.transaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                this.transaction.replace(R.id.frameContainer, filterFragment2, "newSearchFilterFragment");
+                this.transaction.replace(R.id.frameContainer, brandFilterFragment, "newSearchFilterFragment");
                 this.transaction.commitAllowingStateLoss();
                 return;
             case R.id.rl_categoryList:
@@ -803,10 +803,10 @@ public class SearchFragment extends Fragment
                     arguments.putString("minRange", this.minRange);
                     arguments.putString("maxRange", this.maxRange);
                     FragmentTransaction storeTransaction = getFragmentManager().beginTransaction();
-                    Fragment filterFragment3 = new FilterFragment();
-                    filterFragment3.setArguments(arguments);
+                    Fragment storeFilterFragment = new FilterFragment();
+                    storeFilterFragment.setArguments(arguments);
                     storeTransaction.setCustomAnimations(R.anim.right_enter, R.anim.left_out);
-                    storeTransaction.replace(R.id.frameContainer, filterFragment3, "newSearchFilterFragment");
+                    storeTransaction.replace(R.id.frameContainer, storeFilterFragment, "newSearchFilterFragment");
                     storeTransaction.commit();
                     return;
                 } catch (Exception e) {
@@ -945,14 +945,14 @@ public class SearchFragment extends Fragment
             if (this.selectedBrands == null) {
                 selectedBrandText.setText(this.context.getResources().getString(R.string.select));
             } else if (this.selectedBrands.size() != 0) {
-                StringBuilder sb2 = new StringBuilder();
-                for (int i2 = 0; i2 < this.selectedBrands.size(); i2++) {
-                    sb2.append(this.selectedBrands.get(i2));
-                    if (i2 != this.selectedBrands.size() - 1) {
-                        sb2.append(",");
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < this.selectedBrands.size(); i++) {
+                    sb.append(this.selectedBrands.get(i));
+                    if (i != this.selectedBrands.size() - 1) {
+                        sb.append(",");
                     }
                 }
-                selectedBrandText.setText(sb2.toString().toUpperCase());
+                selectedBrandText.setText(sb.toString().toUpperCase());
             }
             // A null bound shows "select", and two non-empty bounds show "min-max", e.g.
             // "100-500". Empty strings leave the label unchanged.
@@ -978,8 +978,8 @@ public class SearchFragment extends Fragment
             LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
             LanlaTraBaseAction.fragmentContainer.setVisibility(View.VISIBLE);
             LanlaTraBaseAction.notificationBadgeLayout.setVisibility(View.GONE);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this.rootView;
     }
@@ -1215,8 +1215,8 @@ public class SearchFragment extends Fragment
      * first deals page under code 1024.
      */
     public void loadAllDeals() {
-        String str;
-        StringBuilder sb2;
+        String categoryParam;
+        StringBuilder sb;
         try {
             // The search bar is hidden when the screen is entered from the drawer category or a
             // home subscribed category.
@@ -1232,38 +1232,38 @@ public class SearchFragment extends Fragment
             }
             // Without a selected category, the literal "category" is sent as the categories value.
             if (this.selectedCategory != null) {
-                str = Uri.encode(this.selectedCategory);
+                categoryParam = Uri.encode(this.selectedCategory);
             } else {
-                str = "category";
+                categoryParam = "category";
             }
             if (fromDrawerCategory) {
                 // Example for a drawer entry with query "Phones" and no selected category: base +
                 // "category=Phones&size=0&src=cat&categories=category&allcat=0", followed by
                 // searchUrlParams.
-                sb2 = new StringBuilder();
-                sb2.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
-                sb2.append("category=");
-                sb2.append(Uri.encode(query));
-                sb2.append("&size=0&src=cat&categories=");
-                sb2.append(str);
-                sb2.append("&allcat=0");
-                sb2.append(this.searchUrlParams);
+                sb = new StringBuilder();
+                sb.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
+                sb.append("category=");
+                sb.append(Uri.encode(query));
+                sb.append("&size=0&src=cat&categories=");
+                sb.append(categoryParam);
+                sb.append("&allcat=0");
+                sb.append(this.searchUrlParams);
             } else if (fromHomeSubscribeCategory) {
-                sb2 = new StringBuilder();
-                sb2.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
+                sb = new StringBuilder();
+                sb.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
                 // The home-subscribe URL carries only size=0, with no query or filters.
-                sb2.append("&size=0");
+                sb.append("&size=0");
             } else {
-                sb2 = new StringBuilder();
-                sb2.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
-                sb2.append("query=");
-                sb2.append(Uri.encode(query));
-                sb2.append("&size=0&src=search&categories=");
-                sb2.append(str);
-                sb2.append("&allcat=1");
-                sb2.append(this.searchUrlParams);
+                sb = new StringBuilder();
+                sb.append(ViewUtils.getLocalizedString(this.context, R.string.ALLDEAL_BASE_URL));
+                sb.append("query=");
+                sb.append(Uri.encode(query));
+                sb.append("&size=0&src=search&categories=");
+                sb.append(categoryParam);
+                sb.append("&allcat=1");
+                sb.append(this.searchUrlParams);
             }
-            allDealUrl = sb2.toString();
+            allDealUrl = sb.toString();
             // isNewSearch makes the 1024 response take its first-page branch.
             isNewSearch = true;
             ApiClient.getInstance().getVersionedData(this.context, 1024, allDealUrl + (fromHomeSubscribeCategory ? this.searchUrlParams : ""), this);
@@ -1274,7 +1274,7 @@ public class SearchFragment extends Fragment
                 @Override
                 public void onScrollChanged() {
                     StringBuilder sb;
-                    String str;
+                    String url;
                     // This is the same end-of-scroll test; more deals are requested only while
                     // isLastPage is false.
                     if ((SearchFragment.this.scrollView.getChildAt(SearchFragment.this.scrollView.getChildCount() - 1).getBottom() - (SearchFragment.this.scrollView.getHeight() + SearchFragment.this.scrollView.getScrollY())) == 0 && !SearchFragment.this.isLastPage) {
@@ -1283,9 +1283,9 @@ public class SearchFragment extends Fragment
                         SearchFragment.isNewSearch = false;
                         SearchFragment.isLoadMore = true;
                         SearchFragment.hitsList.clear();
-                        String str2 = "category";
+                        String categoryParam = "category";
                         if (SearchFragment.this.selectedCategory != null) {
-                            str2 = Uri.encode(SearchFragment.this.selectedCategory);
+                            categoryParam = Uri.encode(SearchFragment.this.selectedCategory);
                         }
                         if (SearchFragment.fromDrawerCategory) {
                             sb = new StringBuilder();
@@ -1293,27 +1293,27 @@ public class SearchFragment extends Fragment
                             sb.append("category=");
                             sb.append(Uri.encode(SearchFragment.query));
                             sb.append("&size=0&src=cat&categories=");
-                            sb.append(str2);
+                            sb.append(categoryParam);
                             sb.append("&allcat=0");
                             sb.append(SearchFragment.this.searchUrlParams);
-                            str = sb.toString();
+                            url = sb.toString();
                         } else if (SearchFragment.fromHomeSubscribeCategory) {
                             sb = new StringBuilder();
                             sb.append(ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.ALLDEAL_BASE_URL));
                             sb.append("&size=0");
-                            str = sb.toString();
+                            url = sb.toString();
                         } else {
                             sb = new StringBuilder();
                             sb.append(ViewUtils.getLocalizedString(SearchFragment.this.context, R.string.ALLDEAL_BASE_URL));
                             sb.append("query=");
                             sb.append(Uri.encode(SearchFragment.query));
                             sb.append("&size=0&src=search&categories=");
-                            sb.append(str2);
+                            sb.append(categoryParam);
                             sb.append("&allcat=1");
                             sb.append(SearchFragment.this.searchUrlParams);
-                            str = sb.toString();
+                            url = sb.toString();
                         }
-                        SearchFragment.allDealUrl = str;
+                        SearchFragment.allDealUrl = url;
                         // Each further deals page sends size=resultCount + 1. For example, it
                         // sends size=41 after 40 loaded results.
                         ApiClient.getInstance().getVersionedData(SearchFragment.this.context, 1024, SearchFragment.allDealUrl.replace("&size=0", "&size=" + (SearchFragment.resultCount + 1)) + (SearchFragment.fromHomeSubscribeCategory ? SearchFragment.this.searchUrlParams : ""), SearchFragment.this);
