@@ -278,7 +278,7 @@ public class SearchFragment extends Fragment
         this.priceLayout.setOnClickListener(this);
         this.discountLayout.setOnClickListener(this);
         // This handles paging for the grid. loadMoreItems marks a load in progress, advances
-        // pageCount and switches onResponse into append mode.
+        // pageCount and switches onSuccess into append mode.
         this.gridRecycler.addOnScrollListener(new EndlessScrollListener(this.gridLayoutManager) {
             @Override
             public int getTotalItemCount() {
@@ -436,9 +436,8 @@ public class SearchFragment extends Fragment
     public void onSuccess(int requestCode, AppBeanData appBeanData) {
         try {
             if (appBeanData != null) {
-                // The value 0 is View.VISIBLE.
-                this.listLayout.setVisibility(0);
-                this.gridRecycler.setVisibility(0);
+                this.listLayout.setVisibility(View.VISIBLE);
+                this.gridRecycler.setVisibility(View.VISIBLE);
                 if (requestCode == 1010) {
                     SearchVO searchVO = (SearchVO) appBeanData;
                     if (isNewSearch) {
@@ -1048,7 +1047,7 @@ public class SearchFragment extends Fragment
                 }
                 this.sortSpinner.setSelection(1);
                 // Sort requests send no size parameter and leave isNewSearch and isLoadMore false,
-                // so onResponse takes the branch that replaces the grid rather than appending to
+                // so onSuccess takes the branch that replaces the grid rather than appending to
                 // it.
                 ApiClient.getInstance().getJsonData(this.context, 1010, ViewUtils.getLocalizedString(this.context, R.string.SEARCH_BASE_URL) + this.searchUrlParams, this);
                 return;
