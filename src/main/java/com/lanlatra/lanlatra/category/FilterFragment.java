@@ -1206,20 +1206,16 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
         if (arguments != null) {
             currentMode = arguments.getString("Key");
             if (minRange == null) {
-                String min = arguments.getString("minRange");
-                minRange = min;
+                minRange = arguments.getString("minRange");
             }
             if (maxRange == null) {
-                String max = arguments.getString("maxRange");
-                maxRange = max;
+                maxRange = arguments.getString("maxRange");
             }
             if (minDiscount == null) {
-                String min = arguments.getString("minDisc");
-                minDiscount = min;
+                minDiscount = arguments.getString("minDisc");
             }
             if (maxDiscount == null) {
-                String max = arguments.getString("maxDisc");
-                maxDiscount = max;
+                maxDiscount = arguments.getString("maxDisc");
             }
             fromDynamicCategoryTab = arguments.getBoolean("fromDynamicCatTab");
 
