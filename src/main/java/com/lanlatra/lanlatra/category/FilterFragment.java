@@ -292,7 +292,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
     }
 
     /**
-     * Shows the spinner and hides the list until onResponse for id 1066 swaps them back. The
+     * Shows the spinner and hides the list until onSuccess for id 1066 swaps them back. The
      * params are appended unchanged to the localized base URL.
      */
     private void requestFilters(String filterParams) {
@@ -547,7 +547,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
                                         // search adapter was built from, not storeLists. The flag
                                         // is set on the same StoreList object that storeLists
                                         // holds, so the mark is still there when the full list is
-                                        // shown again. Unlike the listener in onResponse, this one
+                                        // shown again. Unlike the listener in onSuccess, this one
                                         // never calls buildFilterQuery, so taps made while
                                         // searching send no request.
                                         if (!filteredStoreLists[position].isChecked()) {
@@ -1239,7 +1239,7 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
             maxRange = arguments.getString("maxRange");
             query = arguments.getString("query");
             boolean fromSearchFragment = arguments.getBoolean("fromSearchFragment");
-            boolean booleanResus = arguments.getBoolean("booleanFromDrawerCategory");
+            boolean booleanFromDrawerCategory = arguments.getBoolean("booleanFromDrawerCategory");
             boolean fromDrawer = arguments.getBoolean("fromDrawerCategory");
             fromHomeSubscribe = arguments.getBoolean("fromHomeSubscribeCategory");
             fromCategoryListDrawer = arguments.getBoolean("fromCategoryListDrawerFragment");
