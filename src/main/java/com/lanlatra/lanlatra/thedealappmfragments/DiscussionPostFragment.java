@@ -89,13 +89,11 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         arguments = getArguments();
-        Bundle args = arguments;
-        if (args != null) {
-            ArrayList checkedTags = (ArrayList) args.getSerializable("checkTagList");
+        if (arguments != null) {
+            ArrayList checkedTags = (ArrayList) arguments.getSerializable("checkTagList");
         }
-        View view = this.rootView;
-        if (view != null) {
-            ViewGroup parent = (ViewGroup) view.getParent();
+        if (this.rootView != null) {
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
             if (parent != null) {
                 parent.removeView(this.rootView);
             }
@@ -111,9 +109,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     }
 
     private void initViews() {
-        Button button = this.rootView.findViewById(R.id.btnPost);
-        this.postButton = button;
-        button.setTypeface(this.iconFont);
+        this.postButton = this.rootView.findViewById(R.id.btnPost);
+        this.postButton.setTypeface(this.iconFont);
         this.previousButton = this.rootView.findViewById(R.id.btnPrevious);
         this.editor = this.rootView.findViewById(R.id.summernote);
         titleView = this.rootView.findViewById(R.id.tvTitle);
@@ -162,8 +159,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
             try {
                 this.content = this.editor.getText();
                 // Reads the static titleView, which is set in initViews.
-                TextView textView = titleView;
-                this.title = textView.getText().toString();
+                this.title = titleView.getText().toString();
                 this.tagsArray = new JSONArray();
                 for (int i = 0; i < selectedTags.size(); i++) {
                     try {
@@ -198,30 +194,23 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
                 this.token = this.loginPrefs.getString("Token", "");
                 String cookie = this.cookiePrefs.getString("cookies", "");
                 String rememberToken = this.cookiePrefs.getString("flarum_remember", "");
-                HashMap<String, String> hashMap = this.headers;
                 // The Cookie header holds the stored flarum_remember value, or "" when none is
                 // stored.
-                hashMap.put("Cookie", "" + rememberToken);
+                this.headers.put("Cookie", "" + rememberToken);
                 // Empty editor text shows a toast and sends nothing.
                 if (this.content.isEmpty() || this.content.equals("")) {
-                    Context context = this.appContext;
-                    Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.write_something_cmnt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.write_something_cmnt), Toast.LENGTH_SHORT).show();
                 } else {
                     // A null or empty login token sends the user to login instead of posting.
-                    String str = this.token;
-                    if (str != null) {
-                        if (!str.equalsIgnoreCase("")) {
-                            ApiClient apiClient = ApiClient.getInstance();
-                            Context context2 = this.appContext;
-                            apiClient.postDiscussionRequest(context2, 1031, ViewUtils.getLocalizedString(context2, R.string.POST_DISCUSSION_URL), this.headers, this, this.discussionJson, fragmentManager);
+                    if (this.token != null) {
+                        if (!this.token.equalsIgnoreCase("")) {
+                            ApiClient.getInstance().postDiscussionRequest(this.appContext, 1031, ViewUtils.getLocalizedString(this.appContext, R.string.POST_DISCUSSION_URL), this.headers, this, this.discussionJson, fragmentManager);
                         } else {
-                            Context context3 = this.appContext;
-                            Toast.makeText(context3, ViewUtils.getStringForLocale(context3, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
                             ViewUtils.openLogin(this.appContext);
                         }
                     } else {
-                        Context context4 = this.appContext;
-                        Toast.makeText(context4, ViewUtils.getStringForLocale(context4, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.appContext, ViewUtils.getStringForLocale(this.appContext, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
                         ViewUtils.openLogin(this.appContext);
                     }
                 }
