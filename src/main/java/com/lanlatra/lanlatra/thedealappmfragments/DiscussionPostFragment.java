@@ -115,8 +115,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
         this.editor = this.rootView.findViewById(R.id.summernote);
         titleView = this.rootView.findViewById(R.id.tvTitle);
         fragmentManager = getActivity().getSupportFragmentManager();
-        this.loginPrefs = this.appContext.getSharedPreferences("Login", 0);
-        this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+        this.loginPrefs = this.appContext.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
         this.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
     }
 
     @Override // com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener
-    public void onError(VolleyError errorCode) {
+    public void onError(VolleyError error) {
     }
 
     @Override // android.view.View.OnClickListener
@@ -188,8 +188,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
                     // discussionJson is set only if every put succeeds; a JSONException leaves the
                     // value from an earlier tap.
                     this.discussionJson = this.rootData.toString();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 this.token = this.loginPrefs.getString("Token", "");
                 String cookie = this.cookiePrefs.getString("cookies", "");
@@ -216,8 +216,8 @@ public class DiscussionPostFragment extends Fragment implements ResponseListener
                 }
                 // The keyboard is hidden after every attempt, whether or not a request was sent.
                 ViewUtils.hideKeyboard(this.appContext, this.rootView);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
