@@ -82,9 +82,8 @@ public class ProductDetailFragment extends Fragment {
             fromForumClick = args.getBoolean("fromForumClick");
         }
         // Detach any earlier root from its old parent before a fresh root is inflated.
-        View view = this.rootView;
-        if (view != null) {
-            ViewGroup parent = (ViewGroup) view.getParent();
+        if (this.rootView != null) {
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
             if (parent != null) {
                 parent.removeView(this.rootView);
             }
@@ -101,14 +100,11 @@ public class ProductDetailFragment extends Fragment {
         // again, so what lasts from this reset is the cleared cache and history.
         if (this.fromMoreClick || fromForumClick) {
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("CookieLogin", 0);
-            this.cookiePrefs = sharedPreferences;
-            this.cookies = sharedPreferences.getString("cookies", "");
-            String string = this.cookiePrefs.getString("flarum_remember", "");
-            this.rememberToken = string;
-            String str = this.loginRequired;
+            this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+            this.cookies = this.cookiePrefs.getString("cookies", "");
+            this.rememberToken = this.cookiePrefs.getString("flarum_remember", "");
             // Not logged in on a page that needs it: ask for login instead of loading
-            if (string.equals("") && str != null && str.contentEquals("true")) {
+            if (this.rememberToken.equals("") && this.loginRequired != null && this.loginRequired.contentEquals("true")) {
                 ViewUtils.openLogin(this.appContext);
             } else {
                 LanlaTraBaseAction.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -129,8 +125,7 @@ public class ProductDetailFragment extends Fragment {
         // Applies only to pages not opened from More or the forum whose current URL contains the
         // composer address.
         if (!this.fromMoreClick && !fromForumClick && LanlaTraBaseAction.webView.getUrl().contains(ViewUtils.getLocalizedString(this.appContext, R.string.NEWDEAL_COMPOSER_WITHOUT_HTTP))) {
-            String str2 = this.hideMenuBar;
-            if (str2 != null && str2.equals("true")) {
+            if (this.hideMenuBar != null && this.hideMenuBar.equals("true")) {
                 LanlaTraBaseAction.hamburgerLayout.setVisibility(View.GONE);
             } else {
                 LanlaTraBaseAction.hamburgerLayout.setVisibility(View.VISIBLE);
@@ -159,13 +154,11 @@ public class ProductDetailFragment extends Fragment {
      */
     public void setupCookies() {
         if (com.facebook.FacebookSdk.getApplicationContext().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
-            CookieManager cookieManager = CookieManager.getInstance();
-            this.cookieManager = cookieManager;
-            cookieManager.setCookie("X-Requested-With", "Android-App");
+            this.cookieManager = CookieManager.getInstance();
+            this.cookieManager.setCookie("X-Requested-With", "Android-App");
             this.cookieManager.setCookie("Devicetype", "android");
             this.cookieManager.setCookie(ViewUtils.getLocalizedString(this.appContext, R.string.BASE_URL), "key=value");
-            CookieManager cookieManager2 = this.cookieManager;
-            cookieManager2.setCookie("cookie", "" + this.cookieManager.getCookie("flarum_remember"));
+            this.cookieManager.setCookie("cookie", "" + this.cookieManager.getCookie("flarum_remember"));
             SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", 0);
             this.cookies = prefs.getString("cookies", "");
             this.rememberToken = prefs.getString("flarum_remember", "");
@@ -173,14 +166,13 @@ public class ProductDetailFragment extends Fragment {
             // sessionCookie "a=1", and nothing stored gives "".
             String[] arr = this.cookies.split(";");
             this.sessionCookie = arr[0];
-            CookieManager cookieManager3 = CookieManager.getInstance();
-            this.cookieManager = cookieManager3;
+            this.cookieManager = CookieManager.getInstance();
             // From API 21, third-party cookies are enabled per WebView. Older versions have only
             // the global accept switch.
             if (Build.VERSION.SDK_INT >= 21) {
-                cookieManager3.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
+                this.cookieManager.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
             } else {
-                cookieManager3.setAcceptCookie(true);
+                this.cookieManager.setAcceptCookie(true);
             }
         }
     }
@@ -205,12 +197,11 @@ public class ProductDetailFragment extends Fragment {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setUseWideViewPort(true);
         LanlaTraBaseAction.webView.loadUrl(url);
-        CookieManager instance = CookieManager.getInstance();
-        this.cookieManager = instance;
+        this.cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
-            instance.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
+            this.cookieManager.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
         } else {
-            instance.setAcceptCookie(true);
+            this.cookieManager.setAcceptCookie(true);
         }
         SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", 0);
         this.savedCookies = prefs.getString("cookies", "");
@@ -229,8 +220,7 @@ public class ProductDetailFragment extends Fragment {
         this.cookieManager.setCookie("Devicetoken", "" + this.deviceToken);
         this.cookieManager.setCookie("Devicetype", "android");
         this.cookieManager.setCookie(ViewUtils.getLocalizedString(this.appContext, R.string.BASE_URL), "key=value");
-        CookieManager cookieManager = this.cookieManager;
-        cookieManager.setCookie("flarum_remember", cookieManager.getCookie("flarum_remember"));
+        this.cookieManager.setCookie("flarum_remember", this.cookieManager.getCookie("flarum_remember"));
         cookieSyncManager.sync();
         LanlaTraBaseAction.webView.setWebViewClient(new WebViewClient() {
             // Every link navigation is swallowed; the page stays as loaded
