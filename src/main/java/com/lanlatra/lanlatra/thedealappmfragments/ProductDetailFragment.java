@@ -99,8 +99,7 @@ public class ProductDetailFragment extends Fragment {
         // cleared and it is scrolled to the left edge. loadUrl then sets cache mode and app cache
         // again, so what lasts from this reset is the cleared cache and history.
         if (this.fromMoreClick || fromForumClick) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+            this.cookiePrefs = this.appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
             this.cookies = this.cookiePrefs.getString("cookies", "");
             this.rememberToken = this.cookiePrefs.getString("flarum_remember", "");
             // Not logged in on a page that needs it: ask for login instead of loading
@@ -159,7 +158,7 @@ public class ProductDetailFragment extends Fragment {
             this.cookieManager.setCookie("Devicetype", "android");
             this.cookieManager.setCookie(ViewUtils.getLocalizedString(this.appContext, R.string.BASE_URL), "key=value");
             this.cookieManager.setCookie("cookie", "" + this.cookieManager.getCookie("flarum_remember"));
-            SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+            SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
             this.cookies = prefs.getString("cookies", "");
             this.rememberToken = prefs.getString("flarum_remember", "");
             // Splitting "" gives [""], so arr[0] always exists. For example, "a=1; b=2" gives
@@ -169,7 +168,7 @@ public class ProductDetailFragment extends Fragment {
             this.cookieManager = CookieManager.getInstance();
             // From API 21, third-party cookies are enabled per WebView. Older versions have only
             // the global accept switch.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.cookieManager.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
             } else {
                 this.cookieManager.setAcceptCookie(true);
@@ -184,13 +183,13 @@ public class ProductDetailFragment extends Fragment {
     public void loadUrl(String url) {
         LanlaTraBaseAction.webView.setVisibility(View.VISIBLE);
         LanlaTraBaseAction.webView.setInitialScale(1);
-        LanlaTraBaseAction.webView.setScrollBarStyle(33554432);
+        LanlaTraBaseAction.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         LanlaTraBaseAction.webView.setScrollbarFadingEnabled(false);
         WebSettings webSettings = LanlaTraBaseAction.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -198,19 +197,19 @@ public class ProductDetailFragment extends Fragment {
         webSettings.setUseWideViewPort(true);
         LanlaTraBaseAction.webView.loadUrl(url);
         this.cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.cookieManager.setAcceptThirdPartyCookies(LanlaTraBaseAction.webView, true);
         } else {
             this.cookieManager.setAcceptCookie(true);
         }
-        SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE);
         this.savedCookies = prefs.getString("cookies", "");
         this.rememberToken = prefs.getString("flarum_remember", "");
         String[] arr = this.savedCookies.split(";");
         this.sessionCookie = arr[0];
         // Assigned here because onLoadResource calls sync on this static field.
         cookieSyncManager = CookieSyncManager.createInstance(LanlaTraBaseAction.webView.getContext());
-        this.appContext.getSharedPreferences("WebCookie", 0);
+        this.appContext.getSharedPreferences("WebCookie", Context.MODE_PRIVATE);
         if (com.facebook.FacebookSdk.getApplicationContext().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
             // If the package check fails, deviceToken keeps its previous value, and on first use
             // "" + null turns the cookie value into "null".
