@@ -133,7 +133,7 @@ public class ProductDetailFragment extends Fragment {
             // Back starts the base activity again rather than popping the back stack.
             LanlaTraBaseAction.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     Intent intent = new Intent(ProductDetailFragment.this.getContext(), LanlaTraBaseAction.class);
                     ProductDetailFragment.this.startActivity(intent);
                 }
@@ -292,7 +292,7 @@ public class ProductDetailFragment extends Fragment {
                     LanlaTraBaseAction.backButton.setImageResource(R.drawable.ic_arrow_back);
                     LanlaTraBaseAction.backButton.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
-                        public void onClick(View view2) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(ProductDetailFragment.this.getContext(), LanlaTraBaseAction.class);
                             ProductDetailFragment.this.startActivity(intent);
                         }
@@ -305,7 +305,7 @@ public class ProductDetailFragment extends Fragment {
                 LanlaTraBaseAction.backButton.setImageResource(R.drawable.ic_arrow_back);
                 LanlaTraBaseAction.backButton.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
-                    public void onClick(View view2) {
+                    public void onClick(View v) {
                         LanlaTraBaseAction.showForumFragment();
                     }
                 });
