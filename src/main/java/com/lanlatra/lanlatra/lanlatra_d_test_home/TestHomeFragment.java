@@ -482,7 +482,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
         if (!orderedNames.isEmpty()) {
             pagerAdapter.notifyDataSetChanged();
         }
-        // When reached from onResponse, addCategoryFragments runs again right after this method
+        // When reached from onSuccess, addCategoryFragments runs again right after this method
         // returns.
         addCategoryFragments();
 
@@ -507,7 +507,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                                     if (!jsonObject.toString().equals("{}")) {
                                         Gson gson = new Gson();
                                         // The whole response is parsed, not only "result".
-                                        AllDealVO hotDealsResult = (AllDealVO) (AppBeanData) gson.fromJson(response.toString(), AllDealVO.class);
+                                        AllDealVO hotDealsResult = gson.fromJson(response.toString(), AllDealVO.class);
 
 
                                         if (hotDealsResult != null) {
