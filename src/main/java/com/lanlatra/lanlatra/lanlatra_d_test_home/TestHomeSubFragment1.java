@@ -33,6 +33,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -349,7 +350,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
 
     public void getRequestBanner(final TestHomeFragment.HomePagerAdapter obj) {
         try {
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, ViewUtils.getStringForLocale(mContext, R.string.BANNER_SEARCH_URL), null,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ViewUtils.getStringForLocale(mContext, R.string.BANNER_SEARCH_URL), null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -519,7 +520,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         try {
 
             if(ViewUtils.isValidUrl(ViewUtils.getLocalizedString(mContext, R.string.ALLDEAL_BASE_URL)+"&size=0&deals=true")) {
-                JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, (ViewUtils.getLocalizedString(mContext, R.string.ALLDEAL_BASE_URL)+"&size=0&deals=true"), null,
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, (ViewUtils.getLocalizedString(mContext, R.string.ALLDEAL_BASE_URL)+"&size=0&deals=true"), null,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -815,7 +816,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         swipeRefreshLayoutTestHome.setRefreshing(false);
 
         String url = ViewUtils.getStringForLocale(mContext, R.string.HOT_DEAL_SEARCH_URL);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
