@@ -348,7 +348,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
         }
     }
 
-    public void getRequestBanner(final TestHomeFragment.HomePagerAdapter obj) {
+    public void getRequestBanner(final TestHomeFragment.HomePagerAdapter pagerAdapter) {
         try {
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ViewUtils.getStringForLocale(mContext, R.string.BANNER_SEARCH_URL), null,
                     new Response.Listener<JSONObject>() {
@@ -414,11 +414,11 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
 
                                             rlmainfragment.setVisibility(View.VISIBLE);
 
-                                            if (obj != null) {
+                                            if (pagerAdapter != null) {
                                                 // Fewer than four pages in the given pager adapter
                                                 // triggers loadHomeData on the stored home fragment.
                                                 // A null adapter or home fragment skips it.
-                                                if (obj.getCount() < 4) {
+                                                if (pagerAdapter.getCount() < 4) {
                                                     if (lanlaTra_homeFragmentinstance != null) {
                                                         lanlaTra_homeFragmentinstance.loadHomeData();
                                                     }
@@ -552,8 +552,8 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                                         if (hitsArrayListLatest != null) {
                                             try {
                                                 latestDealAdapterNew.addDeals(hitsArrayListLatest);
-                                            } catch (Exception asdf) {
-                                                asdf.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         }
 
