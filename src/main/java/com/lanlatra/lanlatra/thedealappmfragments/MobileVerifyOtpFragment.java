@@ -170,7 +170,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     }
 
     private void initViews() {
-        loginEditor = context.getSharedPreferences("Login", 0).edit();
+        loginEditor = context.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
         SharedPreferences prefs = context.getSharedPreferences(
                 "SycnInfoSharedPreferance", Context.MODE_PRIVATE);
         SharedPreferences.Editor sycnEditor = prefs.edit();
@@ -207,7 +207,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
     }
 
     /**
-     * Sent as request type 1062; onResponse matches on that number. Appending "" turns a null id,
+     * Sent as request type 1062; onSuccess matches on that number. Appending "" turns a null id,
      * number or code into the text "null". idToken is put in as is.
      */
     private void registerMobileNumber(String id,String mobileNo, String countryCode, String idToken){
@@ -247,7 +247,7 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
 
     private void fetchUserDetail(String userId) {
         String url =ViewUtils.getLocalizedString(context,R.string.USER_URL) + "/"+userId;
-        // Request type 1015; the result is handled in the first branch of onResponse.
+        // Request type 1015; the result is handled in the first branch of onSuccess.
         ApiClient.getInstance().getJsonData(this.context,1015,url,  MobileVerifyOtpFragment.this);
 
     }
@@ -325,15 +325,15 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
                         String sessioncookie = cookieLoginSharedPreferences.getString("cookies", "");
                         // Both values were saved by parseNetworkResponse in loginWithOtp. A
                         // missing key reads as "".
-                        String cookies = cookieLoginSharedPreferences.getString("flarum_remember", "");
-                        if (cookies != null) {
+                        String rememberToken = cookieLoginSharedPreferences.getString("flarum_remember", "");
+                        if (rememberToken != null) {
                             if (LanlaTraBaseAction.mCookieManager == null){
                                 LanlaTraBaseAction.mCookieManager = CookieManager.getInstance();
                             }
                             // The same cookie string is set for both hosts so the shared WebView
                             // is logged in on each before it reloads.
-                            LanlaTraBaseAction.mCookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), sessioncookie + ";" + cookies);
-                            LanlaTraBaseAction.mCookieManager.setCookie("https://deals.example", sessioncookie + ";" + cookies);
+                            LanlaTraBaseAction.mCookieManager.setCookie(ViewUtils.getLocalizedString(context, R.string.BASE_URL), sessioncookie + ";" + rememberToken);
+                            LanlaTraBaseAction.mCookieManager.setCookie("https://deals.example", sessioncookie + ";" + rememberToken);
                             LanlaTraBaseAction.webView.reload();
                             LanlaTraBaseAction.hamburgerLayout.setVisibility(View.GONE);
 
