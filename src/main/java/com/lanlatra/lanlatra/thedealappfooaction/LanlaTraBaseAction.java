@@ -1255,9 +1255,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 searchViewLayout.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
                 bottomNavigation.setVisibility(View.VISIBLE);
-                WishListFragment settingsFragment2 = new WishListFragment();
+                WishListFragment wishListFragment = new WishListFragment();
                 FragmentTransaction transaction2 = fragmentManagerCompat.beginTransaction();
-                transaction2.replace(R.id.frameContainer, settingsFragment2, "SettingsFragment");
+                transaction2.replace(R.id.frameContainer, wishListFragment, "SettingsFragment");
                 transaction2.commit();
                 return true;
             }
@@ -1736,7 +1736,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         webSettings.setUseWideViewPort(true);
         hamburgerLayout.setVisibility(View.GONE);
         mCookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCookieManager.setAcceptThirdPartyCookies(webView, true);
         } else {
             mCookieManager.setAcceptCookie(true);
