@@ -149,7 +149,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
         // With autoRefresh set to true, the tabs are rebuilt whenever the adapter changes, so the
-        // Discussion tab added later in onResponse appears.
+        // Discussion tab added later in onSuccess appears.
         tabLayout.setupWithViewPager(viewPager, true);
         circleUsernameText = findViewById(R.id.tv_circle_username);
         uploadLayout = findViewById(R.id.rl_upload_profile);
@@ -163,9 +163,9 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
 
         // The themed getColor overload exists from API 23, and setStatusBarColor from API 21.
         // Below 21 the status bar colour is left as it is.
-        if (Build.VERSION.SDK_INT >= 23) { // Marshmallow
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.faint_black_new,getTheme()));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.faint_black_new));
         }
 
