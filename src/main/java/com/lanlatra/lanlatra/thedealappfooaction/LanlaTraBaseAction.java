@@ -1681,7 +1681,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             mCookieManager.setCookie(ViewUtils.getLocalizedString(appContext, R.string.BASE_URL), "key=value");
             mCookieManager.setCookie("flarum_remember", "" + mCookieManager.getCookie("flarum_remember"));
 
-            SharedPreferences cookieLoginPrefs = getSharedPreferences("CookieLogin", 0);
+            SharedPreferences cookieLoginPrefs = getSharedPreferences("CookieLogin", MODE_PRIVATE);
             sessionCookie = cookieLoginPrefs.getString("cookies", "");
             rememberCookie = cookieLoginPrefs.getString("flarum_remember", "");
             cookieHeader = sessionCookie.split(";")[0];
@@ -1741,13 +1741,13 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         } else {
             mCookieManager.setAcceptCookie(true);
         }
-        SharedPreferences cookieLoginPrefs = getSharedPreferences("CookieLogin", 0);
+        SharedPreferences cookieLoginPrefs = getSharedPreferences("CookieLogin", MODE_PRIVATE);
         sessionCookie = cookieLoginPrefs.getString("cookies", "");
         rememberCookie = cookieLoginPrefs.getString("flarum_remember", "");
         cookieHeader = sessionCookie.split(";")[0];
         cookieSync = CookieSyncManager.createInstance(webView.getContext());
 
-        SharedPreferences webCookieLoginPrefs = getSharedPreferences("WebCookie", 0);
+        SharedPreferences webCookieLoginPrefs = getSharedPreferences("WebCookie", MODE_PRIVATE);
         webCookie = webCookieLoginPrefs.getString("Cookie", null);
         userId = webCookieLoginPrefs.getString("User_id", "0");
         if (getApplicationContext().getPackageName().equalsIgnoreCase("com.lanlatra.lanlatra")) {
@@ -2084,7 +2084,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
         if (requestCode == 1022) {
             GetLogin loginObj = (GetLogin) object;
             if (loginObj.getUser_id() != null) {
-                webCookiePrefs = getSharedPreferences("WebCookie", 0);
+                webCookiePrefs = getSharedPreferences("WebCookie", MODE_PRIVATE);
                 webCookieEditor = webCookiePrefs.edit();
                 webCookieEditor.putString("Cookie", loginObj.getToken());
                 webCookieEditor.putString("User_id", loginObj.getUser_id());
@@ -2756,7 +2756,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
             getWindowManager();
             ViewUtils.initTroubleshootDialog(true);
             try {
-                appContext.getSharedPreferences("taglist", 0);
+                appContext.getSharedPreferences("taglist", MODE_PRIVATE);
                 firebaseAnalytics = FirebaseAnalytics.getInstance(this);
                 firebaseAnalytics.setAnalyticsCollectionEnabled(true);
                 c.d.a.b_2.c(getApplicationContext(), new c.d.a.d_2() {});
@@ -2777,7 +2777,7 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 ViewUtils.loadStoreLogos(appContext);
                 initCookies();
 
-                syncInfoPrefs = appContext.getSharedPreferences("SycnInfoSharedPreferance", 0);
+                syncInfoPrefs = appContext.getSharedPreferences("SycnInfoSharedPreferance", MODE_PRIVATE);
                 syncInfoPrefs.edit();
 
                 String isFCMTokenSynced = syncInfoPrefs.getString("FCMSYNCSTATUS", "null");
