@@ -193,10 +193,10 @@ public class DiscussionJsonParser {
                     // like checks.
                     for (int kp = 0; kp < jsIncludedArray.length(); kp++) {
                         try {
-                            JSONObject jsObjectIncluded = (JSONObject) jsIncludedArray.optJSONObject(kp);
+                            JSONObject jsObjectIncluded = jsIncludedArray.optJSONObject(kp);
                             String idVal = jsObjectIncluded.optString("id");
                             String typeVal = jsObjectIncluded.optString("type");          //take user id code from included from attribute
-                            JSONObject jsObjectAttributeIncluded = (JSONObject) jsObjectIncluded.optJSONObject("attributes");
+                            JSONObject jsObjectAttributeIncluded = jsObjectIncluded.optJSONObject("attributes");
                             // No break here. The author fields come from the last included entry
                             // with a matching id, and the same pass goes on to collect like names.
                             if ((postsComments.getUserid() != null) && !postsComments.getUserid().equalsIgnoreCase("") && postsComments.getUserid().equals(idVal)) {
@@ -317,10 +317,10 @@ public class DiscussionJsonParser {
 
                             for (int k = 0; k < jsIncludedArray.length(); k++) {
                                 try {
-                                    JSONObject jsObjectIncluded = (JSONObject) jsIncludedArray.optJSONObject(k);
+                                    JSONObject jsObjectIncluded = jsIncludedArray.optJSONObject(k);
                                     String idVal = jsObjectIncluded.optString("id");
                                     //take user id code from included from attribute
-                                    JSONObject jsObjectAttributeIncluded = (JSONObject) jsObjectIncluded.optJSONObject("attributes");
+                                    JSONObject jsObjectAttributeIncluded = jsObjectIncluded.optJSONObject("attributes");
                                     if (postsComments.getUserid() != null) {
                                         if ((!postsComments.getUserid().equalsIgnoreCase("")) && (postsComments.getUserid().equals(idVal))) {
                                             postsComments.setUsername(jsObjectAttributeIncluded.optString("username"));

@@ -34,7 +34,7 @@ public abstract class AppDatabase extends RoomDatabase {
             RoomDatabase.Builder<AppDatabase> mBuilder=Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, databaseName);
             mBuilder.allowMainThreadQueries();
             mBuilder.addMigrations(MIGRATION_1_2);
-            instance = (AppDatabase) mBuilder.build();
+            instance = mBuilder.build();
         }
         return instance;
     }
