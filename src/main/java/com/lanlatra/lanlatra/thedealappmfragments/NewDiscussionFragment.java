@@ -130,9 +130,8 @@ public class NewDiscussionFragment extends Fragment {
         dynamicTextContainer = this.rootView.findViewById(R.id.ll_dynamicTextView);
         this.pagerAdapter = new TagPagerAdapter(getChildFragmentManager());
         dynamicTextContainer.setVisibility(View.VISIBLE);
-        ViewPager viewPager2 = this.rootView.findViewById(R.id.viewPager);
-        viewPager = viewPager2;
-        viewPager2.setAdapter(this.pagerAdapter);
+        viewPager = this.rootView.findViewById(R.id.viewPager);
+        viewPager.setAdapter(this.pagerAdapter);
         indicator.setupWithViewPager(viewPager);
         indicator.setClickable(true);
         // The order of these calls fixes the page indexes (tags page 0, post page 1). The previous
@@ -140,14 +139,12 @@ public class NewDiscussionFragment extends Fragment {
         this.pagerAdapter.addFragment(this.tagsFragment, sharedArguments);
         this.pagerAdapter.addFragment(this.postFragment, sharedArguments);
         this.pagerAdapter.notifyDataSetChanged();
-        TextView textView = this.rootView.findViewById(R.id.tvChooseTags);
-        chooseTagsLabel = textView;
-        textView.setVisibility(View.VISIBLE);
+        chooseTagsLabel = this.rootView.findViewById(R.id.tvChooseTags);
+        chooseTagsLabel.setVisibility(View.VISIBLE);
         EditText titleField = this.rootView.findViewById(R.id.edtDissTitle);
         this.tagGrid = this.rootView.findViewById(R.id.rvGrid);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.appContext, 2);
-        gridLayoutManager = gridLayoutManager2;
-        this.tagGrid.setLayoutManager(gridLayoutManager2);
+        gridLayoutManager = new GridLayoutManager(this.appContext, 2);
+        this.tagGrid.setLayoutManager(gridLayoutManager);
         this.tagGrid.setHasFixedSize(true);
         this.tagAdapter = new CategoryAdapter3(this.appContext, this.checkedTags);
         this.tagGrid.setAdapter(this.tagAdapter);
