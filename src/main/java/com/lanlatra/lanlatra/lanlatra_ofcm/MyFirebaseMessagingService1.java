@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        // Only messages with at least one entry in n1() are handled. The entries are copied into a
+        // Only messages with at least one entry in getData() are handled. The entries are copied into a
         // Bundle for the checks below.
         if (remoteMessage.getData().size() > 0)
         {
@@ -227,8 +227,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 String supernotificationchannelName = getApplicationContext().getString(R.string.default_supernotification_channel_title);
                 if("deal".equals(remoteMessage.getData().get("actionType")))
                 {
-                    String temp1 = remoteMessage.getData().get("title");
-                    if(temp1.contains("Super Deal"))
+                    String title = remoteMessage.getData().get("title");
+                    if(title.contains("Super Deal"))
                         bigTextStyleSuper.setBigContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
                     else
                         bigTextStyle.setBigContentTitle(notificationCount + " " + remoteMessage.getData().get("title"));
@@ -242,11 +242,11 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 if (!(notificationChannelList.size() == 0))
                 {
                     channelId = "";
-                    for (NotificationChannel n : notificationChannelList) {
-                        if (n.getId().contains(getString(R.string.default_notification_channel_id))) {
-                            channelId = n.getId();
-                        } else if (n.getId().contains(getString(R.string.default_supernotification_channel_id))) {
-                            supernotificationchannelId = n.getId();
+                    for (NotificationChannel channel : notificationChannelList) {
+                        if (channel.getId().contains(getString(R.string.default_notification_channel_id))) {
+                            channelId = channel.getId();
+                        } else if (channel.getId().contains(getString(R.string.default_supernotification_channel_id))) {
+                            supernotificationchannelId = channel.getId();
                         }
                     }
                 }
