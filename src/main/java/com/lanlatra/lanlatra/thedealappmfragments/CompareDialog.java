@@ -374,9 +374,9 @@ public class CompareDialog extends BottomSheetDialogFragment implements Response
          * Adds a fragment and its title as a pair, keeping the two lists aligned. Adding the same
          * fragment twice gives a second tab.
          */
-        public void addFragment(Fragment fragments, String s) {
-            this.fragments.add(fragments);
-            this.titles.add(s);
+        public void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
             notifyDataSetChanged();
         }
 

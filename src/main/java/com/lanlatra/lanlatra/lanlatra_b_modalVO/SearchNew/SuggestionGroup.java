@@ -37,13 +37,13 @@ public class SuggestionGroup {
     /**
      * Does nothing.
      */
-    public void setLegacyCount(Integer i) {
+    public void setLegacyCount(Integer legacyCount) {
     }
 
     /**
      * Does nothing.
      */
-    public void setLegacyIndex(Integer i) {
+    public void setLegacyIndex(Integer legacyIndex) {
     }
 
     public void setOptions(ArrayList<SuggestionOption> options) {

@@ -63,23 +63,23 @@ public class Notice implements AppBeanData {
         this.isActive = active;
     }
 
-    public void setBackgroundColor(String str) {
-        this.backgroundColor = str;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setNoticeText(String str) {
-        this.noticeText = str;
+    public void setNoticeText(String noticeText) {
+        this.noticeText = noticeText;
     }
 
-    public void setPosition(String str) {
-        this.position = str;
+    public void setPosition(String position) {
+        this.position = position;
     }
 
-    public void setScreenName(String str) {
-        this.screenName = str;
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 
-    public void setTextColor(String str) {
-        this.textColor = str;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 }
