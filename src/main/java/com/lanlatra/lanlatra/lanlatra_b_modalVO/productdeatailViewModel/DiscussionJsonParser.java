@@ -371,12 +371,12 @@ public class DiscussionJsonParser {
                 //take data object
                 JSONObject jsObjData = (JSONObject) jObjectMain.opt("data");
                 JSONArray jsIncludedArray = (JSONArray) jObjectMain.opt("included");
-                ProductDeatilViewModel pojoEventLogin=new ProductDeatilViewModel();
+                ProductDeatilViewModel discussion=new ProductDeatilViewModel();
 
                 //type
-                pojoEventLogin.setDiscussionType(jsObjData.optString("type"));
+                discussion.setDiscussionType(jsObjData.optString("type"));
                 //id
-                pojoEventLogin.setId(jsObjData.optString("id"));
+                discussion.setId(jsObjData.optString("id"));
                 JSONObject jsObjectAttribute=null;
                 JSONObject jsObjectRelationship=null;
                 // With neither key, the model gets only type and id before it is added.
@@ -410,7 +410,7 @@ public class DiscussionJsonParser {
                                     postPojo.setDataType(jsObject.optString("type"));
                                     postPojo.setDataId(jsObject.optString("id"));
                                     postsIdPojoList.add(postPojo);
-                                    pojoEventLogin.setDataPostsArrayList(postsIdPojoList);
+                                    discussion.setDataPostsArrayList(postsIdPojoList);
                                 }
 
                             }
@@ -440,7 +440,7 @@ public class DiscussionJsonParser {
                                     cats.setDataType(dataObj.optString("type"));
                                     cats.setDataId(dataObj.optString("id"));
                                     post.add(cats);
-                                    pojoEventLogin.setStartPost(post);
+                                    discussion.setStartPost(post);
                                 }
                             }
                         }
@@ -461,7 +461,7 @@ public class DiscussionJsonParser {
                                     tagsPojo.setDataType(jsObject.optString("type"));
                                     tagsPojo.setDataId(jsObject.optString("id"));
                                     tagsIdPojoList.add(tagsPojo);
-                                    pojoEventLogin.setDataUpvotesDArrayList(tagsIdPojoList);
+                                    discussion.setDataUpvotesDArrayList(tagsIdPojoList);
                                 }
 
                             }
@@ -481,7 +481,7 @@ public class DiscussionJsonParser {
                                     upvotesDPojo.setDataType(jsObject.optString("type"));
                                     upvotesDPojo.setDataId(jsObject.optString("id"));
                                     upVotesIdPojoList.add(upvotesDPojo);
-                                    pojoEventLogin.setDataUpvotesDArrayList(upVotesIdPojoList);
+                                    discussion.setDataUpvotesDArrayList(upVotesIdPojoList);
                                 }
 
                             }
@@ -504,7 +504,7 @@ public class DiscussionJsonParser {
                                     downvoteDpojo.setDataType(jsObject.optString("type"));
                                     downvoteDpojo.setDataId(jsObject.optString("id"));
                                     downVotesIdPojoList.add(downvoteDpojo);
-                                    pojoEventLogin.setDataDownvotesDArrayList(downVotesIdPojoList);
+                                    discussion.setDataDownvotesDArrayList(downVotesIdPojoList);
                                 }
 
                             }
@@ -514,74 +514,74 @@ public class DiscussionJsonParser {
 
                         //title
                         if(jsObjectAttribute.has("title")) {
-                            pojoEventLogin.setTitle(jsObjectAttribute.optString("title"));
+                            discussion.setTitle(jsObjectAttribute.optString("title"));
                         }
                         //slug
-                        pojoEventLogin.setSlug(jsObjectAttribute.optString("slug"));
+                        discussion.setSlug(jsObjectAttribute.optString("slug"));
                         //comment count
-                        pojoEventLogin.setCommentsCount(jsObjectAttribute.optString("commentCount"));
+                        discussion.setCommentsCount(jsObjectAttribute.optString("commentCount"));
                         //participants count
-                        pojoEventLogin.setParticipantsCount(jsObjectAttribute.optString("participantsCount"));
+                        discussion.setParticipantsCount(jsObjectAttribute.optString("participantsCount"));
                         //start time
-                        pojoEventLogin.setStartTime(jsObjectAttribute.optString("createdAt"));
-                        pojoEventLogin.setLastTime(jsObjectAttribute.optString("lastPostedAt"));
-                        pojoEventLogin.setLastPostNumber(jsObjectAttribute.optString("lastPostNumber"));
+                        discussion.setStartTime(jsObjectAttribute.optString("createdAt"));
+                        discussion.setLastTime(jsObjectAttribute.optString("lastPostedAt"));
+                        discussion.setLastPostNumber(jsObjectAttribute.optString("lastPostNumber"));
                         // Flags here are stored as strings, so a JSON true becomes "true".
                         // isFeatured and isHotDeal below are read with optBoolean instead and
                         // default to false.
-                        pojoEventLogin.setCanReply(jsObjectAttribute.optString("canReply"));
-                        pojoEventLogin.setCanRename(jsObjectAttribute.optString("canRename"));
-                        pojoEventLogin.setCanDelete(jsObjectAttribute.optString("canDelete"));
-                        pojoEventLogin.setCanHide(jsObjectAttribute.optString("canHide"));
-                        pojoEventLogin.setIsLocked(jsObjectAttribute.optString("isLocked"));
-                        pojoEventLogin.setCanLock(jsObjectAttribute.optString("canLock"));
-                        pojoEventLogin.setVotes(jsObjectAttribute.optString("votes"));
-                        pojoEventLogin.setCanVote(jsObjectAttribute.optString("canVote"));
-                        pojoEventLogin.setCanSeeVotes(jsObjectAttribute.optString("canSeeVotes"));
-                        pojoEventLogin.setCanStrike(jsObjectAttribute.optString("canStrike"));
-                        pojoEventLogin.setIsSticky(jsObjectAttribute.optString("isSticky"));
-                        pojoEventLogin.setCanSticky(jsObjectAttribute.optString("canSticky"));
-                        pojoEventLogin.setCanTag(jsObjectAttribute.optString("canTag"));
-                        pojoEventLogin.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
-                        pojoEventLogin.setCanVote_discussion(jsObjectAttribute.optString("canVote_discussion"));
-                        pojoEventLogin.setCanSeeVotes_discussion(jsObjectAttribute.optString("canSeeVotes_discussion"));
-                        pojoEventLogin.setUrl(jsObjectAttribute.optString("url"));
-                        pojoEventLogin.setProductID(jsObjectAttribute.optString("productID"));
-                        pojoEventLogin.setProductBrand(jsObjectAttribute.optString("productBrand"));
-                        pojoEventLogin.setProductName(jsObjectAttribute.optString("productName"));
-                        pojoEventLogin.setProductInfo(jsObjectAttribute.optString("productInfo"));
-                        pojoEventLogin.setCategoryID(jsObjectAttribute.optString("categoryID"));
+                        discussion.setCanReply(jsObjectAttribute.optString("canReply"));
+                        discussion.setCanRename(jsObjectAttribute.optString("canRename"));
+                        discussion.setCanDelete(jsObjectAttribute.optString("canDelete"));
+                        discussion.setCanHide(jsObjectAttribute.optString("canHide"));
+                        discussion.setIsLocked(jsObjectAttribute.optString("isLocked"));
+                        discussion.setCanLock(jsObjectAttribute.optString("canLock"));
+                        discussion.setVotes(jsObjectAttribute.optString("votes"));
+                        discussion.setCanVote(jsObjectAttribute.optString("canVote"));
+                        discussion.setCanSeeVotes(jsObjectAttribute.optString("canSeeVotes"));
+                        discussion.setCanStrike(jsObjectAttribute.optString("canStrike"));
+                        discussion.setIsSticky(jsObjectAttribute.optString("isSticky"));
+                        discussion.setCanSticky(jsObjectAttribute.optString("canSticky"));
+                        discussion.setCanTag(jsObjectAttribute.optString("canTag"));
+                        discussion.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
+                        discussion.setCanVote_discussion(jsObjectAttribute.optString("canVote_discussion"));
+                        discussion.setCanSeeVotes_discussion(jsObjectAttribute.optString("canSeeVotes_discussion"));
+                        discussion.setUrl(jsObjectAttribute.optString("url"));
+                        discussion.setProductID(jsObjectAttribute.optString("productID"));
+                        discussion.setProductBrand(jsObjectAttribute.optString("productBrand"));
+                        discussion.setProductName(jsObjectAttribute.optString("productName"));
+                        discussion.setProductInfo(jsObjectAttribute.optString("productInfo"));
+                        discussion.setCategoryID(jsObjectAttribute.optString("categoryID"));
                         // The key is "MerchantID" with a capital M. JSON keys are case-sensitive,
                         // so it must match the response exactly.
-                        pojoEventLogin.setMerchantID(jsObjectAttribute.optString("MerchantID"));
-                        pojoEventLogin.setMaxPrice(jsObjectAttribute.optString("maxPrice"));
-                        pojoEventLogin.setCurrentPrice(jsObjectAttribute.optString("currentPrice"));
-                        pojoEventLogin.setApicurrentPrice(jsObjectAttribute.optString("apicurrentPrice"));
-                        pojoEventLogin.setDiscount(jsObjectAttribute.optString("discount"));
-                        pojoEventLogin.setCurrency(jsObjectAttribute.optString("currency"));
-                        pojoEventLogin.setImageUrl_sm(jsObjectAttribute.optString("imageUrl_sm"));
-                        pojoEventLogin.setImageUrl_md(jsObjectAttribute.optString("imageUrl_md"));
-                        pojoEventLogin.setImageUrl_lg(jsObjectAttribute.optString("imageUrl_lg"));
-                        pojoEventLogin.setdataDiscussionType(jsObjectAttribute.optString("discussionType"));
-                        pojoEventLogin.setCouponcode(jsObjectAttribute.optString("couponcode"));
-                        pojoEventLogin.setValidFrom(jsObjectAttribute.optString("validFrom"));
-                        pojoEventLogin.setValidTo(jsObjectAttribute.optString("validTo"));
-                        pojoEventLogin.setValidFor(jsObjectAttribute.optString("validFor"));
-                        pojoEventLogin.setBadgeText(jsObjectAttribute.optString("badgeText"));
-                        pojoEventLogin.setIsOutofStock(jsObjectAttribute.optString("isOutofStock"));
-                        pojoEventLogin.setRefreshDate(jsObjectAttribute.optString("refreshDate"));
-                        pojoEventLogin.setSecondarytag(jsObjectAttribute.optString("secondarytag"));
-                        pojoEventLogin.setFeatured(jsObjectAttribute.optBoolean("isFeatured"));
-                        pojoEventLogin.setHotDeal(jsObjectAttribute.optBoolean("isHotDeal"));
-                        pojoEventLogin.setCanFeatured(jsObjectAttribute.optString("canFeatured"));
-                        pojoEventLogin.setCanOffer(jsObjectAttribute.optString("canOffer"));
-                        pojoEventLogin.setCanHotDeal(jsObjectAttribute.optString("canHotDeal"));
-                        pojoEventLogin.setCanExpired(jsObjectAttribute.optString("canExpired"));
-                        pojoEventLogin.setIsExpired(jsObjectAttribute.optString("isExpired"));
+                        discussion.setMerchantID(jsObjectAttribute.optString("MerchantID"));
+                        discussion.setMaxPrice(jsObjectAttribute.optString("maxPrice"));
+                        discussion.setCurrentPrice(jsObjectAttribute.optString("currentPrice"));
+                        discussion.setApicurrentPrice(jsObjectAttribute.optString("apicurrentPrice"));
+                        discussion.setDiscount(jsObjectAttribute.optString("discount"));
+                        discussion.setCurrency(jsObjectAttribute.optString("currency"));
+                        discussion.setImageUrl_sm(jsObjectAttribute.optString("imageUrl_sm"));
+                        discussion.setImageUrl_md(jsObjectAttribute.optString("imageUrl_md"));
+                        discussion.setImageUrl_lg(jsObjectAttribute.optString("imageUrl_lg"));
+                        discussion.setdataDiscussionType(jsObjectAttribute.optString("discussionType"));
+                        discussion.setCouponcode(jsObjectAttribute.optString("couponcode"));
+                        discussion.setValidFrom(jsObjectAttribute.optString("validFrom"));
+                        discussion.setValidTo(jsObjectAttribute.optString("validTo"));
+                        discussion.setValidFor(jsObjectAttribute.optString("validFor"));
+                        discussion.setBadgeText(jsObjectAttribute.optString("badgeText"));
+                        discussion.setIsOutofStock(jsObjectAttribute.optString("isOutofStock"));
+                        discussion.setRefreshDate(jsObjectAttribute.optString("refreshDate"));
+                        discussion.setSecondarytag(jsObjectAttribute.optString("secondarytag"));
+                        discussion.setFeatured(jsObjectAttribute.optBoolean("isFeatured"));
+                        discussion.setHotDeal(jsObjectAttribute.optBoolean("isHotDeal"));
+                        discussion.setCanFeatured(jsObjectAttribute.optString("canFeatured"));
+                        discussion.setCanOffer(jsObjectAttribute.optString("canOffer"));
+                        discussion.setCanHotDeal(jsObjectAttribute.optString("canHotDeal"));
+                        discussion.setCanExpired(jsObjectAttribute.optString("canExpired"));
+                        discussion.setIsExpired(jsObjectAttribute.optString("isExpired"));
                         // Key and setter names differ here: "isApproveDeal" feeds setIsApproved
                         // and "canApprove" feeds setCanApproved.
-                        pojoEventLogin.setIsApproved(jsObjectAttribute.optString("isApproveDeal"));
-                        pojoEventLogin.setCanApproved(jsObjectAttribute.optString("canApprove"));
+                        discussion.setIsApproved(jsObjectAttribute.optString("isApproveDeal"));
+                        discussion.setCanApproved(jsObjectAttribute.optString("canApprove"));
 
                         // If "included" exists but is not an array, the cast at the top has
                         // already thrown.
@@ -674,8 +674,8 @@ public class DiscussionJsonParser {
                                                                     if (userObj.optString("type").contains("users")) {
                                                                         String userIdVal = userObj.optString("id");
                                                                         if (startUserData.optString("id").equals(userIdVal)) {
-                                                                            pojoEventLogin.setUsername(jsonAttribute.optString("username"));
-                                                                            pojoEventLogin.setAvatarUrl(jsonAttribute.optString("avatarUrl"));
+                                                                            discussion.setUsername(jsonAttribute.optString("username"));
+                                                                            discussion.setAvatarUrl(jsonAttribute.optString("avatarUrl"));
                                                                             break;
                                                                         }
                                                                     }
@@ -722,11 +722,11 @@ public class DiscussionJsonParser {
                                                             JSONObject tagAttribute = (JSONObject) includedObj.opt("attributes");
                                                             if (tagAttribute.optString("parentID") != null && tagAttribute.optString("parentID").equals("4")) {
                                                                 if (tagAttribute.optString("slug") != null && !tagAttribute.optString("slug").isEmpty()) {
-                                                                    pojoEventLogin.setVendorName(tagAttribute.optString("name"));
-                                                                    pojoEventLogin.setVendorSlug(tagAttribute.optString("slug"));
+                                                                    discussion.setVendorName(tagAttribute.optString("name"));
+                                                                    discussion.setVendorSlug(tagAttribute.optString("slug"));
                                                                 }
                                                                 if (tagAttribute.optString("imagePath") != null && !tagAttribute.optString("imagePath").isEmpty()) {
-                                                                    pojoEventLogin.setVendorImagePath(tagAttribute.optString("imagePath"));
+                                                                    discussion.setVendorImagePath(tagAttribute.optString("imagePath"));
                                                                 }
                                                                 break;
                                                             }
@@ -760,11 +760,11 @@ public class DiscussionJsonParser {
                                                 // and the image path only when it is non-empty. An
                                                 // empty value never clears one set earlier.
                                                 if (jsonAttribute.optString("slug") != null && !jsonAttribute.optString("slug").isEmpty()) {
-                                                    pojoEventLogin.setVendorName(jsonAttribute.optString("name"));
-                                                    pojoEventLogin.setVendorSlug(jsonAttribute.optString("slug"));
+                                                    discussion.setVendorName(jsonAttribute.optString("name"));
+                                                    discussion.setVendorSlug(jsonAttribute.optString("slug"));
                                                 }
                                                 if (jsonAttribute.optString("imagePath") != null && !jsonAttribute.optString("imagePath").isEmpty()) {
-                                                    pojoEventLogin.setVendorImagePath(jsonAttribute.optString("imagePath"));
+                                                    discussion.setVendorImagePath(jsonAttribute.optString("imagePath"));
                                                 }
                                                 // Later tags whose parentID is "4" are skipped, so
                                                 // the first one sets the vendor.
@@ -776,7 +776,7 @@ public class DiscussionJsonParser {
 
                                 // The same list instance is set on every pass, so the model always
                                 // holds every comment gathered so far.
-                                pojoEventLogin.setPostsIncludedArrayList(postsCommentsList);
+                                discussion.setPostsIncludedArrayList(postsCommentsList);
                             }
                         }
                     }
@@ -786,7 +786,7 @@ public class DiscussionJsonParser {
                 // Reached only if nothing above threw. Any exception leaves dataArrList unchanged.
                 // With neither "relationships" nor "attributes", the model carries only type and
                 // id.
-                dataArrList.add(pojoEventLogin);
+                dataArrList.add(discussion);
 
             }
             catch (Exception e)
@@ -810,11 +810,11 @@ public class DiscussionJsonParser {
             try
             {
                 JSONObject jsObjData = (JSONObject)jObjectMain.opt("data");
-                ProductDeatilViewModel pojoEventLogin=new ProductDeatilViewModel();
+                ProductDeatilViewModel discussion=new ProductDeatilViewModel();
                 //type
-                pojoEventLogin.setDiscussionType(jsObjData.optString("type"));
+                discussion.setDiscussionType(jsObjData.optString("type"));
                 //id
-                pojoEventLogin.setId(jsObjData.optString("id"));
+                discussion.setId(jsObjData.optString("id"));
                 JSONObject jsObjectAttribute=null;
                 JSONObject jsObjectRelationship=null;
                 if(jsObjData.has("relationships") || jsObjData.has("attributes")) {
@@ -828,7 +828,7 @@ public class DiscussionJsonParser {
                             || (jsObjectAttribute != null && jsObjectAttribute instanceof JSONObject)) {
                         // Only "votes_discussion" is read from the attributes. The vote id lists
                         // come from the relationships below.
-                        pojoEventLogin.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
+                        discussion.setVotes_discussion(jsObjectAttribute.optString("votes_discussion"));
                     }
 
                     /*
@@ -849,7 +849,7 @@ public class DiscussionJsonParser {
                                 upVotesIdPojoList.add(upvotesDPojo);
                                 // The same list instance is set on each pass. An empty "upvotesD"
                                 // array leaves the model's list unset.
-                                pojoEventLogin.setDataUpvotesDArrayList(upVotesIdPojoList);
+                                discussion.setDataUpvotesDArrayList(upVotesIdPojoList);
                             }
 
                         }
@@ -872,7 +872,7 @@ public class DiscussionJsonParser {
                                 downVotesIdPojoList.add(downvoteDpojo);
                                 // As with upvotes, an empty "downvotesD" array leaves the model's
                                 // list unset.
-                                pojoEventLogin.setDataDownvotesDArrayList(downVotesIdPojoList);
+                                discussion.setDataDownvotesDArrayList(downVotesIdPojoList);
                             }
 
                         }
@@ -882,7 +882,7 @@ public class DiscussionJsonParser {
 
                 // Reached only when nothing above threw. Any exception leaves dataArrList
                 // unchanged.
-                dataArrList.add(pojoEventLogin);
+                dataArrList.add(discussion);
 
             }
             catch (Exception e)
