@@ -433,13 +433,13 @@ public class DiscussionJsonParser {
                             {
                                 if (rp1==0)
                                 {
-                                    Data cats=new Data();
+                                    Data startPostPojo=new Data();
                                     // get(0) throws when the first entry is not an object, which
                                     // aborts the whole discussion.
                                     JSONObject dataObj=(JSONObject)firstPostsId.get(0);
-                                    cats.setDataType(dataObj.optString("type"));
-                                    cats.setDataId(dataObj.optString("id"));
-                                    post.add(cats);
+                                    startPostPojo.setDataType(dataObj.optString("type"));
+                                    startPostPojo.setDataId(dataObj.optString("id"));
+                                    post.add(startPostPojo);
                                     discussion.setStartPost(post);
                                 }
                             }
