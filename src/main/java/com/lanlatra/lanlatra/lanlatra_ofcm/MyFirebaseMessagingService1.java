@@ -398,8 +398,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         super.onDeletedMessages();
     }
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
     public Intent createDealIntent()
     {

@@ -836,27 +836,27 @@ public class ApiClient {
             final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String s) {
+                        public void onResponse(String response) {
 
                             Gson gson = new Gson();
                             AppBeanData mainModel = null;
-                            if (s != null) {
+                            if (response != null) {
                                 Log.d("My Msg", "Response Is Coming From The Server");
-                                Log.d(VolleyLog.TAG, "Register Response: " + s);
+                                Log.d(VolleyLog.TAG, "Register Response: " + response);
                                 if (callback != null) {
                                     if (mRequestId == 1029) {
                                         // Gson parses the raw body here. A JsonSyntaxException
                                         // thrown here happens in the listener, outside the try
                                         // around the request.
-                                        mainModel = gson.fromJson(s, ProductDetailVO.class);
+                                        mainModel = gson.fromJson(response, ProductDetailVO.class);
                                     } else if (mRequestId == 1007 || mRequestId == 1019) {
-                                        mainModel = gson.fromJson(s, Home.class);
+                                        mainModel = gson.fromJson(response, Home.class);
                                     } else if (mRequestId == 1014) {
-                                        mainModel = gson.fromJson(s, AllDealVO.class);
+                                        mainModel = gson.fromJson(response, AllDealVO.class);
                                     } else if (mRequestId == 1018) {
-                                        mainModel = gson.fromJson(s, CouponDataBean.class);
+                                        mainModel = gson.fromJson(response, CouponDataBean.class);
                                     } else {
-                                        Log.d("No Data Found", s);
+                                        Log.d("No Data Found", response);
                                     }
                                     if (mainModel != null)
                                         callback.onSuccess(mRequestId, mainModel);

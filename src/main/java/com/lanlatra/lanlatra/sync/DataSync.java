@@ -70,9 +70,9 @@ public class DataSync {
      * Opens the database on first use, then checks whether the stored app id matches the current
      * one.
      */
-    public static boolean isConfigured(Context c) {
+    public static boolean isConfigured(Context context) {
         if (ViewUtils.appDatabase == null) {
-            ViewUtils.appDatabase = AppDatabase.getInstance(c);
+            ViewUtils.appDatabase = AppDatabase.getInstance(context);
         }
         if (ViewUtils.isEqual(ViewUtils.appDatabase.getStoresDao().getMaxUpdatedDate(), ViewUtils.getAppId())) {
             return true;

@@ -48,11 +48,11 @@ public class ChartMarkerView extends MarkerView {
      * input is returned unchanged.
      */
     private String formatDate(String date){
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("E MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("E MMM dd yyyy HH:mm:ss");
         try {
-            Date x = formatter1.parse(date);
-            date = formatter2.format(x);
+            Date parsedDate = inputFormat.parse(date);
+            date = outputFormat.format(parsedDate);
 
         }catch (Exception e){
             e.printStackTrace();
