@@ -149,7 +149,7 @@ public class NewDiscussionFragment extends Fragment {
         this.tagAdapter = new CategoryAdapter3(this.appContext, this.checkedTags);
         this.tagGrid.setAdapter(this.tagAdapter);
         this.bottomSheet = new FilterBottomSheet();
-        this.appContext.getSharedPreferences("TagData", 0);
+        this.appContext.getSharedPreferences("TagData", Context.MODE_PRIVATE);
         // Each checked tag's extra value is collected and handed to DiscussionPostFragment, which
         // sends it as the tag id.
         for (int i = 0; i < this.checkedTags.size(); i++) {
