@@ -111,7 +111,7 @@ public class LanlaTraAppIntroActivity extends androidx.appcompat.app.AppCompatAc
 	}
 
 	private void makeStatusBarTransparent() {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return;
 		}
 
