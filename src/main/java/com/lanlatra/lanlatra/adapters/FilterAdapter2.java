@@ -177,23 +177,23 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater api = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         RecyclerView.ViewHolder viewHolder = null;
         // 0: filter row, 1: footer
         switch (i) {
             case 0:
-                viewHolder = createFilterItemHolder(viewGroup, api);
+                viewHolder = createFilterItemHolder(viewGroup, inflater);
                 break;
             case 1:
-                viewHolder = getNewFilterHolder(viewGroup, api);
+                viewHolder = getNewFilterHolder(viewGroup, inflater);
                 break;
         }
         return viewHolder;
     }
 
-    private RecyclerView.ViewHolder getNewFilterHolder(ViewGroup viewGroup, LayoutInflater api) {
-        View itemView = api.inflate(R.layout.new_filter_item_layout, viewGroup, false);
-        View view = api.inflate(R.layout.item_progress, viewGroup, false);
+    private RecyclerView.ViewHolder getNewFilterHolder(ViewGroup viewGroup, LayoutInflater inflater) {
+        View itemView = inflater.inflate(R.layout.new_filter_item_layout, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_progress, viewGroup, false);
         return new NewFilterHolder(itemView, clickListener, view);
     }
 

@@ -270,9 +270,9 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater api = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         RecyclerView.ViewHolder viewHolder = null;
-        viewHolder = createNotificationHolder(viewGroup, api);
+        viewHolder = createNotificationHolder(viewGroup, inflater);
         return viewHolder;
     }
 }

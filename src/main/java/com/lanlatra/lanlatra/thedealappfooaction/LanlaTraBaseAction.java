@@ -1256,9 +1256,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 webView.setVisibility(View.GONE);
                 bottomNavigation.setVisibility(View.VISIBLE);
                 WishListFragment wishListFragment = new WishListFragment();
-                FragmentTransaction transaction2 = fragmentManagerCompat.beginTransaction();
-                transaction2.replace(R.id.frameContainer, wishListFragment, "SettingsFragment");
-                transaction2.commit();
+                FragmentTransaction transaction = fragmentManagerCompat.beginTransaction();
+                transaction.replace(R.id.frameContainer, wishListFragment, "SettingsFragment");
+                transaction.commit();
                 return true;
             }
 
@@ -1279,9 +1279,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 titleText.setText(R.string.cayegories);
 
                 categoryListFragment = new CategoryListFragment();
-                FragmentTransaction transaction7 = fragmentManagerCompat.beginTransaction();
-                transaction7.replace(R.id.frameContainer, categoryListFragment, "CategoryListDrawerFragment");
-                transaction7.commit();
+                FragmentTransaction transaction = fragmentManagerCompat.beginTransaction();
+                transaction.replace(R.id.frameContainer, categoryListFragment, "CategoryListDrawerFragment");
+                transaction.commit();
                 drawerLayout.closeDrawers();
                 return true;
             }
@@ -1310,9 +1310,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
 
                 fragmentContainer.setVisibility(View.VISIBLE);
                 homeFragment = new TestHomeFragment();
-                FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.frameContainer, homeFragment, "testHomeFragment");
-                transaction1.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameContainer, homeFragment, "testHomeFragment");
+                transaction.commit();
                 return true;
             }
 
@@ -1349,9 +1349,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loadForFirst", true);
                 couponFragment.setArguments(bundle);
-                FragmentTransaction transaction9 = getSupportFragmentManager().beginTransaction();
-                transaction9.replace(R.id.frameContainer, couponFragment, "couponFragment");
-                transaction9.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameContainer, couponFragment, "couponFragment");
+                transaction.commit();
                 return true;
             }
 
@@ -1379,9 +1379,9 @@ public class LanlaTraBaseAction extends AppCompatActivity implements ResponseLis
                 });
 
                 forumFragment = new ForumFragment();
-                FragmentTransaction transaction2 = fragmentManagerCompat.beginTransaction();
-                transaction2.replace(R.id.frameContainer, forumFragment, "forumFragment");
-                transaction2.commit();
+                FragmentTransaction transaction = fragmentManagerCompat.beginTransaction();
+                transaction.replace(R.id.frameContainer, forumFragment, "forumFragment");
+                transaction.commit();
                 return true;
             }
 

@@ -471,21 +471,21 @@ public class MobileVerifyOtpFragment extends AppCompatActivity implements Respon
             public byte[] getBody() {
 
 
-                JSONObject arrangeRequestPayloadJsArray = new JSONObject();
+                JSONObject parameters = new JSONObject();
                 try {
-                    arrangeRequestPayloadJsArray.put("identification", "");
-                    arrangeRequestPayloadJsArray.put("isVerify", "1");
-                    arrangeRequestPayloadJsArray.put("isloginOTP", "1");
-                    arrangeRequestPayloadJsArray.put("mobileno", mobileNo);
-                    arrangeRequestPayloadJsArray.put("password", "");
-                    arrangeRequestPayloadJsArray.put("country_code", country_code);
-                    arrangeRequestPayloadJsArray.put("remember", true);
-                    arrangeRequestPayloadJsArray.put("tokennum", tokenNum);
-                    arrangeRequestPayloadJsArray.put("idtoken", idTokenFb);
+                    parameters.put("identification", "");
+                    parameters.put("isVerify", "1");
+                    parameters.put("isloginOTP", "1");
+                    parameters.put("mobileno", mobileNo);
+                    parameters.put("password", "");
+                    parameters.put("country_code", country_code);
+                    parameters.put("remember", true);
+                    parameters.put("tokennum", tokenNum);
+                    parameters.put("idtoken", idTokenFb);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return arrangeRequestPayloadJsArray.toString().getBytes(StandardCharsets.UTF_8);
+                return parameters.toString().getBytes(StandardCharsets.UTF_8);
 
 
 
