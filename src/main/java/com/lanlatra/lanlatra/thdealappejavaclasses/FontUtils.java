@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import java.lang.reflect.Field;
 
 /**
- * Replaces one of the system's default typefaces (e.g. "SANS", "SERIF", "MONOSPACE") with a font
+ * Replaces one of the system's default typefaces (fields "SANS_SERIF", "SERIF", "MONOSPACE") with a font
  * from the app's assets, so views using that default draw with the app font.
  */
 public class FontUtils {
