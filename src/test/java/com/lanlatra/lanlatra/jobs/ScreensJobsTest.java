@@ -180,6 +180,7 @@ public class ScreensJobsTest extends AppTestBase {
 
     /** Types the query in the toolbar's search box and submits it; the answers come after the screen's first layout. */
     static View search(LanlaTraBaseAction main, String query) {
+        waitFor("the last screen's answers", AppTestBase::allAnswered);
         beforeReplies(() -> LanlaTraBaseAction.searchView.setQuery(query, true));
         waitFor("the search screen", () -> shownFragment(main) instanceof SearchFragment && shownFragment(main).getView() != null);
         return shownFragment(main).getView();

@@ -82,6 +82,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recycler_view_horizontal)).getAdapter().getItemCount());
 
         androidx.fragment.app.Fragment misspelt = shownFragment(main);
+        waitFor("the misspelt search's answers", () -> allAnswered());
         beforeReplies(hint::performClick);
         waitFor("the corrected search", () -> shownFragment(main) != misspelt);
         View corrected = searchScreen(main);

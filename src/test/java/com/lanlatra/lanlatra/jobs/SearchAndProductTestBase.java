@@ -52,8 +52,12 @@ public abstract class SearchAndProductTestBase extends AppTestBase {
         return shownFragment(main).getView();
     }
 
-    /** Types the query in the toolbar's search box and submits it. */
+    /**
+     * Types the query in the toolbar's search box and submits it, once the last screen's answers are in: the search
+     * screens share their result list, which a late answer to an earlier search would refill.
+     */
     static View search(LanlaTraBaseAction main, String query) {
+        waitFor("the last screen's answers", AppTestBase::allAnswered);
         beforeReplies(() -> LanlaTraBaseAction.searchView.setQuery(query, true));
         return searchScreen(main);
     }
