@@ -1,5 +1,6 @@
 package com.lanlatra.lanlatra.jobs;
 
+import static com.lanlatra.lanlatra.jobs.SearchAndProductTestBase.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -176,14 +177,6 @@ public class ScreensJobsTest extends AppTestBase {
         assertTrue(page instanceof CategoryDealsFragment);
         waitFor("the tab's page", () -> page.getView() != null && page.getView().isShown());
         return page.getView();
-    }
-
-    /** Types the query in the toolbar's search box and submits it; the answers come after the screen's first layout. */
-    static View search(LanlaTraBaseAction main, String query) {
-        waitFor("the last screen's answers", AppTestBase::allAnswered);
-        beforeReplies(() -> LanlaTraBaseAction.searchView.setQuery(query, true));
-        waitFor("the search screen", () -> shownFragment(main) instanceof SearchFragment && shownFragment(main).getView() != null);
-        return shownFragment(main).getView();
     }
 
     /** Taps the list row that holds the view. */
