@@ -42,10 +42,9 @@ import org.json.JSONObject;
  */
 public class DealListAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so all adapter instances share one list, and each constructor call replaces it with
-     * a new empty list.
+     * Each adapter instance has its own list, which the constructor starts empty.
      */
-    public static ArrayList<AllDealHits> deals;
+    public ArrayList<AllDealHits> deals;
     private Context context;
     private FragmentManager fragmentManager;
     /**

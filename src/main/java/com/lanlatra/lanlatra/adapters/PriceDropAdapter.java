@@ -38,8 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter for price-drop rows. View type 0 is a deal row and 1 is a loading row. The rows come
- * from the static priceDrops list, which every adapter instance shares and which each constructor
- * replaces with a new empty list.
+ * from this adapter's own priceDrops list, which the constructor starts empty.
  */
 public class PriceDropAdapter extends RecyclerView.Adapter {
 
@@ -145,7 +144,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
                         }
                         // The buttons are hidden and the progress bar shown before the call. All
                         // three views are passed to ViewUtils.addToWishList along with the
-                        // position and the shared list.
+                        // position and the adapter's list.
                         progressBar.setVisibility(View.VISIBLE);
                         wishList.setVisibility(View.GONE);
                         compare.setVisibility(View.GONE);
@@ -189,10 +188,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter {
     private Context context;
     private PriceDropsData currentDeal;
     private ArrayList<DataFilter> catData;
-    /**
-     * This list is static, so every instance reads and writes the same rows.
-     */
-    public static ArrayList<PriceDropsData> priceDrops = null;
+    public ArrayList<PriceDropsData> priceDrops = null;
     private boolean showLoadingView = false;
     /**
      * These static fields are scratch values for the percent-drop calculation and are overwritten

@@ -41,10 +41,10 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
     /**
-     * This list is static, so every instance reads and writes the same one. The constructor
-     * replaces it, and ViewUtils.addToWishList is handed this same reference.
+     * Each instance has its own list, which the constructor starts empty. ViewUtils.addToWishList
+     * is handed this same reference.
      */
-    public static ArrayList<PriceDropsData> priceDrops;
+    public ArrayList<PriceDropsData> priceDrops;
     private Context context;
     Typeface iconTypeface;
     public ArrayList<DisplayTracker> displayTrackers;
@@ -80,8 +80,6 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
         // The Font Awesome typeface is loaded once here. It must exist before holders are created,
         // because their constructors apply it to the icon text views.
         iconTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
-        // Assigning a new list here drops the items added through any earlier adapter, because the
-        // field is static.
         priceDrops = new ArrayList<>();
     }
 
@@ -119,7 +117,7 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the shared list before calling notifyDataSetChanged.
+     * Empties the list before calling notifyDataSetChanged.
      */
     public void clearItems() {
         priceDrops.clear();
@@ -612,7 +610,7 @@ public class PriceDropsAdapter extends RecyclerView.Adapter {
                             e.printStackTrace();
                         }
                         // The spinner is shown and both buttons hidden before the call. The views,
-                        // the adapter and the shared list all go to ViewUtils.addToWishList.
+                        // the adapter and its list all go to ViewUtils.addToWishList.
                         progressBar.setVisibility(View.VISIBLE);
                         wishListButton.setVisibility(View.GONE);
                         addToCompareButton.setVisibility(View.GONE);

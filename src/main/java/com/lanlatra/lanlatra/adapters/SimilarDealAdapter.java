@@ -33,11 +33,9 @@ import org.json.JSONObject;
 
 public class SimilarDealAdapter  extends RecyclerView.Adapter {
 	/**
-	 * Static and shared by every instance; each constructor call replaces it with a new empty
-	 * list, so creating another adapter empties the list that earlier instances and their click
-	 * listeners read.
+	 * Each instance has its own list, which the constructor starts empty.
 	 */
-	public static ArrayList<AllDealHits> deals;
+	public ArrayList<AllDealHits> deals;
 	private String productId;
 	private Context context;
 	private boolean showFooter = false;

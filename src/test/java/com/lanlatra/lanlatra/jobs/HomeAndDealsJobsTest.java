@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
+import com.lanlatra.lanlatra.adapters.DealListAdapter;
+import com.lanlatra.lanlatra.adapters.PriceDropAdapter;
+import com.lanlatra.lanlatra.adapters.PriceDropsAdapter;
+import com.lanlatra.lanlatra.adapters.SimilarDealAdapter;
 import com.lanlatra.lanlatra.alldeal.AllDealFragment2;
 import com.lanlatra.lanlatra.alldeal.AllDealFilterFragment;
 import com.lanlatra.lanlatra.alldeal.AllDealFragment3;
@@ -25,6 +31,8 @@ import com.lanlatra.lanlatra.category.CategoryListFragment;
 import com.lanlatra.lanlatra.category.SearchFragment;
 import com.lanlatra.lanlatra.categoryfilter.CategoryFilterFragment;
 import com.lanlatra.lanlatra.entity.ConfigEntity;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.alldealVO.AllDealHits;
+import com.lanlatra.lanlatra.lanlatra_b_modalVO.priceDrops.PriceDropsData;
 import com.lanlatra.lanlatra.lanlatra_d_test_home.AllDealFragment;
 import com.lanlatra.lanlatra.lanlatra_d_test_home.PriceDropsFragment;
 import com.lanlatra.lanlatra.lanlatra_d_test_home.TestHomeSubFragment1;
@@ -90,6 +98,26 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         assertEquals(ALL, rowTexts(list, R.id.itemTitle));
         assertEquals(Arrays.asList("42990", "12490", "1199", "2599", "2399", "1999"), rowTexts(list, R.id.sPrice));
         assertTrue(list.isShown());
+    }
+
+    /** A list screen built while another is still shown leaves the other's rows alone. */
+    @Test
+    public void eachListAdapterKeepsItsOwnRows() {
+        LanlaTraBaseAction main = startMain();
+        FragmentManager fm = main.getSupportFragmentManager();
+        DealListAdapter searchDeals = new DealListAdapter(main, fm, false);
+        searchDeals.addDeal(new AllDealHits());
+        new DealListAdapter(main, fm, false);
+        SimilarDealAdapter justIn = new SimilarDealAdapter(main, new Bundle(), fm);
+        justIn.addDeal(new AllDealHits());
+        new SimilarDealAdapter(main, new Bundle(), fm);
+        PriceDropAdapter drops = new PriceDropAdapter(main, true, fm, main);
+        drops.addDeal(new PriceDropsData());
+        new PriceDropAdapter(main, true, fm, main);
+        PriceDropsAdapter topDrops = new PriceDropsAdapter(main, false, fm);
+        topDrops.addItem(new PriceDropsData());
+        new PriceDropsAdapter(main, false, fm);
+        assertEquals(Arrays.asList(1, 1, 1, 1), Arrays.asList(searchDeals.getItemCount(), justIn.getItemCount(), drops.getItemCount(), topDrops.getItemCount()));
     }
 
     @Test
