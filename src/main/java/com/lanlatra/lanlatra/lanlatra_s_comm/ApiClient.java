@@ -101,16 +101,13 @@ import org.json.JSONObject;
 public class ApiClient {
     private static ApiClient instance;
     /**
-     * Holds the listener of the most recent call that stored one. Most listeners below use their
-     * own captured callback parameter. subscribeTopic and subscribeUserTopic read this field
-     * instead, at the moment the response arrives.
+     * Holds the listener of the most recent call that stored one. The listeners below use their
+     * own captured callback parameter; subscribeTopic takes none and tells no listener.
      */
     ResponseListener callback;
     /**
-     * Holds the body for the next POST sent by postDiscussionRequest or postRefreshRequest.
-     * getBody reads the field when Volley sends the request, not when the method ran. A later
-     * call that stores a new body therefore changes the body of any such
-     * request still waiting in the queue.
+     * Holds the body of the last POST sent by postDiscussionRequest or postRefreshRequest. Their
+     * getBody sends each request's own data.
      */
     String requestBody;
     SharedPreferences.Editor prefsEditor;
@@ -1484,8 +1481,6 @@ public class ApiClient {
             }
 
             this.callback = callback;
-            // The body is kept in the shared field and read only when Volley sends. A later post
-            // on this client before that point replaces it.
             this.requestBody = data;
 
             prefsEditor = context.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE).edit();
@@ -1646,9 +1641,8 @@ public class ApiClient {
 
                 @Override
                 public byte[] getBody() {
-                    // A null requestBody sends no body. A non-null one is sent as UTF-8 bytes of
-                    // the text stored when Volley sends, not when this method ran.
-                    return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
+                    // A null data sends no body. A non-null one is sent as UTF-8 bytes.
+                    return data == null ? null : data.getBytes(StandardCharsets.UTF_8);
                 }
 
 
@@ -2033,10 +2027,6 @@ public class ApiClient {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         if (volleyError != null) {
-                            // subscribeTopic never sets this field. It holds the listener stored
-                            // by the last other call on this client, and it is null if none has
-                            // run.
-                            ApiClient.this.callback.onError(volleyError);
                             if (!(volleyError instanceof NetworkError)) {
                                 if (volleyError instanceof ServerError) {
                                     LanlaTraBaseAction.onServerError();
@@ -2059,7 +2049,6 @@ public class ApiClient {
 
                                         if (message != null) {
                                             ViewUtils.showToast(context, message);
-                                            ApiClient.this.callback.onError(volleyError);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -2291,8 +2280,8 @@ public class ApiClient {
 
 
                                 if ((response != null) && response instanceof JSONObject) {
-                                    // the listener registered last on this client receives the result
-                                    if (ApiClient.this.callback != null) {
+                                    // the listener passed in receives the result
+                                    if (callback != null) {
                                         // Only 1055 is parsed. Other ids are logged and produce no
                                         // callback.
                                         if (requestId == 1055) {
@@ -2311,7 +2300,7 @@ public class ApiClient {
                                         }
                                     }
                                     if ((discussionList != null))
-                                        ApiClient.this.callback.onSuccess(requestId, discussionList);
+                                        callback.onSuccess(requestId, discussionList);
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -2320,7 +2309,7 @@ public class ApiClient {
                         if (volleyError != null) {
                             // onError is called for every error, before any type check. The
                             // listener must therefore expect it for network and server errors too.
-                            ApiClient.this.callback.onError(volleyError);
+                            callback.onError(volleyError);
                             if (!(volleyError instanceof NetworkError)) {
                                 if (volleyError instanceof ServerError) {
                                     LanlaTraBaseAction.onServerError();
@@ -2341,7 +2330,7 @@ public class ApiClient {
                                         }
 
                                         if (message != null) {
-                                            ApiClient.this.callback.onError(volleyError);
+                                            callback.onError(volleyError);
                                             ViewUtils.showToast(context, message);
                                             // The window takes touches again only when a message
                                             // was shown. That happens for every error except
@@ -2412,8 +2401,6 @@ public class ApiClient {
             }
 
             this.callback = callback;
-            // The body is kept in the shared field and read at send time. A later post on this
-            // client before that point replaces it.
             this.requestBody = data;
 
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -2480,7 +2467,7 @@ public class ApiClient {
 
                 @Override
                 public byte[] getBody() {
-                    return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
+                    return data == null ? null : data.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override

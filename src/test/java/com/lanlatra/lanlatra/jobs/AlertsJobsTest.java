@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
@@ -41,6 +42,9 @@ import com.lanlatra.lanlatra.category2.NotificationFragment;
 import com.lanlatra.lanlatra.category2.TroubleshootNotificationDialog;
 import com.lanlatra.lanlatra.entity.AppConfigEntity;
 import com.lanlatra.lanlatra.entity.ConfigEntity;
+import com.lanlatra.lanlatra.lanlatra_s_comm.ApiClient;
+import com.lanlatra.lanlatra.lanlatra_s_comm.AppBeanData;
+import com.lanlatra.lanlatra.lanlatra_s_comm.ResponseListener;
 import com.lanlatra.lanlatra.lanlatra_ofcm.MyBroadcastReceiver;
 import com.lanlatra.lanlatra.lanlatra_ofcm.MyFirebaseMessagingService1;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
@@ -335,7 +339,19 @@ public class AlertsJobsTest extends AppTestBase {
         RecyclerView children = level.findViewById(R.id.common_recycler_view);
         assertEquals("Mobiles", text(row(children, 2), R.id.category1));
         row(children, 2).findViewById(R.id.btnAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_all).performClick();
+        beforeReplies(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_all).performClick();
+            // another screen asks the server something before the subscription's answer is in
+            ApiClient.getInstance().getJsonData(app, 1013, ViewUtils.getString(app, R.string.TAG_URL), new ResponseListener() {
+                @Override
+                public void onSuccess(int requestId, AppBeanData data) {
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                }
+            });
+        });
         waitFor("the tree subscription", () -> storedPaths().contains("Electronics>Mobiles|Mobiles|all"));
         waitFor("the remove glyph", () -> "\uf1f8".equals(text(row(children, 2), R.id.btnAdd)));
         assertTrue(topics("user_id=1").contains("\"topic_name\":\"Electronics>Mobiles\",\"type\":\"all\""));

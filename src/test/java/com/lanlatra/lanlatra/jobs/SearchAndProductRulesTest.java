@@ -166,6 +166,34 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
         assertEquals("49999", text(page, R.id.tvLowestPrice));
     }
 
+    /** Two price refreshes queued before either is sent each send their own product. */
+    @Test
+    public void refreshesQueuedTogetherEachSendTheirOwnProduct() {
+        startMain();
+        int phone = count(serverGet("/api/products/detail?id=1002"), "selling_price");
+        int laptop = count(serverGet("/api/products/detail?id=1005"), "selling_price");
+        String url = SERVER + "/api/products/refresh";
+        int[] answers = new int[1];
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onSuccess(int requestId, AppBeanData data) {
+                answers[0]++;
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                answers[0]++;
+            }
+        };
+        beforeReplies(() -> {
+            ApiClient.getInstance().postRefreshRequest(RuntimeEnvironment.getApplication(), 1033, url, listener, "[{\"id\":\"1002\",\"tid\":\"T1002\"}]");
+            ApiClient.getInstance().postRefreshRequest(RuntimeEnvironment.getApplication(), 1033, url, listener, "[{\"id\":\"1005\",\"tid\":\"T1005\"}]");
+        });
+        waitFor("both answers", () -> answers[0] == 2);
+        assertEquals(phone + 1, count(serverGet("/api/products/detail?id=1002"), "selling_price"));
+        assertEquals(laptop + 1, count(serverGet("/api/products/detail?id=1005"), "selling_price"));
+    }
+
     @Test
     public void wishListWithoutConnectionSaysSoAndGivesTheButtonBack() {
         LanlaTraBaseAction main = startMain();
