@@ -527,16 +527,18 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                     e.printStackTrace();
                 }
 
+                lowestProduct:
                 for (int i = 0; i < productAttributesList.size() && !priceValueArraylist.isEmpty(); i++) {//finding the product whose tracker holds the lowest price (none when every tracked price is "0")
+                    if (productAttributesList.get(i).getPriceTracker() == null)
+                        continue;
                     productAttributesObjct = productAttributesList.get(i);
                     priceTrackerArrayList.clear();
                     priceTrackerArrayList.addAll(productAttributesObjct.getPriceTracker());
                     for (int k = 0; k < priceTrackerArrayList.size(); k++) {
                         if (Float.parseFloat(priceTrackerArrayList.get(k).getSelling_price()) == priceValueArraylist.get(minPriceIndex)) {
                             productAttributesObjct = productAttributesList.get(i);
-                            priceTrackerArrayList.addAll(productAttributesObjct.getPriceTracker());
 
-                            break;
+                            break lowestProduct;
                         }
                     }
                 }
@@ -769,6 +771,8 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
                 // Chart Layout Start Here............................................................................
                 for(int j=0; j < productAttributesList.size(); j++){
+                    if (productAttributesList.get(j).getPriceTracker() == null)
+                        continue;
                     productAttributesObjct = productAttributesList.get(j);
                     priceTrackerArrayList=productAttributesObjct.getPriceTracker();
                     for (int k = 0; k < priceTrackerArrayList.size(); k++) {
@@ -930,6 +934,8 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
     }
     @Override
     public void onError(VolleyError volleyError) {
+        LanlaTraBaseAction.progressBar.setVisibility(View.GONE);
+        refreshLoader.setVisibility(View.GONE);
     }
 
     class PriceComparator implements Comparator<CompareProductVO> {

@@ -150,7 +150,7 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
         assertEquals("The server is currently unavailable. Please try again after some time!!",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_error)).getText().toString());
         assertEquals(View.GONE, page.getView().findViewById(R.id.search_product_page).getVisibility());
-        assertEquals(View.VISIBLE, LanlaTraBaseAction.progressBar.getVisibility());
+        waitFor("the spinner to stop", () -> LanlaTraBaseAction.progressBar.getVisibility() == View.GONE);
         assertEquals("", text(page.getView(), R.id.pdTitle));
     }
 
