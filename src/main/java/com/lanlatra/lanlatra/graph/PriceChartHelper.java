@@ -405,18 +405,18 @@ public class PriceChartHelper implements OnChartGestureListener, OnChartValueSel
                     priceMap.put(formattedDateTs,sellingPrice);
 
                 }
-                // the date is compared with itself, so this branch never runs
-                if(!formattedDateTs.substring(0,formattedDateTs.length()-12).equals(formattedDateTs.substring(0,formattedDateTs.length()-12))) {
-                    x = (dateList.indexOf(formattedDateTs));
+                // The refresh time is the last date the caller added to dateList. On a new day the
+                // latest price is plotted at it; on the day of the last plotted date it leaves the
+                // axis, once however many products there are.
+                String refreshDateTs = dateList.get(dateList.size() - 1);
+                if(!formattedDateTs.substring(0,formattedDateTs.length()-12).equals(refreshDateTs.substring(0,refreshDateTs.length()-12))) {
+                    x = (dateList.indexOf(refreshDateTs));
                     vals.add(new Entry(x, Integer.parseInt(latestPrice)));
-                    priceMap.put(formattedDateTs, latestPrice);
+                    priceMap.put(refreshDateTs, latestPrice);
                     priceList.add(priceList.size(), latestPrice);
                 }
                 else{
-                    // This else runs once per product, so with three products the last three dates
-                    // leave xDates; an empty xDates throws IndexOutOfBoundsException, which the
-                    // catch below does not handle.
-                    xDates.remove(xDates.size()-1);
+                    xDates.remove(refreshDateTs);
                 }
 
                 drawChart(xDates, labels, vals, merchantName);

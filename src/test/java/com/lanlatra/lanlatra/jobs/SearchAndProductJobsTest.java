@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.category.FilterFragment;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
@@ -242,6 +243,11 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         assertTrue(text(page, R.id.tvRefresh).startsWith("as of "));
         assertEquals("13499", text(page, R.id.tvLowestPrice));
         assertEquals(before + 1, count(serverGet("/api/products/detail?id=1002"), "selling_price"));
+        // the chart plots the refreshed price at the refresh, the third date after the two of the history
+        List<Entry> line = ((LineChart) page.findViewById(R.id.linechart)).getData().getDataSets().get(0).getValues();
+        assertEquals(3, line.size());
+        assertEquals(2, line.get(2).getX(), 0);
+        assertEquals(13499, line.get(2).getY(), 0);
     }
 
     @Test
