@@ -580,7 +580,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             fragmentArgs.putBoolean("fromNewSearch", newSearch);
                             fragmentArgs.putString("slug", slugPrefix);
                             fragmentArgs.putString("productID", productID);
-                            fragmentArgs.putBoolean("fromCheckPrice",currentHit.isCheckPrice());
+                            fragmentArgs.putBoolean("fromCheckPrice",hits.isCheckPrice());
                             fragmentArgs.putString("maxPrice",maxPrice);
                             fragmentArgs.putBoolean("fromSearchFragment", true);
                             // Shows the search bar and hides the bottom navigation before the
@@ -626,7 +626,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             fragmentArgs.putString("slug", slugPrefix);
                             fragmentArgs.putString("productID", productID);
                             fragmentArgs.putString("maxPrice",maxPrice);
-                            fragmentArgs.putBoolean("fromCheckPrice",currentHit.isCheckPrice());
+                            fragmentArgs.putBoolean("fromCheckPrice",hits.isCheckPrice());
                             fragmentArgs.putBoolean("fromSearchFragment", true);
                             LanlaTraBaseAction.searchView.setVisibility(View.VISIBLE);
                             LanlaTraBaseAction.searchViewLayout.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                             // The event label uses the last category name, for example
                             // [Electronics, Mobiles] gives "Mobiles_BUY_NOW_TAP". With no
                             // categories it stays "BUY_NOW_CLICKED".
-                            if (currentHit.getSource().getTdaCategory().size() > 0) {
+                            if (hits.getSource().getTdaCategory().size() > 0) {
                                 int tdaCategoryPosition = items.get(position).getSource().getTdaCategory().size() - 1;
                                 SearchTdaCategory tdaCategory = (SearchTdaCategory) items.get(position).getSource().getTdaCategory().get(tdaCategoryPosition);
                                 String tdaCategoryName = tdaCategory.getTdaCategoryName();
