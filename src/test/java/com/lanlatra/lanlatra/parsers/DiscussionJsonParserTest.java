@@ -1,6 +1,7 @@
 package com.lanlatra.lanlatra.parsers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel.DiscussionJsonParser;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.productdeatailViewModel.PostsComments;
@@ -43,6 +44,9 @@ public class DiscussionJsonParserTest {
         assertEquals("<p>Use code HPDEAL500.</p>", posts.get(0).getContentHtml());
         assertEquals("demo", posts.get(0).getLikeAllDataArraylist().get(0).getLikeUserName());
         assertEquals("demo", posts.get(1).getUsername());
+        // the tag ids are the deal's tags, not its upvotes
+        assertEquals("42", deal.getDataTagsArrayList().get(1).getDataId());
+        assertNull(deal.getDataUpvotesDArrayList());
     }
 
     /** The scan of "included" goes on past the store tag, so posts placed after it are read too. */

@@ -461,7 +461,7 @@ public class DiscussionJsonParser {
                                     tagsPojo.setDataType(jsObject.optString("type"));
                                     tagsPojo.setDataId(jsObject.optString("id"));
                                     tagsIdPojoList.add(tagsPojo);
-                                    discussion.setDataUpvotesDArrayList(tagsIdPojoList);
+                                    discussion.setDataTagsArrayList(tagsIdPojoList);
                                 }
 
                             }
