@@ -160,8 +160,8 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
     /**
      * A new PriceDropsFragment is created on every call, but a tab is added only when the
      * "toppricedrop" suffix is present and true. On a language change it is inserted at index 2,
-     * right after Top Deals and Just In; otherwise it is appended. Nothing is added while
-     * pagerAdapter is null.
+     * right after Top Deals and Just In, unless a price-drop tab is there already; otherwise it is
+     * appended. Nothing is added while pagerAdapter is null.
      */
     public void loadTopPriceDrop(boolean isChangeLanguage) {
         topPriceDropFragment = new PriceDropsFragment();
@@ -174,7 +174,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
             }
             if (pagerAdapter != null) {
                 if (isChangeLanguage) {
-                    if (!topPriceDropFragment.getUserVisibleHint()) {
+                    if (pagerAdapter.getCount() < 3 || !(pagerAdapter.getItem(2) instanceof PriceDropsFragment)) {
                         pagerAdapter.insertFragment(2, topPriceDropFragment, fragmentName);
                     }
                 } else {
@@ -250,8 +250,9 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * Code 1013 is treated as a FilterTag response. addCategoryFragments runs for every code, and
-     * any exception, including a failed cast, is printed and dropped.
+     * Code 1013 is treated as a FilterTag response. With data, applyFilterTags turns its tags into
+     * tabs; addCategoryFragments runs for any other response. Any exception, including a failed
+     * cast, is printed and dropped.
      */
     @Override
     public void onSuccess(int webServiceCode, AppBeanData response) {
@@ -260,6 +261,7 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
                 FilterTag filter = (FilterTag) response;
                 if (filter.getData() != null) {
                     applyFilterTags(filter.getData());
+                    return;
                 }
             }
             addCategoryFragments();
@@ -482,8 +484,6 @@ public class TestHomeFragment extends Fragment implements ResponseListener {
         if (!orderedNames.isEmpty()) {
             pagerAdapter.notifyDataSetChanged();
         }
-        // When reached from onSuccess, addCategoryFragments runs again right after this method
-        // returns.
         addCategoryFragments();
 
     }

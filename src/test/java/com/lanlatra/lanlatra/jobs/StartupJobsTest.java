@@ -138,6 +138,8 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals("Top Price Drops", ViewUtils.keyValueMap.get("toppricedropname"));
         assertTrue(ViewUtils.storePrefixMap.containsKey("amazon"));
         waitFor("the home screen", () -> shownFragment(main) instanceof TestHomeFragment);
+        // the home was built before the config, which then adds the top price drop tab after Top Deals and Just In
+        assertEquals(2, HomeAndDealsJobsTest.tabTitles(main).indexOf("Top Price Drops"));
         // with the application's Remote Config defaults no update is forced
         assertNull(updateDialog());
         assertFalse(main.isFinishing());
