@@ -379,9 +379,8 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                                         try {
 
                                             // If the banner response arrives before onCreateView,
-                                            // the layout is inflated here into the saved
-                                            // container. Once v is set, onCreateView returns it
-                                            // and does not run initviews.
+                                            // the layout is inflated here. onCreateView then keeps
+                                            // this view and runs initviews on it.
                                             if (v == null) {
                                                 v = ((LayoutInflater) mContext
                                                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -699,7 +698,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (v != null) {
+        if (v != null && containerinflate != null) {
             // A view can have only one parent, so the reused view is detached from its old one
             // first. Adding it again while still attached throws IllegalStateException.
             ViewGroup parent = (ViewGroup) v.getParent();
@@ -707,11 +706,15 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 parent.removeView(v);
         } else {
             try {
-                v = inflater.inflate(R.layout.fragment_test_home_sub_fragment1, container, false);
+                if (v == null)
+                    v = inflater.inflate(R.layout.fragment_test_home_sub_fragment1, container, false);
                 containerinflate = container;
                 layoutInflatertesthome = inflater;
 
                 initviews();
+                // A banner that came before this view has shown the main layout already.
+                if (bannerAdapterNew != null)
+                    rlmainfragment.setVisibility(View.VISIBLE);
             } catch (InflateException e) {
                 // the view stays null when inflation fails
             }
