@@ -278,7 +278,8 @@ public class PriceDropsFragment extends Fragment implements ResponseListener,Ada
                 // further page is requested.
                 isLoadingMore = false;
 
-                if (requestedPage == loadedPage) {
+                // A page that brings no items is the last one.
+                if (currentItems.isEmpty()) {
                     isLastPage = true;
                 } else {
                     adapter.showLoader();
