@@ -114,6 +114,13 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
         return (deals == null) ? 0 : deals.size();
     }
 
+    /** A row that leaves the list stops its countdown; the next bind starts a new one. */
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder instanceof DealViewHolder && ((DealViewHolder) holder).countdownTimer != null) ((DealViewHolder) holder).countdownTimer.cancel();
+    }
+
     /**
      * While loading, the last list entry is drawn as the progress row instead of a deal. For
      * example, with 10 entries, position 9 gets type 1 and positions 0 to 8 get type 0.
@@ -226,7 +233,9 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                     // to the timer is 60,000 ms.
                                     long MIN = 1000, HRS = 60 * MIN;
                                     // The true flag marks a countdown to the deal's end.
+                                    if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
                                     countdownTimerHolder.restart(remainingMillis, HRS, this.holder.hoursLeft, true, context);
+                                    this.holder.countdownTimer = countdownTimerHolder.timer;
                                     countdownTimerHolder.timer.start();
                                 }
                             } else if (strExpiredTo == null) {
@@ -246,6 +255,7 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                     }
                                     this.holder.hoursLeft.setVisibility(View.VISIBLE);
                                     long MIN = 1000, HRS = 60 * MIN;
+                                    if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
                                     this.holder.countdownTimer = new DealCountdownTimer(remainingMillis, HRS, this.holder.hoursLeft, false, context);
                                     this.holder.countdownTimer.start();
                                 }
@@ -284,7 +294,9 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                         }
                                         this.holder.hoursLeft.setVisibility(View.VISIBLE);
                                         long MIN = 1000, HRS = 60 * MIN;
+                                        if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
                                         countdownTimerHolder.restart(remainingMillis, HRS, this.holder.hoursLeft, true, context);
+                                        this.holder.countdownTimer = countdownTimerHolder.timer;
                                         countdownTimerHolder.timer.start();
                                     }
                                 } else if (strExpiredTo == null) {
