@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.productdetail.ProductDetailFragment;
-import com.lanlatra.lanlatra.thdealappejavaclasses.CountdownTimerHolder;
 import com.lanlatra.lanlatra.thdealappejavaclasses.DealCountdownTimer;
 import com.lanlatra.lanlatra.lanlatra_b_modalVO.alldealVO.AllDealHits;
 import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
@@ -135,7 +134,6 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         // Progress rows (type 1) bind nothing.
         if (viewType == 0){
-            CountdownTimerHolder countdownTimerHolder = new CountdownTimerHolder();
             currentDeal = deals.get(position);
             // currentDeal and holder are overwritten on every bind. The click listeners therefore
             // read the deal or id from view tags, not from these fields.
@@ -234,9 +232,8 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                     long MIN = 1000, HRS = 60 * MIN;
                                     // The true flag marks a countdown to the deal's end.
                                     if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
-                                    countdownTimerHolder.restart(remainingMillis, HRS, this.holder.hoursLeft, true, context);
-                                    this.holder.countdownTimer = countdownTimerHolder.timer;
-                                    countdownTimerHolder.timer.start();
+                                    this.holder.countdownTimer = new DealCountdownTimer(remainingMillis, HRS, this.holder.hoursLeft, true, context);
+                                    this.holder.countdownTimer.start();
                                 }
                             } else if (strExpiredTo == null) {
                                 if ((now.compareTo(startTime) >= 0)) {
@@ -295,9 +292,8 @@ public class AllDealAdapter4 extends RecyclerView.Adapter {
                                         this.holder.hoursLeft.setVisibility(View.VISIBLE);
                                         long MIN = 1000, HRS = 60 * MIN;
                                         if (this.holder.countdownTimer != null) this.holder.countdownTimer.cancel();
-                                        countdownTimerHolder.restart(remainingMillis, HRS, this.holder.hoursLeft, true, context);
-                                        this.holder.countdownTimer = countdownTimerHolder.timer;
-                                        countdownTimerHolder.timer.start();
+                                        this.holder.countdownTimer = new DealCountdownTimer(remainingMillis, HRS, this.holder.hoursLeft, true, context);
+                                        this.holder.countdownTimer.start();
                                     }
                                 } else if (strExpiredTo == null) {
                                     // startTime is raw server text and now is in the input layout,

@@ -105,11 +105,6 @@ public class ApiClient {
      * own captured callback parameter; subscribeTopic takes none and tells no listener.
      */
     ResponseListener callback;
-    /**
-     * Holds the body of the last POST sent by postDiscussionRequest or postRefreshRequest. Their
-     * getBody sends each request's own data.
-     */
-    String requestBody;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences cookiePrefs;
     SharedPreferences safetyNetPrefs;
@@ -1481,7 +1476,6 @@ public class ApiClient {
             }
 
             this.callback = callback;
-            this.requestBody = data;
 
             prefsEditor = context.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE).edit();
 
@@ -2401,7 +2395,6 @@ public class ApiClient {
             }
 
             this.callback = callback;
-            this.requestBody = data;
 
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
