@@ -350,12 +350,12 @@ public class CategoryAdapter4 extends RecyclerView.Adapter implements ResponseLi
 			if (result != null && result.equalsIgnoreCase("success")) {
 				hideProgress();
 				// Any action that is not "subscribe", compared ignoring case, is treated as an
-				// unsubscribe. That deletes the cache entry by category name.
+				// unsubscribe. That deletes the cache entry by category path.
 				if (action.equalsIgnoreCase("Subscribe")) {
 					configEntity.setKey(filterType);
 					ViewUtils.database.getNotificationDao().insert(configEntity);
 				} else
-					ViewUtils.database.getNotificationDao().deleteByName(configEntity.getName());
+					ViewUtils.database.getNotificationDao().deleteByValue(configEntity.getValue());
 
 				if (action.equalsIgnoreCase("subscribe")) {
 					// Once subscribed, the row shows the remove state. After an unsubscribe it

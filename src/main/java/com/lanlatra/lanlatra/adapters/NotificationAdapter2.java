@@ -119,7 +119,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
 
     /**
      * The entity copies name and value from the last clicked row. On success, "Subscribe" inserts
-     * it into the local config table and refreshes. Any other action deletes it by name and
+     * it into the local config table and refreshes. Any other action deletes it by path and
      * removes the row. A failed result shows the server's message instead.
      */
     private void handleSubscribeResult(SubscribeViewModel anObject) {
@@ -137,7 +137,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter implements
                 if (action.equalsIgnoreCase("Subscribe")) {
                     ViewUtils.database.getNotificationDao().insert(entity);
                 } else {
-                    ViewUtils.database.getNotificationDao().deleteByName(entity.getName());
+                    ViewUtils.database.getNotificationDao().deleteByValue(entity.getValue());
                 }
                 if (action.equalsIgnoreCase("subscribe")) {
                     notifyDataSetChanged();

@@ -194,13 +194,12 @@ public class SubscribeCategoryAdapter extends RecyclerView.Adapter implements Re
             if ((result != null) && (result.equalsIgnoreCase("success"))) {
                 hideProgress();
                 // Any action other than "Subscribe" is treated as an unsubscribe. That deletes by
-                // the last path segment, so categories that share a leaf name share one
-                // deleteByName.
+                // the full path, so a category that shares its leaf name with another stays.
                 if (action.equalsIgnoreCase("Subscribe")) {
                     configEntity.setKey(filterType);
                     ViewUtils.database.getNotificationDao().insert(configEntity);
                 } else {
-                    ViewUtils.database.getNotificationDao().deleteByName(configEntity.getName());
+                    ViewUtils.database.getNotificationDao().deleteByValue(configEntity.getValue());
                 }
                 notifyDataSetChanged();
                 hideProgress();

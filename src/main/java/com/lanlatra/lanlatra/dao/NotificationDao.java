@@ -13,5 +13,5 @@ public interface NotificationDao {
 
 	void insert(ConfigEntity config);
 
-	void deleteByName(String name);
+	void deleteByValue(String value);
 }

@@ -26,7 +26,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   private final EntityInsertionAdapter<ConfigEntity> __insertionAdapterOfConfigEntity;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByValue;
 
   public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -44,10 +44,10 @@ public final class NotificationDaoImpl implements NotificationDao {
         bindText(stmt, 4, value.getKey());
       }
     };
-    this.__preparedStmtOfDeleteByName = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByValue = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM NotificationSubscribed WHERE Topicname = ?";
+        return "DELETE FROM NotificationSubscribed WHERE topicPath = ?";
       }
     };
   }
@@ -91,17 +91,17 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public void deleteByName(String name) {
+  public void deleteByValue(String value) {
     this.__db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByName.acquire();
-    bindText(_stmt, 1, name);
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByValue.acquire();
+    bindText(_stmt, 1, value);
     this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
-      this.__preparedStmtOfDeleteByName.release(_stmt);
+      this.__preparedStmtOfDeleteByValue.release(_stmt);
     }
   }
 }

@@ -2157,10 +2157,12 @@ public class ApiClient {
                     public void onErrorResponse(VolleyError volleyError) {
                         if (volleyError != null) {
                             // On a NetworkError, which includes NoConnectionError, and on a
-                            // ServerError, the checkbox and the window's not-touchable flag are
-                            // left as they are; only onError is called.
-                            if ((volleyError instanceof NetworkError || volleyError instanceof ServerError) && callback != null)
+                            // ServerError, the checkbox is unchecked and the listener's onError
+                            // runs, which gives the window its touches back.
+                            if ((volleyError instanceof NetworkError || volleyError instanceof ServerError) && callback != null) {
+                                chckbox.setChecked(false);
                                 callback.onError(volleyError);
+                            }
                             if (!(volleyError instanceof NetworkError)) {
                                 if (volleyError instanceof ServerError) {
                                     LanlaTraBaseAction.onServerError();

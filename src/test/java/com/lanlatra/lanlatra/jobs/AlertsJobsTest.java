@@ -54,6 +54,7 @@ import com.lanlatra.lanlatra.thedealappiviewutils.ViewUtils;
 import com.lanlatra.lanlatra.thedealappmfragments.LoginActivity;
 import com.lanlatra.lanlatra.thedealappmfragments.NewsFeedFragment;
 import com.lanlatra.lanlatra.thedealappmfragments.SettingsFragment;
+import com.lanlatra.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +111,7 @@ public class AlertsJobsTest extends AppTestBase {
         }
         ViewUtils.database = AppDatabase.getInstance(app);
         for (ConfigEntity row : ViewUtils.database.getNotificationDao().getAll()) {
-            ViewUtils.database.getNotificationDao().deleteByName(row.getName());
+            ViewUtils.database.getNotificationDao().deleteByValue(row.getValue());
         }
         for (AppConfigEntity row : ViewUtils.database.getNotificationDao2().getAll()) {
             ViewUtils.database.getNotificationDao2().deleteById(row.getId());
@@ -276,6 +277,7 @@ public class AlertsJobsTest extends AppTestBase {
         serverSubscription("Super", "all", 0);
         serverSubscription("Electronics>Mobiles", "all", 1);
         subscribedBefore("Mobiles", "Electronics>Mobiles", "all");
+        subscribedBefore("Mobiles", "Deals>Mobiles", "all");   // another category with the same name
         LanlaTraBaseAction main = startMain();
         View root = openDealAlerts(main).getView();
 
@@ -287,11 +289,15 @@ public class AlertsJobsTest extends AppTestBase {
         assertFalse(prefs("MyPref").getBoolean("bSwitch1", true));
         assertFalse(topics("device_id=" + DEVICE).contains("Super"));
 
-        RecyclerView list = waitForRows("subscribed categories", root, R.id.rvActiveCategory, 1);
+        RecyclerView list = waitForRows("subscribed categories", root, R.id.rvActiveCategory, 2);
         row(list, 0).findViewById(R.id.btnRemove).performClick();
-        waitFor("the category removal", () -> list.getAdapter().getItemCount() == 0);
-        assertTrue(storedPaths().isEmpty());
+        waitFor("the category removal", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Deals>Mobiles|Mobiles|all"), storedPaths());
         assertFalse(topics("user_id=1").contains("Electronics>Mobiles"));
+
+        StubServer.stop();   // the server can't be reached: the switch turned on goes off again
+        superSwitch.performClick();
+        waitFor("the failed subscription", () -> allAnswered() && !superSwitch.isChecked());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         superSwitch.performClick();

@@ -85,7 +85,7 @@ public class HomeAndDealsJobsTest extends AppTestBase {
             v.findViewById(R.id.ll_viewall_topdeals).performClick();
             waitForShown(main, AllDealFragment3.class);
         } finally {
-            ViewUtils.database.getNotificationDao().deleteByName("Smartphones");
+            ViewUtils.database.getNotificationDao().deleteByValue("Electronics>Mobiles>Smartphones");
         }
     }
 
