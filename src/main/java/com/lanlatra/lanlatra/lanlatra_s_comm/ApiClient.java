@@ -1614,11 +1614,9 @@ public class ApiClient {
                             } else {
                                 // A plain VolleyError, which parseNetworkError makes of every
                                 // non-503 error with a body, lands here. The permission_denied
-                                // case already opened login above, so login opens at most once per
-                                // error.
+                                // case already opened login above; any other shows a message.
                                 if (!error.toString().contains("permission_denied")) {
-                                    Toast.makeText(context, ViewUtils.getStringForLocale(context, R.string.ur_not_login_pls_login), Toast.LENGTH_SHORT).show();
-                                    ViewUtils.openLogin(context);
+                                    message = "Something went wrong. Please try again after sometime";
                                 }
                             }
 
@@ -1684,9 +1682,8 @@ public class ApiClient {
                     return super.parseNetworkResponse(response);
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
-            // With the timeout doubling from 15 s, a comment or vote POST can reach the server up
-            // to four times.
+            // No retries: a comment or vote POST that timed out may have reached the server.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
             LanlaTraBaseAction.addRequestToQueue(stringRequest);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

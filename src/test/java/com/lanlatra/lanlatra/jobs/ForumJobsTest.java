@@ -2,6 +2,7 @@ package com.lanlatra.lanlatra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,14 @@ public class ForumJobsTest extends AppTestBase {
 
         waitFor("the new title", () -> ProductDetailFragment.productTitleView.getText().toString().equals("Share your best Diwali sale finds"));
         assertEquals("Share your best Diwali sale finds", discussion("8").getString("title"));
+
+        rename.performClick();   // a blank title, which the server refuses as invalid: no login
+        View again = shownDialog(main, "renameDialog");
+        ((EditText) again.findViewById(R.id.edtRename)).setText(" ");
+        again.findViewById(R.id.btnRename).performClick();
+        waitFor("the refusal", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "Something went wrong. Please try again after sometime".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_error)).getText()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
