@@ -311,7 +311,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             long updatedMillis = Long.parseLong(dateString);
             java.util.Date updatedDate = new java.util.Date(updatedMillis * 1L);
-            String formattedDate = DateFormat.format("EEE, d MMM yyyy HH:mm:ss", updatedDate).toString();
+            String formattedDate = dateFormat.format(updatedDate);
             Date update = dateFormat.parse(formattedDate);
             Date currentDate = new Date();
             diffHours = TimeUnit.MILLISECONDS.toHours(currentDate.getTime() - update.getTime());
@@ -678,7 +678,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
 
                 if (productAttributes.getFeatures() != null) {
 
-                    String[] featureArray = productAttributesObjct.getFeatures();
+                    String[] featureArray = productAttributes.getFeatures();
                     if (featureArray.length == 0) {
                         featureTitleText.setVisibility(View.GONE);
                         featureText.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                 priceTrackerlist = productAttributes.getPriceTracker();
                 for (int i = 0; i < priceTrackerlist.size(); i++) {
                     if (priceTrackerlist.get(i).getSelling_price().equals("0")){
-                        priceTrackerlist.remove(i);
+                        priceTrackerlist.remove(i--);
                     }else {
                         priceValue = priceTrackerlist.get(i).getSelling_price();
                         priceSum = (int) (priceSum+Float.parseFloat(priceValue));
@@ -762,7 +762,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
                                 + "-"
                                 + productSlug;
                         Intent sendIntent = new Intent();
-                        sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
                         sendIntent.putExtra(Intent.EXTRA_TEXT, shareproduct_url);
                         startActivity(Intent.createChooser(sendIntent, "Share using"));
@@ -1053,7 +1053,7 @@ public class SearchProductFragment extends Fragment  implements ResponseListener
         final String url = ViewUtils.getResourceString(context, R.string.ADD_WISH_LIST_URL);
         JSONArray jsonArray = new JSONArray();
         try {
-            wishListJsonObject.put("userId", "40");
+            wishListJsonObject.put("userId", context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("User_id", "40"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -227,6 +228,7 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(SERVER + "/p/1001-samsung-galaxy-m14-5g-blue-128-gb-", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -296,6 +298,11 @@ public class SearchAndProductJobsTest extends SearchAndProductTestBase {
         heart.performClick();
         waitFor("the second answer", () -> "Already in your wish list".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(serverGet("/api/wishlist?userId=40"), "\"tid\""));
+
+        main.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("User_id", "1").commit();   // a member signed in
+        heart.performClick();
+        waitFor("the member's answer", () -> "Inserted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverGet("/api/wishlist?userId=1").contains("\"tid\":\"1001\""));
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -158,8 +159,15 @@ public class SearchAndProductRulesTest extends SearchAndProductTestBase {
     public void priceOlderThanTwoDaysIsRefreshedWhenThePageOpens() {
         LanlaTraBaseAction main = startMain();
         int before = count(serverGet("/api/products/detail?id=1008"), "selling_price");
-        View page = openProduct(main, "iphone", 0);   // its price is 100 hours old
-        waitFor("the refreshed price", () -> count(serverGet("/api/products/detail?id=1008"), "selling_price") == before + 1);
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a device whose day and month names are not English
+        View page;
+        try {
+            page = openProduct(main, "iphone", 0);   // its price is 100 hours old
+            waitFor("the refreshed price", () -> count(serverGet("/api/products/detail?id=1008"), "selling_price") == before + 1);
+        } finally {
+            Locale.setDefault(english);
+        }
         waitFor("the page's answer", () -> page.findViewById(R.id.refreshLoader).getVisibility() == View.GONE);
         assertEquals(View.GONE, page.findViewById(R.id.tvRefreshPrice).getVisibility());
         assertTrue(text(page, R.id.tvRefresh).startsWith("as of "));
