@@ -22,7 +22,8 @@ public interface MenuDao {
 	void insert(MenuItemEntity item);
 
 	void update(int id, String title, String icon, String type, String subtype, String target, String enabled,
-			Integer position, String showInSideMenu, String showInBottomBar, String appId);
+			Integer position, String showInSideMenu, String showInBottomBar, String showBadge, String badgeColor,
+			String badgeText, String loginRequired, String hideMenuBar, String appId);
 
 	void deleteAll();
 }

@@ -65,7 +65,7 @@ public final class MenuDaoImpl implements MenuDao {
     this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE Menu SET title = ?, icon = ?, type = ?, subtype = ?, target = ?, enabled = ?, position = ?, showInSideMenu = ?, showInBottomBar = ?, UpdatedDate = ? WHERE id = ?";
+        return "UPDATE Menu SET title = ?, icon = ?, type = ?, subtype = ?, target = ?, enabled = ?, position = ?, showInSideMenu = ?, showInBottomBar = ?, showBadge = ?, badgeColor = ?, badgeText = ?, loginRequired = ?, hideMenuBar = ?, UpdatedDate = ? WHERE id = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -173,7 +173,8 @@ public final class MenuDaoImpl implements MenuDao {
 
   @Override
   public void update(int id, String title, String icon, String type, String subtype, String target, String enabled,
-      Integer position, String showInSideMenu, String showInBottomBar, String appId) {
+      Integer position, String showInSideMenu, String showInBottomBar, String showBadge, String badgeColor, String badgeText,
+      String loginRequired, String hideMenuBar, String appId) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdate.acquire();
     bindText(_stmt, 1, title);
@@ -189,8 +190,13 @@ public final class MenuDaoImpl implements MenuDao {
     }
     bindText(_stmt, 8, showInSideMenu);
     bindText(_stmt, 9, showInBottomBar);
-    bindText(_stmt, 10, appId);
-    _stmt.bindLong(11, id);
+    bindText(_stmt, 10, showBadge);
+    bindText(_stmt, 11, badgeColor);
+    bindText(_stmt, 12, badgeText);
+    bindText(_stmt, 13, loginRequired);
+    bindText(_stmt, 14, hideMenuBar);
+    bindText(_stmt, 15, appId);
+    _stmt.bindLong(16, id);
     this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -210,9 +210,7 @@ public class DataSync {
             if(ViewUtils.appDatabase.getMenuDao().countById(menuItemEntity.getId()) == 0){
                 ViewUtils.appDatabase.getMenuDao().insert(menuItemEntity);
             }else{
-                // Only ten fields are passed here. Badge, login and menu-bar values reach the
-                // table only when the row is inserted.
-                ViewUtils.appDatabase.getMenuDao().update(menuItemEntity.getId(),menuItemEntity.getTitle(),menuItemEntity.getIcon(),menuItemEntity.getType(),menuItemEntity.getSubtype(),menuItemEntity.getTarget(),menuItemEntity.getEnabled(),menuItemEntity.getPosition(),menuItemEntity.getShowInSideMenu(),menuItemEntity.getShowInBottomBar(), appId);
+                ViewUtils.appDatabase.getMenuDao().update(menuItemEntity.getId(),menuItemEntity.getTitle(),menuItemEntity.getIcon(),menuItemEntity.getType(),menuItemEntity.getSubtype(),menuItemEntity.getTarget(),menuItemEntity.getEnabled(),menuItemEntity.getPosition(),menuItemEntity.getShowInSideMenu(),menuItemEntity.getShowInBottomBar(),menuItemEntity.getShowBadge(),menuItemEntity.getBadgeColor(),menuItemEntity.getBadgeText(),menuItemEntity.getLoginRequired(),menuItemEntity.getHideMenuBar(), appId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -112,14 +112,14 @@ public class DatabaseTest {
         DataSync.saveMenuItems(menuItem(107, "Forum", true, true, false));
         DataSync.saveMenuItems(menuItem(110, "Hidden", false, true, true));
         DataSync.saveMenuItems(menuItem(111, "Bar only", true, false, true));
-        DataSync.saveMenuItems(menuItem(107, "Community", true, true, false));
+        DataSync.saveMenuItems(menuItem(107, "Community", true, true, false).put("badgeText", "HOT"));
         DataSync.refreshCache();
 
         assertEquals(List.of(103, 111), ids(ViewUtils.wishListView));
         assertEquals(List.of(103, 107), ids(ViewUtils.wishListView2));
         assertEquals(4, db.getMenuDao().getAll().size());
         assertEquals("Community", ViewUtils.wishListView2.get(1).getTitle());
-        assertEquals("NEW", ViewUtils.wishListView2.get(1).getBadgeText());
+        assertEquals("HOT", ViewUtils.wishListView2.get(1).getBadgeText());
         assertEquals(Integer.valueOf(3), ViewUtils.wishListView.get(0).getPosition());
         assertEquals("true", ViewUtils.menuEnabledMap.get(111));
     }
