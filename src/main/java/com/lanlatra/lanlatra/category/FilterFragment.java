@@ -47,19 +47,15 @@ public class FilterFragment extends Fragment implements ResponseListener, View.O
 
     private Button applyButton, resetButton, categoryButton, storeButton,
             priceButton, discountButton, brandButton;
-    /**
-     * These views are static, so every instance writes the same slots in initViews, and the most
-     * recently built fragment holds them.
-     */
-    public static ProgressBar progressBar;
-    public static RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
     private View rootView;
     public ImageView greaterThanIcon;
-    public static LinearLayout bottomPanel;
+    public LinearLayout bottomPanel;
     public EditText minPriceEdit, maxPriceEdit, minDiscountEdit, maxDiscountEdit;
-    public static FrameLayout mainContainer;
+    public FrameLayout mainContainer;
     private TextView selectedCategoryText, dismissText;
-    public static RelativeLayout selectedCategoryLayout, priceSeekBarLayout, discountSeekBarLayout, searchLayout;
+    public RelativeLayout selectedCategoryLayout, priceSeekBarLayout, discountSeekBarLayout, searchLayout;
     private RangeSeekBar priceRangeBar, discountRangeBar;
     private LinearLayoutManager layoutManager;
     private FilterAdapter2 adapter;
