@@ -50,11 +50,10 @@ import org.json.JSONObject;
 public class DealsAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
-     * Static, so every instance shares it. Each constructor call replaces it with a new empty
-     * list, and addDeal, clearDeals and ViewUtils.addToWishList all work on whichever list was
-     * created last.
+     * Each instance has its own list, which the constructor starts empty. addDeal, clearDeals and
+     * ViewUtils.addToWishList work on it.
      */
-    public static ArrayList<AllDealHits> deals;
+    public ArrayList<AllDealHits> deals;
     /**
      * Static and rebuilt on every card tap, so it holds the arguments of the most recent detail
      * screen opened from any instance.

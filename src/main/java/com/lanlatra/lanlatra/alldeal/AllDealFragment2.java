@@ -382,13 +382,13 @@ public class AllDealFragment2 extends Fragment implements ResponseListener, View
     }
 
     /**
-     * DealsAdapter.deals is static and cleared directly. The refresh spinner stops as soon as
+     * The adapter's deals are cleared directly. The refresh spinner stops as soon as
      * loadDeals returns, not in onResponse.
      */
     private void refreshDeals() {
         firstLoad = true;
         loadingMore = false;
-        DealsAdapter.deals.clear();
+        adapter.deals.clear();
         recyclerView.setVisibility(View.GONE);
         loadDeals();
         refreshLayout.setRefreshing(false);

@@ -562,8 +562,8 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
         String filter;
         String extension_url;
         dealCount = 0;
-        // The tag query set here survives only when dynamicCategory is true and category is null.
-        // The default branch and the final else branch always reassign queryUrl.
+        // The tag query set here survives when dynamicCategory is true and category is null, and
+        // the final else branch adds a named tag back. The default branch always reassigns queryUrl.
         if(tagFilter){
             defaultFilter = false;
             queryUrl = "tag="+Uri.encode(tagName);
@@ -617,6 +617,9 @@ public class AllDealFragment3 extends Fragment implements ResponseListener, View
             } else {
                 filter = "categories=category";
                 queryUrl = filter;
+            }
+            if (tagFilter && tagName != null) {   // a dynamic category sets tagFilter without a name
+                queryUrl = queryUrl + "&tag=" + Uri.encode(tagName);
             }
             // The label shows the last segment of a ">" path, while the query sends the full path
             // encoded. For example, "Home>Kitchen" is labelled "KITCHEN".

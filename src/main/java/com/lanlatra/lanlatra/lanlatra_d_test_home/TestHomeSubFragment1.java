@@ -748,8 +748,8 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
     /**
      * Reads a JSON array of notices from the "notice" config entry. Every entry either shows or
      * hides the bar, so the last entry in the array decides. For example, an active TopDeals
-     * notice at position "1" followed by any other entry ends with the bar hidden. Malformed JSON
-     * leaves the array empty and the bar unchanged.
+     * notice at position "1" followed by any other entry ends with the bar hidden. Malformed JSON,
+     * or an empty entry that Gson reads as null, leaves the bar unchanged.
      */
     public void setNotice() {
         // Notice set here:
@@ -764,7 +764,7 @@ public class TestHomeSubFragment1 extends Fragment implements  Serializable{
                 e.printStackTrace();
             }
 
-            if (noticeArray.length > 0) {
+            if (noticeArray != null && noticeArray.length > 0) {
                 try {
                     for (int i = 0; i < noticeArray.length; i++) {
                         String noticeText = noticeArray[i].noticeText;

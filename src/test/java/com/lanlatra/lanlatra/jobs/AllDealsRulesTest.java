@@ -64,6 +64,13 @@ public class AllDealsRulesTest extends AppTestBase {
     }
 
     @Test
+    public void aTagListsTheDealsThatCarryIt() {
+        LanlaTraBaseAction.showAllDealsFragment("tag=super-deals", 0);
+        waitForList(main, AllDealFragment3.class, HP, SAMSUNG);
+        assertTrue(lastDealsRequest(), lastDealsRequest().contains("&tag=super-deals"));
+    }
+
+    @Test
     public void hottestSortOrdersByHotnessAndRelevanceRestoresTheOrder() {
         View all = openAllDeals(main);
         Spinner sort = all.findViewById(R.id.spinnerSort);

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanlatra.lanlatra.AppTestBase;
 import com.lanlatra.lanlatra.R;
 import com.lanlatra.lanlatra.adapters.DealListAdapter;
+import com.lanlatra.lanlatra.adapters.DealsAdapter;
 import com.lanlatra.lanlatra.adapters.PriceDropAdapter;
 import com.lanlatra.lanlatra.adapters.PriceDropsAdapter;
 import com.lanlatra.lanlatra.adapters.SimilarDealAdapter;
@@ -77,6 +78,10 @@ public class HomeAndDealsJobsTest extends AppTestBase {
             assertTrue(visibleTexts(v.findViewById(R.id.recyclerviewbanner)).contains(SAMSUNG.toUpperCase()));
             assertEquals("Festive sale week: prices are checked every hour", ((TextView) v.findViewById(R.id.tvNotice)).getText().toString());
             assertTrue(v.findViewById(R.id.rl_notice).isShown());
+            String notice = ViewUtils.storeSuffixes.put("notice", "");   // a config whose notice is empty leaves the bar
+            waitForShown(main, TestHomeSubFragment1.class).setNotice();
+            ViewUtils.storeSuffixes.put("notice", notice);
+            assertTrue(v.findViewById(R.id.rl_notice).isShown());
             List<String> chips = visibleTexts(v.findViewById(R.id.rvNoti));
             assertTrue(chips.toString(), chips.containsAll(Arrays.asList("Smartphones", "In Electronics")));
             assertEquals(View.GONE, v.findViewById(R.id.tvSubCatFirst).getVisibility());
@@ -117,7 +122,10 @@ public class HomeAndDealsJobsTest extends AppTestBase {
         PriceDropsAdapter topDrops = new PriceDropsAdapter(main, false, fm);
         topDrops.addItem(new PriceDropsData());
         new PriceDropsAdapter(main, false, fm);
-        assertEquals(Arrays.asList(1, 1, 1, 1), Arrays.asList(searchDeals.getItemCount(), justIn.getItemCount(), drops.getItemCount(), topDrops.getItemCount()));
+        DealsAdapter categoryDeals = new DealsAdapter(main, null, null, fm, main);
+        categoryDeals.addDeal(new AllDealHits());
+        new DealsAdapter(main, null, null, fm, main);
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1), Arrays.asList(searchDeals.getItemCount(), justIn.getItemCount(), drops.getItemCount(), topDrops.getItemCount(), categoryDeals.getItemCount()));
     }
 
     @Test
