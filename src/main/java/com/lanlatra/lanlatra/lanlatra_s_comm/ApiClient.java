@@ -100,11 +100,6 @@ import org.json.JSONObject;
  */
 public class ApiClient {
     private static ApiClient instance;
-    /**
-     * Holds the listener of the most recent call that stored one. The listeners below use their
-     * own captured callback parameter; subscribeTopic takes none and tells no listener.
-     */
-    ResponseListener callback;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences cookiePrefs;
     SharedPreferences safetyNetPrefs;
@@ -130,8 +125,6 @@ public class ApiClient {
                 Log.d("inv url productdetails", url);
                 return;
             }
-
-            this.callback = callback;
 
             final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -424,8 +417,6 @@ public class ApiClient {
                 Log.d("inv url productdetails", url);
                 return;
             }
-
-            this.callback = callback;
 
             final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
@@ -823,8 +814,6 @@ public class ApiClient {
                 return;
             }
 
-            this.callback = callback;
-
             final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -920,8 +909,6 @@ public class ApiClient {
                 Log.d("inv url productdetails", url);
                 return;
             }
-
-            this.callback = callback;
 
             final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
@@ -1033,7 +1020,6 @@ public class ApiClient {
     public void getDiscussionData(final Context context, final int mRequestId, String url, final ResponseListener callback) {
         try {
             if (ViewUtils.isValidUrl(url)) {
-                this.callback = callback;
 
                 final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,
                         null, new Response.Listener<JSONObject>() {
@@ -1172,7 +1158,6 @@ public class ApiClient {
     public void getUpdatedDealData(final Context context, final int mRequestId, String url, final ResponseListener callback) {
         try {
             if (ViewUtils.isValidUrl(url)) {
-                this.callback = callback;
 
                 final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,
                         null, new Response.Listener<JSONObject>() {
@@ -1290,7 +1275,6 @@ public class ApiClient {
                 return;
             }
 
-            this.callback = callback;
             prefsEditor = context.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE).edit();
             // params must be non-null. Each entry becomes a string field of the JSON body, which
             // is what Volley sends for this request.
@@ -1474,8 +1458,6 @@ public class ApiClient {
                 Log.d("inv url productdetails", url);
                 return;
             }
-
-            this.callback = callback;
 
             prefsEditor = context.getSharedPreferences("CookieLogin", Context.MODE_PRIVATE).edit();
 
@@ -1702,8 +1684,6 @@ public class ApiClient {
                 return;
             }
 
-            this.callback = callback;
-
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -1802,7 +1782,6 @@ public class ApiClient {
     public void getAppConfig(final Context context, int requestId, String url, final ResponseListener callback) {
         try {
             if (ViewUtils.isValidUrl(url)) {
-                this.callback = callback;
 
                 JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
                         url, null, new Response.Listener<JSONObject>() {
@@ -2114,7 +2093,6 @@ public class ApiClient {
 
         try {
             if (ViewUtils.isValidUrl(url)) {
-                this.callback = callback;
                 JsonObjectRequest stringRequest = new JsonObjectRequest(url, jsonRequest,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -2262,7 +2240,6 @@ public class ApiClient {
 
         try {
             if (ViewUtils.isValidUrl(url)) {
-                this.callback = callback;
                 JsonObjectRequest stringRequest = new JsonObjectRequest(url, jsonRequest,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -2392,8 +2369,6 @@ public class ApiClient {
                 Log.d("inv url productdetails", url);
                 return;
             }
-
-            this.callback = callback;
 
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
